@@ -1,0 +1,65 @@
+package com.lc.room.common.http.request;
+
+import f.d0;
+import f.x;
+
+import g.a0;
+import g.n;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Body over one slice of a file, starting at offset and covering at most contentLength bytes. The
+ * stream opened here is closed once r finishes.
+ */
+public class FileRangeBody extends d0 {
+
+  private InputStream inputStream;
+  private x contentType;
+  private long contentLength;
+
+  public FileRangeBody(x contentType, File file, long offset, long contentLength) {
+    try {
+      // Capped by what remains after offset, e.g. a 1000-byte file, offset 800 and a request of
+      // 500 give 200.
+      this.contentLength = Math.min(file.length() - offset, contentLength);
+      this.contentType = contentType;
+      InputStream is = new FileInputStream(file);
+
+      long skipped;
+      // skip may move fewer bytes than asked, so it repeats until the whole offset is consumed.
+      while (offset > 0) {
+        skipped = is.skip(offset);
+        if (skipped == -1) {
+          throw new RuntimeException(file + ": " + "unexpected EOF");
+        }
+        offset -= skipped;
+      }
+      inputStream = is;
+    } catch (Exception e) {
+      throw new RuntimeException(file + e.getMessage());
+    }
+  }
+
+  @Override
+  public long a() throws IOException {
+    return contentLength;
+  }
+
+  @Override
+  public x b() {
+    return contentType;
+  }
+
+  @Override
+  public void r(n sink) throws IOException {
+    try {
+      sink.v(a0.m(inputStream), contentLength);
+    } finally {
+      inputStream.close();
+    }
+  }
+}
