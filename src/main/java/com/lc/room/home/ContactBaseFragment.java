@@ -60,7 +60,7 @@ public abstract class ContactBaseFragment extends BaseFragment {
         intentFilter.addAction(ACTION_SEARCH);
         // Registered on the host activity as not exported, so only broadcasts sent from inside the
         // app arrive. It must be unregistered on the same activity in onDestroy.
-        ContextCompat.registerReceiver(activity,receiver,intentFilter,ContextCompat.RECEIVER_NOT_EXPORTED);
+        activity.registerReceiver(receiver,intentFilter,Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

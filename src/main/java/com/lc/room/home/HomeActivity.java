@@ -117,9 +117,9 @@ public class HomeActivity extends HomeParentActivity implements View.OnClickList
             this.meetState = intent.getIntExtra(KEY_MEET_STATE, 0);
         }
         initPagesAndRoute();
-        // Paired with removeCallback in onDestroy. The handlers dereference joinFragment and
+        // Paired with removeListener in onDestroy. The handlers dereference joinFragment and
         // contactFragment, which exist by this point.
-        HxClient.getInstance().addCallback(this);
+        HxClient.getInstance().addListener(this);
         selectTab(0);
     }
 
@@ -151,7 +151,7 @@ public class HomeActivity extends HomeParentActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        HxClient.getInstance().removeCallback(this);
+        HxClient.getInstance().removeListener(this);
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import androidx.core.content.ContextCompat;
 
 import com.lc.room.R;
-import com.lc.room.util.NetworkWatcher;
 import com.lc.room.base.BaseActivity;
 import com.lc.room.base.util.Navigator;
 import com.lc.room.base.util.TextFormatter;
@@ -26,11 +25,11 @@ import com.lc.room.update.UpdateManager;
  * Base for home screens. It registers a session broadcast receiver, network listeners and an
  * update check in onCreate and releases them in onDestroy.
  */
-public class HomeParentActivity extends BaseActivity implements NetworkManager.NetworkListener, NetworkWatcher.NetworkWatcherListener {
+public class HomeParentActivity extends BaseActivity implements NetworkManager.NetworkListener {
 
     private SessionReceiver sessionReceiver;
     private boolean sessionDialogShowing;
-    private NetworkWatcher networkWatcher;
+    private NetworkManager networkWatcher;
 
     //Release receiver to receive ACTION_SESSION
     private void unregisterSessionReceiver() {
@@ -49,7 +48,7 @@ public class HomeParentActivity extends BaseActivity implements NetworkManager.N
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.lc.room.ACTION_SESSION");
         // Not exported, so only broadcasts sent from within this app reach the receiver.
-        ContextCompat.registerReceiver(this, sessionReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(sessionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private class SessionReceiver extends BroadcastReceiver {
@@ -101,8 +100,8 @@ public class HomeParentActivity extends BaseActivity implements NetworkManager.N
         registerSessionReceiver();
         NetworkManager.getInstance(context).addListener(this);
         UpdateManager.getInstance().checkUpdate(this, true, null);
-        this.networkWatcher = new NetworkWatcher(context);
-        this.networkWatcher.register(this);
+        this.networkWatcher = NetworkManager.getInstance(context);
+        this.networkWatcher.addListener(this);
     }
 
     @Override
@@ -116,10 +115,9 @@ public class HomeParentActivity extends BaseActivity implements NetworkManager.N
         unregisterSessionReceiver();
         NetworkManager.getInstance(context).removeListener(this);
         // networkWatcher is created in onCreate, so it is non-null here only if onCreate ran.
-        this.networkWatcher.unregister();
+        this.networkWatcher.removeListener(this);
     }
 
-    @Override
     public void onEventIgnored(final int eventID) {
     }
 }

@@ -39,7 +39,7 @@ import com.lc.room.transfer.socket.entity.HxInfo;
 import com.lc.room.transfer.socket.entity.HxNotifyInfo;
 import com.lc.room.transfer.socket.entity.HxResponseInfo;
 
-import keyboard.util.KeyboardUtils;
+import com.lc.room.util.KeyboardUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.lc.room.base.util.Navigator;
 import com.lc.room.base.view.dialog.CodeExplainDialog;
 import com.lc.room.common.http.callback.HttpCallback2;
 import com.lc.room.common.manager.ActivityStack;
-import com.lc.room.meeting.MeetingClient;
+import com.lc.room.meeting.HxClient;
 import com.lc.room.meeting.notify.SocketCallback;
 import com.lc.room.meeting.notify.event.AppStatusType;
 import com.lc.room.meeting.notify.event.CommandType;
@@ -114,13 +114,13 @@ public class CodeActivity extends BaseActivity implements SocketCallback {
 
     private void initCodeInput() {
         // Registered before connect so the replies to that connect reach onResponse.
-        MeetingClient.getInstance().addSocketCallback(this);
+        HxClient.getInstance().addListener(this);
 
         pairingCode = RoomPreferences.getInstance(context).getPairingCode();
         // A stored code with a non-empty IP reconnects at once, with no typing.
         if (pairingCode != null && !TextUtils.isEmpty(pairingCode.getIp())) {
             showLoading(R.string.cm_connecting);
-            MeetingClient.getInstance().connect(pairingCode);
+            HxClient.getInstance().connect(pairingCode);
         }
 
         codeViews.add(codeTv1);
@@ -182,13 +182,13 @@ public class CodeActivity extends BaseActivity implements SocketCallback {
      * dismisses loading.
      */
     private void submitPairingCode(String code) {
-        MeetingClient.getInstance().getClientHelper().queryPairingCode(code, new HttpCallback2<PairingCode>(activity) {
+        HxClient.getInstance().getClientHelper().queryPairingCode(code, new HttpCallback2<PairingCode>(activity) {
             @Override
             public void onSuccess(PairingCode pairingCode) {
                 if (pairingCode != null) {
                     CodeActivity.this.pairingCode = pairingCode;
                     RoomPreferences.getInstance(activity).savePairingCode(CodeActivity.this.pairingCode);
-                    MeetingClient.getInstance().connect(CodeActivity.this.pairingCode);
+                    HxClient.getInstance().connect(CodeActivity.this.pairingCode);
                 } else {
                     errorText.setText(R.string.log_code_error);
                     hideEdit.requestFocus();
@@ -296,7 +296,7 @@ public class CodeActivity extends BaseActivity implements SocketCallback {
     protected void onDestroy() {
         super.onDestroy();
         // Stops socket callbacks reaching this activity after it is destroyed.
-        MeetingClient.getInstance().removeSocketCallback(this);
+        HxClient.getInstance().removeListener(this);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements SocketCallback {
 	private void initViews() {
 		// Registered here and removed in onDestroy. onNotify only receives login results while
 		// this registration is active.
-		HxClient.getInstance().registerCallback(this);
+		HxClient.getInstance().addListener(this);
 		pswEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		usernameEdit.addTextChangedListener(usernameWatcher);
 		pswEdit.addTextChangedListener(pswWatcher);
@@ -345,7 +345,7 @@ public class LoginActivity extends BaseActivity implements SocketCallback {
 	@Override protected void onDestroy() {
 		super.onDestroy();
 		// After this, HxClient notifications no longer reach this destroyed screen.
-		HxClient.getInstance().unregisterCallback(this);
+		HxClient.getInstance().removeListener(this);
 		usernameEdit.removeTextChangedListener(usernameWatcher);
 		pswEdit.removeTextChangedListener(pswWatcher);
 		dismissLoading();

@@ -114,14 +114,14 @@ public class LoginErrorActivity extends BaseActivity implements SocketCallback {
         ButterKnife.bind(this);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or
         // HxClient keeps calling back into a finished activity.
-        HxClient.getInstance().registerCallback(this);
+        HxClient.getInstance().addListener(this);
         updateInfoViews();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HxClient.getInstance().unregisterCallback(this);
+        HxClient.getInstance().removeListener(this);
         ActivityStack.finishAllExceptTop();
     }
 

@@ -113,7 +113,7 @@ public class WelcomeActivity extends Activity {
                 if (granted) {
                     countDownTimer.start();
                 } else {
-                    new AlertDialog.Builder(this)
+                    new AlertDialog.AlertBuilder(this)
                             .setTitle(R.string.cm_perssion_fail)
                             .setGravity(Gravity.LEFT)
                             .setMessage(R.string.log_remind_smpt)

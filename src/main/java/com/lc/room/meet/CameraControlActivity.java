@@ -96,6 +96,7 @@ public class CameraControlActivity extends WindowActivity implements SocketCallb
                 break;
         }
         if (!TextUtils.isEmpty(command)) {
+            HxClient.getInstance().controlCamera(command);
         }
     }
 
@@ -170,9 +171,9 @@ public class CameraControlActivity extends WindowActivity implements SocketCallb
         closeImage.setVisibility(View.INVISIBLE);
         finishText.setVisibility(View.VISIBLE);
         titleText.setText(R.string.mt_control_camera_titie_and_param);
-        // Paired with unregisterCallback in onDestroy. onNotify touches views, so this must run
+        // Paired with removeListener in onDestroy. onNotify touches views, so this must run
         // after binding.
-        HxClient.getInstance().registerCallback(this);
+        HxClient.getInstance().addListener(this);
         cameraSettings = MeetingManager.getInstance().getDeviceState();
         mirrorBtn.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // The mirror flag is sent as "1" for on and "0" for off, the same strings updateViews
@@ -221,7 +222,7 @@ public class CameraControlActivity extends WindowActivity implements SocketCallb
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with registerCallback in initViews.
-        HxClient.getInstance().unregisterCallback(this);
+        // Pairs with addListener in initViews.
+        HxClient.getInstance().removeListener(this);
     }
 }

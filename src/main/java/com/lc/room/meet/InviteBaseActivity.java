@@ -65,7 +65,7 @@ public abstract class InviteBaseActivity extends WindowActivity {
         filter.addAction(ACTION_INVITE_CHANGE);
         filter.addAction(ACTION_INVITE_SEARCH);
         // Not exported, so broadcasts from other apps are not delivered here.
-        ContextCompat.registerReceiver(this, changeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(changeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

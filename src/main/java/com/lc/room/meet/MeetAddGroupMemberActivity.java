@@ -300,7 +300,7 @@ public class MeetAddGroupMemberActivity extends WindowActivity implements Socket
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_MEMBER_CHANGE);
-        ContextCompat.registerReceiver(this, memberReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(memberReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -366,7 +366,7 @@ public class MeetAddGroupMemberActivity extends WindowActivity implements Socket
         hxGroupInfo.setUid(selectedMembers);
         hxGroupInfoList.add(hxGroupInfo);
         if (hxGroupInfoList.size() > 0) {
-            HxClient.getInstance().setGroupMembers(hxGroupInfoList);
+            HxClient.getInstance().addGroupUser(hxGroupInfoList);
             finish();
         }
     }

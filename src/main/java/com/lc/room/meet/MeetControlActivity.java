@@ -147,9 +147,9 @@ public class MeetControlActivity extends BaseActivity implements SocketCallback 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This is the counterpart of addCallback in initView. It stops notifications from reaching
+        // This is the counterpart of addListener in initView. It stops notifications from reaching
         // this activity's views after destroy.
-        HxClient.getInstance().removeCallback(this);
+        HxClient.getInstance().removeListener(this);
         MeetingManager.getInstance().resetMeetingState();
     }
 
@@ -211,7 +211,7 @@ public class MeetControlActivity extends BaseActivity implements SocketCallback 
     private void initView() {
         // The callback must be registered before getLiveMeetingSpkStatus is called further down,
         // or the reply to that request would not reach onResponse.
-        HxClient.getInstance().addCallback(this);
+        HxClient.getInstance().addListener(this);
         // deviceState is read once. The SPEAKER_INFO and CAMERA_INFO handlers later read this same
         // reference rather than fetching it again.
         deviceState = MeetingManager.getInstance().getDeviceState();
@@ -318,7 +318,7 @@ public class MeetControlActivity extends BaseActivity implements SocketCallback 
                 .setRightText(R.string.cm_ok, (dialog, which) -> {
                     // Code "2" pauses the recording named by name, which is recordType at the time
                     // the menu was built.
-                    HxClient.getInstance().controlRecord("2", name);
+                    HxClient.getInstance().record("2", name);
                 }).show();
     }
 
@@ -336,7 +336,7 @@ public class MeetControlActivity extends BaseActivity implements SocketCallback 
                 .setRightText(R.string.cm_ok, (dialog, which) -> {
 
                     // Code "3" resumes the recording.
-                    HxClient.getInstance().controlRecord("3", name);
+                    HxClient.getInstance().record("3", name);
                 }).show();
     }
 
@@ -350,7 +350,7 @@ public class MeetControlActivity extends BaseActivity implements SocketCallback 
                 .setTitle(R.string.cm_dialog_title)
                 .setMessage(R.string.mt_record_is_stop)
                 .setLeftText(R.string.cm_cancel, null)
-                .setRightText(R.string.cm_ok, (dialog, which) -> HxClient.getInstance().controlRecord("0", name)).show();
+                .setRightText(R.string.cm_ok, (dialog, which) -> HxClient.getInstance().record("0", name)).show();
     }
 
     /**
@@ -465,12 +465,12 @@ public class MeetControlActivity extends BaseActivity implements SocketCallback 
      * 判断自己是否可以共享屏幕
      */
     private void updateShareEnabled() {
-        // The host can always share. Other members are blocked only when getCallbackUrl returns
+        // The host can always share. Other members are blocked only when getMeetingInfo returns
         // exactly "0". A null or empty value leaves sharing enabled.
         if (hostMember != null && hostMember.getIsmyself().equals("1")) {
             shareImage.setEnabled(true);
         } else {
-            String canShare = MeetingManager.getInstance().getCallbackUrl();
+            String canShare = MeetingManager.getInstance().getMeetingInfo();
             if (!TextUtils.isEmpty(canShare) && canShare.equals("0")) {
                 shareImage.setEnabled(false);
             } else {
@@ -490,7 +490,7 @@ public class MeetControlActivity extends BaseActivity implements SocketCallback 
             });
         }
         builder.setLeaveListener((dialog, which) -> {
-            HxClient.getInstance().leaveMeeting(meetInfo.getConfid());
+            HxClient.getInstance().leave(meetInfo.getConfid());
         });
         builder.show();
     }
@@ -619,8 +619,8 @@ public class MeetControlActivity extends BaseActivity implements SocketCallback 
         dialogBuilder
                 .setTitle(R.string.mt_relieve_mute)
                 .setMessage(R.string.mt_host_ask_use_mic)
-                .setLeftText(R.string.mt_keep_mute, (dialog, which) -> HxClient.getInstance().replyUnmuteRequest("0"))
-                .setRightText(R.string.mt_relieve_mute, (dialog, which) -> HxClient.getInstance().replyUnmuteRequest("1"));
+                .setLeftText(R.string.mt_keep_mute, (dialog, which) -> HxClient.getInstance().hostAskUnmute("0"))
+                .setRightText(R.string.mt_relieve_mute, (dialog, which) -> HxClient.getInstance().hostAskUnmute("1"));
         if (isCreate) {
             dialog = dialogBuilder.show();
         } else {
@@ -638,8 +638,8 @@ public class MeetControlActivity extends BaseActivity implements SocketCallback 
         dialogBuilder
                 .setTitle(R.string.mt_open_camera)
                 .setMessage(R.string.mt_host_ask_open_camera)
-                .setLeftText(R.string.mt_keep_close_camera, (dialog, which) -> HxClient.getInstance().replyOpenVideoRequest("0"))
-                .setRightText(R.string.mt_open_camera, (dialog, which) -> HxClient.getInstance().replyOpenVideoRequest("1"));
+                .setLeftText(R.string.mt_keep_close_camera, (dialog, which) -> HxClient.getInstance().hostAskOpenVideo("0"))
+                .setRightText(R.string.mt_open_camera, (dialog, which) -> HxClient.getInstance().hostAskOpenVideo("1"));
         if (isCreate) {
             dialog = dialogBuilder.show();
         } else {
@@ -953,7 +953,9 @@ public class MeetControlActivity extends BaseActivity implements SocketCallback 
                             String audioConnectStatus = MeetingManager.getInstance().getSelfMember().getIsaudiomuted();
                             HxClient.getInstance().mute(audioConnectStatus.equals("2") ? "2" : "3");
                         } else if (data.getType().equals("2")) {
-                            openMeetSettings();
+                            Bundle audioBundle = new Bundle();
+                            audioBundle.putString(AudioOptionActivity.KEY_CONFID, meetInfo.getConfid());
+                            Navigator.startActivityWithBundle(activity, AudioOptionActivity.class, audioBundle);
                         }
                     });
                     pop.show(view);

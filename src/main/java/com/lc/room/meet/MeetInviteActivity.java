@@ -191,7 +191,7 @@ public class MeetInviteActivity extends InviteBaseActivity implements SocketCall
      */
     @Override protected void onDestroy() {
         super.onDestroy();
-        HxClient.getInstance().unregisterSocketCallback(this);
+        HxClient.getInstance().removeListener(this);
 
         numEdit.removeTextChangedListener(numTextWatcher);
 
@@ -411,7 +411,7 @@ public class MeetInviteActivity extends InviteBaseActivity implements SocketCall
     }
 
     private void initViews() {
-        HxClient.getInstance().registerSocketCallback(this);
+        HxClient.getInstance().addListener(this);
         groupImage.setVisibility(View.INVISIBLE);
         searchImage.setVisibility(View.VISIBLE);
         searchImage.setBackground(getDrawable(R.drawable.cm_ic_search));

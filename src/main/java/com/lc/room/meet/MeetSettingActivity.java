@@ -142,7 +142,7 @@ public class MeetSettingActivity extends WindowActivity implements SocketCallbac
         titleText.setText(R.string.hm_setting);
 
         // 注册Socket回调
-        HxClient.getInstance().registerCallback(this);
+        HxClient.getInstance().addListener(this);
 
         // 初始化Fragment列表（只在第一次初始化）
         if (fragments.size() == 0) {
@@ -308,7 +308,7 @@ public class MeetSettingActivity extends WindowActivity implements SocketCallbac
         titleText.setText(R.string.hm_setting);
 
         // 注册Socket回调
-        HxClient.getInstance().registerCallback(this);
+        HxClient.getInstance().addListener(this);
 
         // 仅初始化扬声器Fragment
         speakFragment = new MeetSpeakFragment();
@@ -481,6 +481,6 @@ public class MeetSettingActivity extends WindowActivity implements SocketCallbac
             statisticsFragment.stopAllTimers();
         }
         // 确保取消注册socket监听
-        HxClient.getInstance().unregisterCallback(this);
+        HxClient.getInstance().removeListener(this);
     }
 }

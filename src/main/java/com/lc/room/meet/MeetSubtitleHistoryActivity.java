@@ -28,8 +28,9 @@ import com.lc.room.meet.view.MeetingSubtitleSearchView;
 import com.lc.room.transfer.socket.entity.HxNotifyInfo;
 import com.lc.room.transfer.socket.entity.HxResponseInfo;
 
-import d.a.k;
-import d.a.m0.e.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,10 +68,10 @@ public class MeetSubtitleHistoryActivity extends WindowActivity implements Socke
    * Only the adapter's filter keyword changes; the subtitles list itself is left untouched.
    */
   private void searchHistory(final String keyword) {
-    k.Y2(keyword)
-        .K3(d.a.y0.a.c())
-        .K3(a.b())
-        .F5(f -> {
+    Observable.just(keyword)
+        .observeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(f -> {
           historyAdapter.setFilterKeyword(keyword);
           historyAdapter.notifyDataSetChanged();
         });

@@ -96,7 +96,7 @@ public class RecordPathActivity extends WindowActivity implements SocketCallback
      */
     private void confirmPath() {
         pathType = "1";
-        HxClient.getInstance().setRecordPath(pathType, selectedPath);
+        HxClient.getInstance().record(pathType, selectedPath);
         finish();
     }
 

@@ -54,8 +54,8 @@ public class TestSpeakerActivity extends WindowActivity implements SocketCallbac
         setCenteredSize(1.0f, 1.0f);
         // Example: on a 1920x1080 display the panel becomes 960 wide and 648 high.
         setWindowSize(0.6f, 0.5f);
-        HxClient.getInstance().addCallback(this);//监听Socket回调
-        session = MeetingManager.getInstance().getDeviceConfig();
+        HxClient.getInstance().addListener(this);//监听Socket回调
+        session = MeetingManager.getInstance().getDeviceState();
         //音频配置信息
         if (session != null) {
             SpeakerInfoModel current = session.getSpeaker();//音频信息
@@ -63,7 +63,7 @@ public class TestSpeakerActivity extends WindowActivity implements SocketCallbac
                 currentSpeaker = new PopItem(current.getDeviceid(), current.getName());
             // Device list and current speaker both come from the stored device config. Without a
             // config the list stays empty.
-            speakers.addAll(session.getSpeakerList());
+            speakers.addAll(session.getSpeakers());
         }
         // Starts a test on the initial speaker at once.
         refreshSpeaker();
@@ -78,7 +78,7 @@ public class TestSpeakerActivity extends WindowActivity implements SocketCallbac
         // chosen.
         int currentIndex = -1;
         for (int i = 0; i < speakers.size(); i++) {//遍历扬声器
-            if (speakers.get(i).getDeviceid().equals(currentSpeaker.getId())) {//相同扬声器
+            if (speakers.get(i).getDeviceid().equals(currentSpeaker.getType())) {//相同扬声器
                 currentIndex = i;
                 break;
             }
@@ -96,8 +96,8 @@ public class TestSpeakerActivity extends WindowActivity implements SocketCallbac
      * test device never drift apart.
      */
     private void refreshSpeaker() {
-        speakText.setText(currentSpeaker.getName());//更新扬声器当前显示
-        HxClient.getInstance().testSpeaker(inMeeting, currentSpeaker.getName(), currentSpeaker.getId());
+        speakText.setText(currentSpeaker.getTitle());//更新扬声器当前显示
+        HxClient.getInstance().testSpeaker(inMeeting, currentSpeaker.getTitle(), currentSpeaker.getType());
     }
 
     /**
@@ -105,10 +105,10 @@ public class TestSpeakerActivity extends WindowActivity implements SocketCallbac
      */
     private void saveSpeaker() {
         SpeakerInfoModel current = new SpeakerInfoModel();//音频信息
-        current.setName(currentSpeaker.getName());
-        current.setDeviceid(currentSpeaker.getId());
+        current.setName(currentSpeaker.getTitle());
+        current.setDeviceid(currentSpeaker.getType());
         //设置扬声器
-        HxClient.getInstance().setSpeaker(inMeeting, current);
+        HxClient.getInstance().setSpeakerInfo(inMeeting, current);
     }
 
     private List<PopItem> buildSpeakerItems() {
@@ -156,7 +156,7 @@ public class TestSpeakerActivity extends WindowActivity implements SocketCallbac
         switch (view.getId()) {
             case R.id.iv_close_header:
                 // Closing stops the test without saving, so the stored speaker is left as it was.
-                HxClient.getInstance().stopSpeakerTest(inMeeting);
+                HxClient.getInstance().stopTestSpeaker(inMeeting);
                 finish();
                 break;
             case R.id.btn_no://切换扬声器
@@ -164,7 +164,7 @@ public class TestSpeakerActivity extends WindowActivity implements SocketCallbac
                 break;
             case R.id.btn_yes:
                 // Confirming stops the test before the chosen speaker is saved.
-                HxClient.getInstance().stopSpeakerTest(inMeeting);
+                HxClient.getInstance().stopTestSpeaker(inMeeting);
                 saveSpeaker();
                 finish();
                 break;
@@ -201,7 +201,7 @@ public class TestSpeakerActivity extends WindowActivity implements SocketCallbac
         super.onDestroy();
         // Unregisters from the HxClient singleton so notifications stop reaching this finished
         // activity.
-        HxClient.getInstance().removeCallback(this);//卸载Socket回调
+        HxClient.getInstance().removeListener(this);//卸载Socket回调
     }
 
     @Override

@@ -35,11 +35,11 @@ public class WaitRoomActivity extends BaseActivity implements SocketCallback {
     private HxMeetInfo meetInfo;
 
     private void initData() {
-        HxClient.getInstance().addCallback(this);//监听Socket回调
+        HxClient.getInstance().addListener(this);//监听Socket回调
         // With no theme, the layout's default text stays.
         if (meetInfo != null && !TextUtils.isEmpty(meetInfo.getTheme()))
             meetNameText.setText(meetInfo.getTheme());
-        progressImageView.startLoading();
+        progressImageView.startAnimation();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class WaitRoomActivity extends BaseActivity implements SocketCallback {
                     break;
                 case ALLOW_JOIN_MEETING://加入会议
                     // The join request is made before this screen closes.
-                    HxClient.getInstance().enterMeeting();
+                    HxClient.getInstance().getMeetingStatus();
                     finish();
                     break;
             }
@@ -75,7 +75,7 @@ public class WaitRoomActivity extends BaseActivity implements SocketCallback {
                 // Without meeting info there is no conference id to leave with, yet the screen
                 // still closes.
                 if (meetInfo != null)
-                    HxClient.getInstance().leaveMeeting(meetInfo.getConfid());//离开会议
+                    HxClient.getInstance().leave(meetInfo.getConfid());//离开会议
                 finish();
                 break;
         }
@@ -97,9 +97,9 @@ public class WaitRoomActivity extends BaseActivity implements SocketCallback {
         super.onDestroy();
         // Unregisters so late socket events do not call finish on a destroyed activity. The null
         // check covers the case where the view is already unbound.
-        HxClient.getInstance().removeCallback(this);//卸载Socket回调
+        HxClient.getInstance().removeListener(this);//卸载Socket回调
         if (progressImageView != null)
-            progressImageView.stopLoading();
+            progressImageView.stopAnimation();
     }
 
     //等待期间不处理按键（包括返回键）

@@ -12,7 +12,7 @@ import com.lc.room.R;
 import com.lc.room.app.RoomPreferences;
 import com.lc.room.util.AppInfoUtil;
 import com.lc.room.util.Logger;
-import com.lc.room.util.NetworkUtils;
+import com.lc.room.util.DeviceUtils;
 import com.lc.room.base.holder.MeetingManager;
 import com.lc.room.common.http.callback.HttpCallback2;
 import com.lc.room.common.manager.ActivityStack;
@@ -362,7 +362,7 @@ public class HxClient implements SocketManager.SocketEventListener {
                         break;
                     }
                     case SELF_MICROPHONE: {
-                        MeetingManager.getInstance().setSelfMicrophone(info.getStatus(), info.getType());
+                        MeetingManager.getInstance().setSelfAudio(info.getStatus(), info.getType());
                         break;
                     }
                     case SELF_CAMERA: {
@@ -470,7 +470,7 @@ public class HxClient implements SocketManager.SocketEventListener {
                         break;
                     }
                     case LEAVE_WAIT_ROOM: {
-                        MeetingManager.getInstance().removeMember(info.getUserid());
+                        MeetingManager.getInstance().removeWaitingMember(info.getUserid());
                         break;
                     }
                     case LIVE_MEMBER_PAGINGS: {
@@ -1023,7 +1023,7 @@ public class HxClient implements SocketManager.SocketEventListener {
             String[] ips = pairingCode.getIp().split(";");
             if (ips != null && ips.length > 0) {
                 for (int i = 0; i < ips.length; i++) {
-                    String ip = NetworkUtils.getLocalIp();
+                    String ip = DeviceUtils.getIpAddress2(mContext);
                     int lastLocalIndex = ip.lastIndexOf(".");
                     int lastServerIndex = ips[i].lastIndexOf(".");
                     CharSequence localItem = ip.subSequence(0, lastLocalIndex);
@@ -1515,6 +1515,15 @@ public class HxClient implements SocketManager.SocketEventListener {
         } else {
             sendToElectron(request);
         }
+    }
+
+    /**
+     * Camera lens command: "1" up, "2" down, "3" left, "4" right, "5" zoom in, "6" zoom out.
+     */
+    public void controlCamera(String operflag) {
+        HxRequestInfo request = newRequest("cameracontrol");
+        request.getInfo().setOperflag(operflag);
+        sendToRooms(request);
     }
 
     /**

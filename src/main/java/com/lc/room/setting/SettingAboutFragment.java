@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.lc.room.R;
 import com.lc.room.base.BaseFragment;
-import com.lc.room.meeting.RoomClient;
+import com.lc.room.meeting.HxClient;
 import com.lc.room.login.entity.Account;
 import com.lc.room.login.entity.EnterpriseAccount;
 import com.lc.room.setting.view.AccountView;
@@ -101,7 +101,7 @@ public class SettingAboutFragment extends BaseFragment implements View.OnClickLi
             case R.id.hm_set_user_account:
                 // Does nothing until bindAccount has run.
                 if (enterpriseAccount != null) {
-                    RoomClient.getInstance().setAccount(enterpriseAccount.getAid(), enterpriseAccount.getAcctname());
+                    HxClient.getInstance().setAccount(enterpriseAccount.getAid(), enterpriseAccount.getAcctname());
                 }
                 break;
 

@@ -16,7 +16,7 @@ import com.lc.room.R;
 import com.lc.room.base.BaseFragment;
 import com.lc.room.base.holder.MeetingManager;
 import com.lc.room.base.view.switchbtn.SwitchButton;
-import com.lc.room.meeting.RoomClient;
+import com.lc.room.meeting.HxClient;
 import com.lc.room.setting.adapter.CameraAdapter;
 import com.lc.room.transfer.entity.audio.DeviceConfig;
 import com.lc.room.transfer.socket.entity.CameraInfoModel;
@@ -65,13 +65,13 @@ public class SettingCameraFragment extends BaseFragment {
             // flag below, with the other argument null.
             cameraAdapter.setOnItemClickListener((view1, position, data) -> {
                 if (data != null) {
-                    RoomClient.getInstance().setCameraInfo(false, data, null);
+                    HxClient.getInstance().setCameraInfo(false, data, null);
                 }
             });
             recyclerView.setAdapter(cameraAdapter);
 
             mirrorBtn.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                RoomClient.getInstance().setCameraInfo(false, null, isChecked ? "1" : "0");
+                HxClient.getInstance().setCameraInfo(false, null, isChecked ? "1" : "0");
             });
 
         } catch (Exception e) {

@@ -21,7 +21,7 @@ import com.lc.room.base.view.dialog.InputDialog;
 import com.lc.room.base.view.dialog.OptionDialog;
 import com.lc.room.login.CodeActivity;
 import com.lc.room.login.entity.CommonInfo;
-import com.lc.room.meeting.RoomClient;
+import com.lc.room.meeting.HxClient;
 
 /**
  * 设置 ： 通用
@@ -43,7 +43,7 @@ public class SettingCommonFragment extends BaseFragment implements View.OnClickL
                 .setTitle(R.string.setting_logout_rooms)
                 .setMessage(R.string.setting_logout_rooms_sure)
                 .setLeftText(R.string.cm_cancel, null)
-                .setRightText(R.string.cm_exit, true, (dialog, which) -> RoomClient.getInstance().exit()).show();
+                .setRightText(R.string.cm_exit, true, (dialog, which) -> HxClient.getInstance().exit()).show();
     }
 
     /**
@@ -57,7 +57,7 @@ public class SettingCommonFragment extends BaseFragment implements View.OnClickL
                 .setLeftText(R.string.cm_cancel, null)
                 .setRightText(R.string.cm_ok, (dialog, which) -> {
                     RoomPreferences.getInstance(context).savePairingCode(null);
-                    RoomClient.getInstance().disconnect();
+                    HxClient.getInstance().disconnect();
                     Navigator.startActivity(activity, CodeActivity.class);
                 }).show();
     }
@@ -67,7 +67,7 @@ public class SettingCommonFragment extends BaseFragment implements View.OnClickL
                 .setTitle(R.string.setting_logout)
                 .setMessage(R.string.setting_logout_sure)
                 .setLeftText(R.string.cm_cancel, null)
-                .setRightText(R.string.setting_logout, true, (dialog, which) -> RoomClient.getInstance().logout()).show();
+                .setRightText(R.string.setting_logout, true, (dialog, which) -> HxClient.getInstance().logout()).show();
     }
 
     private void showRestartDialog() {
@@ -75,7 +75,7 @@ public class SettingCommonFragment extends BaseFragment implements View.OnClickL
                 .setTitle(R.string.setting_restart)
                 .setMessage(R.string.setting_restart_sure)
                 .setLeftText(R.string.cm_cancel, null)
-                .setRightText(R.string.cm_restart, (dialog, which) -> RoomClient.getInstance().restart()).show();
+                .setRightText(R.string.cm_restart, (dialog, which) -> HxClient.getInstance().restart()).show();
     }
 
     private void showRenameDialog() {
@@ -89,7 +89,7 @@ public class SettingCommonFragment extends BaseFragment implements View.OnClickL
         // The typed text is sent as is, with no check for empty input here, and the dialog is
         // dismissed explicitly.
         inputBuilder.setPositiveButton(getString(R.string.cm_ok), (dialog, which, content) -> {
-            RoomClient.getInstance().changeRoomsName(content);
+            HxClient.getInstance().changeRoomsName(content);
             inputBuilder.dismiss();
         });
         inputBuilder.setNegativeButton(R.string.cm_cancel, null);

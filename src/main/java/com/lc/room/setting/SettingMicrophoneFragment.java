@@ -25,7 +25,7 @@ import com.lc.room.base.util.Navigator;
 import com.lc.room.base.view.popview.popwindow.PopItem;
 import com.lc.room.base.view.popview.popwindow.TopTitledCheckPopup;
 import com.lc.room.base.view.switchbtn.SwitchButton;
-import com.lc.room.meeting.RoomClient;
+import com.lc.room.meeting.HxClient;
 import com.lc.room.meet.TestMicrophoneActivity;
 import com.lc.room.setting.adapter.MicrophoneAdapter;
 import com.lc.room.transfer.entity.audio.DeviceConfig;
@@ -81,13 +81,13 @@ public class SettingMicrophoneFragment extends BaseFragment {
             micAdapter = new MicrophoneAdapter(micList);
             micAdapter.setOnItemClickListener((view, position, data) -> {
                 if (data != null) {
-                    RoomClient.getInstance().setMicInfo(false, data, null, null);
+                    HxClient.getInstance().setMicInfo(false, data, null, null);
                 }
             });
             recyclerView.setAdapter(micAdapter);
 
             audioSwitchButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                RoomClient.getInstance().setMicInfo(false, null, null, isChecked ? "1" : "0");
+                HxClient.getInstance().setMicInfo(false, null, null, isChecked ? "1" : "0");
 
             });
 
@@ -117,7 +117,7 @@ public class SettingMicrophoneFragment extends BaseFragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 MicrophoneInfoModel microphone = new MicrophoneInfoModel();
                 microphone.setVolume("" + seekBar.getProgress());
-                RoomClient.getInstance().setMicInfo(false, microphone, null, null);
+                HxClient.getInstance().setMicInfo(false, microphone, null, null);
             }
         });
     }
@@ -181,7 +181,7 @@ public class SettingMicrophoneFragment extends BaseFragment {
             popview.setItems(MenuOptions.noiseOptions(activity));
             // Sends the chosen item's type as the new noise setting. The label only changes when
             // refresh runs again.
-            popview.setItemClickListener((adapterView, view1, position, id1, item) -> RoomClient.getInstance().setMicInfo(false, null, item.getType(), null));
+            popview.setItemClickListener((adapterView, view1, position, id1, item) -> HxClient.getInstance().setMicInfo(false, null, item.getType(), null));
             popview.showAt(view);
 
         }

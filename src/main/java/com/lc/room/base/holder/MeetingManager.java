@@ -133,19 +133,19 @@ public class MeetingManager {
             String meetingLockSs = jInfo.optString("meetinglock");
             String meetingLock = parseStatus(meetingLockSs);
             if (!TextUtils.isEmpty(meetingLock)) {
-                meetingState.setMeetingLock(meetingLock);
+                meetingState.setLockState(meetingLock);
             }
 
             String recordSs = jInfo.optString("record");
             JSONObject jRecord = new JSONObject(recordSs);
             String recordStatus = jRecord.optString("status");
             if (!TextUtils.isEmpty(recordStatus)) {
-                meetingState.setRecordStatus(recordStatus);
+                meetingState.setRecordState(recordStatus);
             }
 
             String recordPosition = jRecord.optString("position");
             if (!TextUtils.isEmpty(recordPosition)) {
-                meetingState.setRecordPosition(recordPosition);
+                meetingState.setMeetingMode(recordPosition);
             }
 
             String nameAmplifyValueSs = jInfo.optString("nameamplification");
@@ -157,7 +157,7 @@ public class MeetingManager {
             String shareSetSs = jInfo.optString("share");
             String shareSet = parseStatus(shareSetSs);
             if (!TextUtils.isEmpty(shareSet)) {
-                meetingState.setShareEnabled(shareSet);
+                meetingState.setAllowShare(shareSet);
             }
 
             String chatSetSs = jInfo.optString("chat");
@@ -180,7 +180,7 @@ public class MeetingManager {
             String unmutebyselfSs = jInfo.optString("unmutebyself");
             String unmutebyself = parseStatus(unmutebyselfSs);
             if (!TextUtils.isEmpty(unmutebyself)) {
-                meetingState.setUnmuteBySelf(unmutebyself);
+                meetingState.setAllowSpeak(unmutebyself);
             }
             String advancedaudioSs = jInfo.optString("advancedaudio");
             String advancedaudio = parseStatus(advancedaudioSs);
@@ -198,7 +198,7 @@ public class MeetingManager {
             String viewType = jViewType.optString("type");
             if (!TextUtils.isEmpty(viewType)) {
                 // viewnum is applied only together with a non-empty type.
-                meetingState.setVideoViewType(viewType);
+                meetingState.setLayout(viewType);
                 String viewCount = jViewType.optString("viewnum");
                 if (!TextUtils.isEmpty(viewCount)) {
                     meetingState.setViewNum(viewCount);
@@ -233,7 +233,7 @@ public class MeetingManager {
             JSONObject jCurrentShare = new JSONObject(currentShareSs);
             String shareFlag = jCurrentShare.optString("changeflag");
             // Stored even when empty, unlike the other fields here.
-            meetingState.setCurrentShareFlag(shareFlag);
+            meetingState.setScreenShare(shareFlag);
             // Only flag "3" carries a sharecamera object; other flags leave the previous share
             // camera in place.
             if (!TextUtils.isEmpty(shareFlag) && shareFlag.equals("3")) {
@@ -244,7 +244,7 @@ public class MeetingManager {
                 CameraInfoModel cameraInfoModel = new CameraInfoModel();
                 cameraInfoModel.setDeviceid(deviceId);
                 cameraInfoModel.setName(name);
-                meetingState.setShareCamera(cameraInfoModel);
+                meetingState.setCameraInfo(cameraInfoModel);
             }
 
             String supportWaitingRoomSs = jInfo.optString("supportwaitingroom");
@@ -256,7 +256,7 @@ public class MeetingManager {
             String allowrecordingSs = jInfo.optString("allowrecording");
             String allowrecording = parseStatus(allowrecordingSs);
             if (!TextUtils.isEmpty(allowrecording)) {
-                meetingState.setAllowRecording(allowrecording);
+                meetingState.setRecording(allowrecording);
             }
 
             String lockvideoSs = jInfo.optString("lockvideo");
@@ -293,7 +293,7 @@ public class MeetingManager {
             String ccfontSs = jInfo.optString("ccfont");
             String ccfont = parseStatus(ccfontSs);
             if (!TextUtils.isEmpty(ccfont)) {
-                meetingState.setCcFont(ccfont);
+                meetingState.setFontSize(ccfont);
             }
 
         } catch (Exception e) {
@@ -321,14 +321,14 @@ public class MeetingManager {
     public void applyAudioInfo(HxInfo info) {
         // Values are stored as given, null included, unlike the empty-checked meeting setters.
         deviceState.setMicrophones(info.getMicrophonearr());
-        deviceState.setCurrentMicrophone(info.getCurrentmicrophonemodel());
-        deviceState.setAdvancedAudio(info.getAdvancedaudio());
-        deviceState.setSuppressNoise(info.getSuppressnoise());
+        deviceState.setMicrophone(info.getCurrentmicrophonemodel());
+        deviceState.setAddress(info.getAdvancedaudio());
+        deviceState.setSerialNo(info.getSuppressnoise());
     }
 
     public void setShareEnabled(String shareEnabled) {
         if (!TextUtils.isEmpty(shareEnabled)) {
-            meetingState.setShareEnabled(shareEnabled);
+            meetingState.setAllowShare(shareEnabled);
         }
     }
 
@@ -345,7 +345,7 @@ public class MeetingManager {
     }
 
     public void setSelfAudio(String isAudioMuted, String audioType) {
-        HxMeetingMemberModel selfMember = meetingState.getSelfMember();
+        HxMeetingMemberModel selfMember = meetingState.getMyself();
         if (selfMember != null) {
             // The mute flag is always written, even when empty; the audio type is written only
             // when non-empty.
@@ -357,7 +357,7 @@ public class MeetingManager {
     }
 
     public void setSelfVideoOn(String videoOn) {
-        HxMeetingMemberModel selfMember = meetingState.getSelfMember();
+        HxMeetingMemberModel selfMember = meetingState.getMyself();
         if (selfMember != null) {
             selfMember.setIsvideoon(videoOn);
         }
@@ -365,8 +365,8 @@ public class MeetingManager {
 
     public void applyCameraInfo(HxInfo info) {
         deviceState.setCameras(info.getCameraarr());
-        deviceState.setCurrentCamera(info.getCurrentcameramodel());
-        deviceState.setMirror(info.getMirror());
+        deviceState.setCamera(info.getCurrentcameramodel());
+        deviceState.setState(info.getMirror());
     }
 
     public void addCcInfos(List<CcInfo> ccInfos) {
@@ -399,18 +399,18 @@ public class MeetingManager {
                     String isHost = model.getIshost();
                     //更新房主
                     if (isHost.equals("1")) {
-                        meetingState.setHostMember(model);
+                        meetingState.setHost(model);
                     }
                     //更新联席主持人
                     String isCohost = model.getIscohost();
                     if (isCohost.equals("1")) {
                         cohostMap.put(model.getUserid(), model);
-                        meetingState.setCohostMap(cohostMap);
+                        meetingState.setMemberMap(cohostMap);
                     }
                     //更新自己
                     String isSelf = model.getIsmyself();
                     if (isSelf.equals("1")) {
-                        meetingState.setSelfMember(model);
+                        meetingState.setMyself(model);
                     }
                 }
             } else {
@@ -426,7 +426,7 @@ public class MeetingManager {
 
     public void setMeetingLocked(String isLocked) {
         if (!TextUtils.isEmpty(isLocked)) {
-            meetingState.setMeetingLock(isLocked);
+            meetingState.setLockState(isLocked);
         }
     }
 
@@ -450,7 +450,7 @@ public class MeetingManager {
             if (isHost.equals("1")) {
                 hostMember = model;
                 final2Sure = false;//房主排除
-                meetingState.setHostMember(hostMember);
+                meetingState.setHost(hostMember);
             }
             //联席主持人
             String isCohost = model.getIscohost();
@@ -462,7 +462,7 @@ public class MeetingManager {
             String isSelf = model.getIsmyself();
             if (isSelf.equals("1")) {
                 selfMember = model;
-                meetingState.setSelfMember(selfMember);
+                meetingState.setMyself(selfMember);
                 final2Sure = false;//自己排除
             }
 
@@ -483,7 +483,7 @@ public class MeetingManager {
                 }
                 tmpMembers.add(0, cohost);
             }
-            meetingState.setCohostMap(cohostMap);
+            meetingState.setMemberMap(cohostMap);
         }
 
         if (hostMember != null) {
@@ -501,7 +501,7 @@ public class MeetingManager {
     /**
      * Replaces every entry with the same user id in place, keeping its position, and appends the
      * model only if no entry matches. Host status is not updated here. A co-host is added to the
-     * map, but a "0" co-host flag does not remove one. getCohostMap() must be non-null here.
+     * map, but a "0" co-host flag does not remove one. The member map must be non-null here.
      */
     private void upsertMember(HxMeetingMemberModel defaultMember) {
         if (defaultMember == null)
@@ -527,11 +527,11 @@ public class MeetingManager {
 
         String isSelf = defaultMember.getIsmyself();
         if (isSelf.equals("1")) {
-            meetingState.setSelfMember(defaultMember);
+            meetingState.setMyself(defaultMember);
         }
         String isCoHost = defaultMember.getIscohost();
         if (isCoHost.equals("1")) {
-            Map<String, HxMeetingMemberModel> cohostMap = meetingState.getCohostMap();
+            Map<String, HxMeetingMemberModel> cohostMap = meetingState.getMemberMap();
             cohostMap.put(defaultMember.getUserid(), defaultMember);
         }
     }
@@ -611,9 +611,9 @@ public class MeetingManager {
         // adds it.
         if (isCoHost.equals("0")) {
             //从联席主持人列表中移除
-            meetingState.getCohostMap().remove(userId);
+            meetingState.getMemberMap().remove(userId);
         } else {
-            meetingState.getCohostMap().put(userId, member);
+            meetingState.getMemberMap().put(userId, member);
         }
         if (!isRecording) {
             defaultMembers.remove(member);
@@ -621,7 +621,7 @@ public class MeetingManager {
             // co-host goes to the end. With no host, hostIndex is -1, so a new co-host goes to
             // index 0. Example: [S, H, A, B] with setCoHost(B, "1") gives [S, H, B, A].
             int index = -1;
-            String selfUserId = meetingState.getSelfMember().getUserid();
+            String selfUserId = meetingState.getMyself().getUserid();
             String memberUserId = member.getUserid();
             if (selfUserId.equals(memberUserId)) {
                 index = 0;
@@ -647,9 +647,9 @@ public class MeetingManager {
         //撤销原主持人
         for (int i = 0; i < defaultMembers.size(); i++) {
             HxMeetingMemberModel model = defaultMembers.get(i);
-            if (model.getUserid().equals(meetingState.getHostMember().getUserid())) {
+            if (model.getUserid().equals(meetingState.getHost().getUserid())) {
                 model.setIshost("0");
-                if (!isRecording && !model.getUserid().equals(meetingState.getSelfMember().getUserid())) {
+                if (!isRecording && !model.getUserid().equals(meetingState.getMyself().getUserid())) {
                     defaultMembers.remove(i);
                     defaultMembers.add(model);
                 }
@@ -673,10 +673,10 @@ public class MeetingManager {
         if (member == null) {
             return;
         }
-        if (member.getUserid().equals(meetingState.getSelfMember().getUserid())) {
-            meetingState.getSelfMember().setIshost("1");
+        if (member.getUserid().equals(meetingState.getMyself().getUserid())) {
+            meetingState.getMyself().setIshost("1");
         } else {
-            meetingState.getSelfMember().setIshost("0");
+            meetingState.getMyself().setIshost("0");
         }
 
         if (!isRecording) {
@@ -684,13 +684,13 @@ public class MeetingManager {
             // The new host goes to index 0 when it is self; otherwise it goes to index 1, right
             // after self.
             int position = 0;
-            if (!member.getUserid().equals(meetingState.getSelfMember().getUserid())) {
+            if (!member.getUserid().equals(meetingState.getMyself().getUserid())) {
                 position = 1;
             }
             defaultMembers.add(position, member);
         }
 
-        meetingState.setHostMember(member);
+        meetingState.setHost(member);
     }
 
     public void moveToTop(String isTop, String userid) {
@@ -819,48 +819,48 @@ public class MeetingManager {
     }
 
     public HxMeetingMemberModel getHostMember() {
-        return meetingState.getHostMember();
+        return meetingState.getHost();
     }
 
     public CameraInfoModel getCameraInfo() {
-        return deviceState != null ? deviceState.getCurrentCamera() : null;
+        return deviceState != null ? deviceState.getCamera() : null;
     }
 
     /**
      * 设置分享摄像头
      */
     public void setShareCamera(final String shareFlag, final CameraInfoModel cameraInfoModel) {
-        meetingState.setCurrentShareFlag(shareFlag);
-        meetingState.setShareCamera(cameraInfoModel);
+        meetingState.setScreenShare(shareFlag);
+        meetingState.setCameraInfo(cameraInfoModel);
     }
 
 
     public String getCameraUpdateFlag() {
-        return meetingState.getCameraUpdateFlag();
+        return meetingState.getScreenShare();
     }
 
     public String getMeetingId() {
-        return meetingState.getMeetingId();
+        return meetingState.getSupportWaitingRoom();
     }
 
     public String getMeetingCode() {
-        return meetingState.getMeetingCode();
+        return meetingState.getRename();
     }
 
     public String getLoginName() {
-        return meetingState.getLoginName();
+        return meetingState.getMeetingMode();
     }
 
     public String getUserName() {
-        return meetingState.getUserName();
+        return meetingState.getNameAmplification();
     }
 
     public String getLocalName() {
-        return meetingState.getLocalName();
+        return meetingState.getChatNotice();
     }
 
     public List<HxTemplateInfo> getGroupTemplates() {
-        return meetingState.getGroupTemplates();
+        return meetingState.getSelectedTemplates();
     }
 
     public List<HxMeetingMemberModel> getMembers() {
@@ -873,35 +873,35 @@ public class MeetingManager {
 
     public Map<String, HxMeetingMemberModel> getCohostMap() {
         // The fallback map is not stored; puts into it are lost.
-        return meetingState.getCohostMap() != null ? meetingState.getCohostMap() : new HashMap<String, HxMeetingMemberModel>();
+        return meetingState.getMemberMap() != null ? meetingState.getMemberMap() : new HashMap<String, HxMeetingMemberModel>();
     }
 
     public String getMuteState() {
-        return meetingState.getMuteState();
+        return meetingState.getVideoViewY();
     }
 
     public String getShareFlag() {
-        return meetingState.getShareFlag();
+        return meetingState.getLayout();
     }
 
     public String getMirrorFlag() {
-        return meetingState.getMirrorFlag();
+        return meetingState.getWaitingRoom();
     }
 
     public boolean isMirrorEnabled() {
-        return "1".equals(meetingState.getMirrorEnabled());
+        return "1".equals(meetingState.getVideoViewX());
     }
 
     public String getWaitingRoomFlag() {
-        return meetingState.getWaitingRoomFlag();
+        return meetingState.getViewNum();
     }
 
     public String getChatMessages() {
-        return meetingState.getChatMessages();
+        return meetingState.getCcSupport();
     }
 
     public List<ChatInfo> getChatMessagesSafe() {
-        List<ChatInfo> messages = meetingState.getChatMessageList();
+        List<ChatInfo> messages = meetingState.getChatMessages();
         return messages != null ? messages : new ArrayList<ChatInfo>();
     }
 
@@ -910,13 +910,13 @@ public class MeetingManager {
      */
     public void addChatMessage(ChatInfo message) {
         if (message != null) {
-            List<ChatInfo> messages = meetingState.getChatMessageList();
+            List<ChatInfo> messages = meetingState.getChatMessages();
             if (messages == null) {
                 messages = new ArrayList<>();
             }
             messages.add(message);
             // Stored back so that a list created above is kept.
-            meetingState.setChatMessageList(messages);
+            meetingState.setChatMessages(messages);
         }
     }
 
@@ -928,17 +928,17 @@ public class MeetingManager {
 
     public void applySpeakerInfo(HxInfo info) {
         deviceState.setSpeakers(info.getSpeakerarr());
-        deviceState.setCurrentSpeaker(info.getCurrentspeakermodel());
+        deviceState.setSpeaker(info.getCurrentspeakermodel());
     }
 
     public void applyRecordInfo(HxInfo info) {
         // The change flag is what is stored as the record status.
-        meetingState.setRecordStatus(info.getChangeflag());
-        meetingState.setRecordPosition(info.getPosition());
+        meetingState.setRecordState(info.getChangeflag());
+        meetingState.setMeetingMode(info.getPosition());
     }
 
     public String getMeetingInfo() {
-        return meetingState.getMeetingInfo();
+        return meetingState.getAllowShare();
     }
 
     /**
@@ -946,29 +946,29 @@ public class MeetingManager {
      * setSelfAllowRecording, are not kept.
      */
     public HxMeetingMemberModel getSelfMember() {
-        if (meetingState.getSelfMember() == null) {
+        if (meetingState.getMyself() == null) {
             return new HxMeetingMemberModel();
         }
-        return meetingState.getSelfMember();
+        return meetingState.getMyself();
     }
 
     public CameraInfoModel getCurrentCamera() {
-        return meetingState.getCurrentCamera();
+        return meetingState.getCameraInfo();
     }
 
     public boolean isRecordingEnabled() {
-        return meetingState.getRecordingEnabled().equals("1");
+        return meetingState.getRecording().equals("1");
     }
 
     public String getTimeLimit() {
-        return meetingState.getTimeLimit();
+        return meetingState.getCcUserId();
     }
 
     public int getVideoViewNum() {
         // Falls back to 28 when the stored value is null or not an integer.
         int viewNum = 28;
         try {
-            viewNum = Integer.valueOf(meetingState.getVideoViewNum());
+            viewNum = Integer.valueOf(meetingState.getFontSize());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -976,11 +976,11 @@ public class MeetingManager {
     }
 
     public String getDisplayName() {
-        return meetingState.getDisplayName();
+        return meetingState.getChatEnabled();
     }
 
     public String getChatNotice() {
-        return meetingState.getChatNotice();
+        return meetingState.getRecordState();
     }
 
     public void setDisplayChat(String showNow) {
@@ -1023,7 +1023,7 @@ public class MeetingManager {
     }
 
     public String getNameAmplifyValue() {
-        return meetingState.getNameAmplifyValue();
+        return meetingState.getDisplayChat();
     }
 
     public void setNameAmplification(String value) {
@@ -1049,15 +1049,15 @@ public class MeetingManager {
     }
 
     public String getCurrentSpeaker() {
-        return meetingState.getCurrentSpeaker();
+        return meetingState.getHiddenNoVideoMember();
     }
 
     public String getCcUserName() {
-        return meetingState.getCcUserName();
+        return meetingState.getLockVideoUserId();
     }
 
     public String getSpotlightVideo() {
-        return meetingState.getSpotlightVideo();
+        return meetingState.getLockState();
     }
 
     public String getMuteOnJoin() {
@@ -1066,7 +1066,7 @@ public class MeetingManager {
 
     public void setUnmuteBySelf(String unmuteBySelf) {
         if (!TextUtils.isEmpty(unmuteBySelf)) {
-            meetingState.setUnmuteBySelf(unmuteBySelf);
+            meetingState.setAllowSpeak(unmuteBySelf);
         }
     }
 
@@ -1081,11 +1081,11 @@ public class MeetingManager {
     }
 
     public String getCcToken() {
-        return meetingState.getCcToken();
+        return getSelfMember().getAllowrecording();
     }
 
     public String getCcOptions() {
-        return meetingState.getCcOptions();
+        return meetingState.getHiddenMyVideo();
     }
 
     public List<HxTemplateInfo> getTemplates() {
@@ -1104,7 +1104,7 @@ public class MeetingManager {
     }
 
     public void setCcFont(String ccFont) {
-        meetingState.setCcFont(ccFont);
+        meetingState.setFontSize(ccFont);
     }
 
     public void setMuteJoin(String muteJoin) {
@@ -1119,7 +1119,7 @@ public class MeetingManager {
      */
     public void setVideoView(String type, String count, String x, String y) {
         if (!TextUtils.isEmpty(type)) {
-            meetingState.setVideoViewType(type);
+            meetingState.setLayout(type);
         }
         if (!TextUtils.isEmpty(count)) {
             meetingState.setViewNum(count);
@@ -1137,11 +1137,11 @@ public class MeetingManager {
     }
 
     public String getRoomNumber() {
-        return meetingState.getRoomNumber();
+        return meetingState.getCcHidden();
     }
 
     public String getRoomId() {
-        return meetingState.getRoomId();
+        return meetingState.getAllowSpeak();
     }
 
     public void setCcInfos(List<CcInfo> ccInfos) {
@@ -1152,7 +1152,7 @@ public class MeetingManager {
     }
     public void setChatMessages(List<ChatInfo> chatInfos) {
         if (chatInfos != null && chatInfos.size() > 0) {
-            meetingState.setChatMessageList(chatInfos);
+            meetingState.setChatMessages(chatInfos);
         }
     }
 
@@ -1161,7 +1161,7 @@ public class MeetingManager {
             // Only the first template's groups are sorted.
             HxTemplateInfo hxTemplateInfo = hxTemplateInfos.get(0);
             sortGroups(hxTemplateInfo);
-            meetingState.setGroupTemplates(hxTemplateInfos);
+            meetingState.setSelectedTemplates(hxTemplateInfos);
         }
     }
 

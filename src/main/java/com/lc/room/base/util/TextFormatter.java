@@ -142,8 +142,11 @@ public class TextFormatter {
         return period;
     }
 
+    /** Download base of the room client packages; a setting (see HxApplication). */
+    public static String roomUrlBase = "https://rooms.example/dwd/rooms/";
+
     public static String buildRoomUrl(String id) {
-        if(!TextUtils.isEmpty(id)) return "https://rooms.example/dwd/rooms/" + id;
+        if(!TextUtils.isEmpty(id)) return roomUrlBase + id;
         return "";
     }
 

@@ -9,23 +9,26 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.lc.room.R;
 import com.lc.room.common.http.cache.CacheFactory;
+import com.lc.room.common.http.callback.DownloadCallback;
 import com.lc.room.common.http.callback.HttpCallback;
 import com.lc.room.common.http.callback.ResponseCallback;
 import com.lc.room.common.http.request.CallbackAdapter;
 import com.lc.room.common.http.request.FileRangeBody;
 import com.lc.room.common.http.request.ProgressListener;
 import com.lc.room.common.http.request.RequestBodies;
-import com.lc.room.util.DateUtils;
+import com.lc.room.base.util.ConnectionConfig;
 import com.lc.room.util.Logger;
 
-import f.c0;
-import f.d0;
-import f.e0;
-import f.e_2;
-import f.f_2;
-import f.x;
-import f.y;
-import f.z;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okio.BufferedSink;
+import okio.Okio;
 
 import java.io.File;
 import java.io.IOException;
@@ -98,8 +101,8 @@ public class HttpManager {
 
     private final String scheme = "http";
 
-    private z httpClient;
-    private x jsonMediaType;
+    private OkHttpClient httpClient;
+    private MediaType jsonMediaType;
 
     private Handler mainHandler;
 
@@ -109,14 +112,14 @@ public class HttpManager {
      */
     private HttpManager() {
         // 初始化配置
-        httpClient = new z.a()
-                .k(10, TimeUnit.SECONDS)
-                .M0(10, TimeUnit.SECONDS)
-                .g0(30, TimeUnit.SECONDS)
-                .o(CacheFactory.createCache(appContext))
-                .i0(true)
-                .f();
-        jsonMediaType = x.i("application/json; charset=utf-8");
+        httpClient = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .cache(CacheFactory.createCache(appContext))
+                .retryOnConnectionFailure(true)
+                .build();
+        jsonMediaType = MediaType.parse("application/json; charset=utf-8");
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -170,7 +173,7 @@ public class HttpManager {
      * @param reqObj   请求参数
      * @param callback 回调
      */
-    public static e_2 postAsync(ReqObject reqObj, HttpCallback<?> callback) {
+    public static Call postAsync(ReqObject reqObj, HttpCallback<?> callback) {
         return getInstance().postAsyncDefault(reqObj, callback);
     }
 
@@ -178,7 +181,7 @@ public class HttpManager {
      * In the forwarders that take a base URL, a null or empty value falls back to the base set by
      * init.
      */
-    public static e_2 postAsyncWithUrl(String baseUrl, ReqObject reqObj, HttpCallback<?> callback) {
+    public static Call postAsyncWithUrl(String baseUrl, ReqObject reqObj, HttpCallback<?> callback) {
         return getInstance().enqueuePost(baseUrl, reqObj, callback);
     }
 
@@ -204,11 +207,11 @@ public class HttpManager {
         return getInstance().executePostFormSync(baseUrl, reqObj, type);
     }
 
-    public static e_2 getWithHeader(String url, CustomHeader header, ProgressListener listener) throws HttpException {
+    public static Call getWithHeader(String url, CustomHeader header, ProgressListener listener) throws HttpException {
         return getInstance().enqueueGetWithHeader(url, header, listener);
     }
 
-    public static e0 getResponseWithHeader(String url, CustomHeader header) throws HttpException {
+    public static Response getResponseWithHeader(String url, CustomHeader header) throws HttpException {
         return getInstance().executeGetWithHeader(url, header);
     }
 
@@ -218,23 +221,23 @@ public class HttpManager {
      * @param reqObj   请求参数
      * @param callback 回调
      */
-    public static e_2 getAsync(ReqObject reqObj, HttpCallback<?> callback) {
+    public static Call getAsync(ReqObject reqObj, HttpCallback<?> callback) {
         return getInstance().getAsyncDefault(reqObj, callback);
     }
 
-    public static e_2 getAsyncWithUrl(String url, ReqObject reqObj, HttpCallback<?> callback) {
+    public static Call getAsyncWithUrl(String url, ReqObject reqObj, HttpCallback<?> callback) {
         return getInstance().enqueueGetUrl(url, reqObj, callback);
     }
 
-    public static e_2 getAsyncResponse(ReqObject reqObj, final ResponseCallback responseCallback) {
+    public static Call getAsyncResponse(ReqObject reqObj, final ResponseCallback responseCallback) {
         return getInstance().getAsyncResponseDefault(reqObj, responseCallback);
     }
 
-    public static e_2 getAsyncResponseWithUrl(String url, ReqObject reqObj, final ResponseCallback responseCallback) {
+    public static Call getAsyncResponseWithUrl(String url, ReqObject reqObj, final ResponseCallback responseCallback) {
         return getInstance().enqueueGetWithResponse(url, reqObj, responseCallback);
     }
 
-    public static e_2 getAsyncResponseByUrl(String url, final ResponseCallback responseCallback) {
+    public static Call getAsyncResponseByUrl(String url, final ResponseCallback responseCallback) {
         return getInstance().enqueueGetResponse(url, responseCallback);
     }
 
@@ -242,44 +245,44 @@ public class HttpManager {
      * Reads the reply of an already built request under the same code rules as the sync requests;
      * see parseResponse.
      */
-    public static <T> T parseCall(e_2 requestCall, Type type) throws HttpException {
+    public static <T> T parseCall(Call requestCall, Type type) throws HttpException {
         return getInstance().parseResponse(requestCall, type);
     }
 
-    public static e_2 sendMultipart(ReqObject reqObj, Map<String, File> files, HttpCallback<?> callback) {
-        e_2 post = getInstance().enqueueMultipartDefault(reqObj, files, callback);
+    public static Call sendMultipart(ReqObject reqObj, Map<String, File> files, HttpCallback<?> callback) {
+        Call post = getInstance().enqueueMultipartDefault(reqObj, files, callback);
         return post;
     }
 
-    public static e_2 sendMultipartWithUrl(String url, ReqObject reqObj, Map<String, File> files, HttpCallback<?> callback) {
+    public static Call sendMultipartWithUrl(String url, ReqObject reqObj, Map<String, File> files, HttpCallback<?> callback) {
         return getInstance().enqueueMultipartWithQuery(url, reqObj, files, callback);
     }
 
-    public static e_2 sendFileRange(ReqObject reqObj, File file, long start, long end, ProgressListener progressListener) throws HttpException {
+    public static Call sendFileRange(ReqObject reqObj, File file, long start, long end, ProgressListener progressListener) throws HttpException {
         return getInstance().enqueueFileRangeDefault(reqObj, file, start, end, progressListener);
     }
 
-    public static e_2 postSingleFile(ReqObject reqObj, File file, HttpCallback<?> callback) {
+    public static Call postSingleFile(ReqObject reqObj, File file, HttpCallback<?> callback) {
         return getInstance().enqueueSingleFile(reqObj, file, callback);
     }
 
-    public static e_2 postMultipartAsync(ReqObject reqObj, Map<String, File> files, HttpCallback<?> callback) {
+    public static Call postMultipartAsync(ReqObject reqObj, Map<String, File> files, HttpCallback<?> callback) {
         return getInstance().enqueueMultipart(reqObj, files, callback);
     }
 
-    public static e_2 postMultipartWithUrl(String url, ReqObject reqObj, Map<String, File> files, HttpCallback<?> callback) {
+    public static Call postMultipartWithUrl(String url, ReqObject reqObj, Map<String, File> files, HttpCallback<?> callback) {
         return getInstance().enqueueMultipartWithUrl(url, reqObj, files, callback);
     }
 
-    public static e_2 postFilesAsync(ReqObject reqObj, List<File> files, HttpCallback<?> callback) {
+    public static Call postFilesAsync(ReqObject reqObj, List<File> files, HttpCallback<?> callback) {
         return getInstance().enqueueFilesPost(reqObj, files, callback);
     }
 
-    public static e_2 postFileWithProgress(ReqObject reqObj, File file, ProgressListener listener) {
+    public static Call postFileWithProgress(ReqObject reqObj, File file, ProgressListener listener) {
         return getInstance().enqueueFileWithProgress(reqObj, file, listener);
     }
 
-    public static e_2 postFilesWithProgress(ReqObject reqObj, List<File> files, ProgressListener listener) {
+    public static Call postFilesWithProgress(ReqObject reqObj, List<File> files, ProgressListener listener) {
         return getInstance().enqueueFilesWithProgress(reqObj, files, listener);
     }
 
@@ -307,11 +310,11 @@ public class HttpManager {
         return getInstance().executeGetSync(url, req, type);
     }
 
-    public static e_2 getAccessCodeAsync(String url, ReqObject reqObj, HttpCallback<?> callback) {
+    public static Call getAccessCodeAsync(String url, ReqObject reqObj, HttpCallback<?> callback) {
         return getInstance().enqueueAccessCodeGet(url, reqObj, callback);
     }
 
-    public static e0 getResponse(String url) throws HttpException {
+    public static Response getResponse(String url) throws HttpException {
         return getInstance().executeGet(url);
     }
 
@@ -323,20 +326,28 @@ public class HttpManager {
         return getInstance().executePostJsonSync(url, reqObj, type);
     }
 
-    public static e_2 patchAsync(ReqObject reqObj, HttpCallback<?> callback) {
+    public static Call patchAsync(ReqObject reqObj, HttpCallback<?> callback) {
         return getInstance().patchAsyncDefault(reqObj, callback);
     }
 
-    public static e_2 putAsync(ReqObject reqObj, HttpCallback<?> callback) {
+    public static Call putAsync(ReqObject reqObj, HttpCallback<?> callback) {
         return getInstance().putAsyncDefault(reqObj, callback);
     }
 
-    public static e_2 putAsyncWithUrl(String url, ReqObject reqObj, HttpCallback<?> callback) {
+    public static Call putAsyncWithUrl(String url, ReqObject reqObj, HttpCallback<?> callback) {
         return getInstance().enqueuePut(url, reqObj, callback);
     }
 
-    public static e_2 patchAsyncWithUrl(String baseUrl, ReqObject reqObj, HttpCallback<?> callback) {
+    public static Call patchAsyncWithUrl(String baseUrl, ReqObject reqObj, HttpCallback<?> callback) {
         return getInstance().executePatchAsync(baseUrl, reqObj, callback);
+    }
+
+    /**
+     * GET url and save the body as the callback's dir/fileName. onProgress runs on the download
+     * thread; onComplete and onError run on the main thread.
+     */
+    public static Call enqueueDownload(String url, DownloadCallback callback) {
+        return getInstance().enqueueDownloadFile(url, callback);
     }
 
     private String resolveUrl(String url) {
@@ -471,7 +482,7 @@ public class HttpManager {
      * sids made in the same second match with a chance of one in a million.
      */
     private String generateSid() {
-        String sid = "10" + DateUtils.format(new Date(), "yyyyMMddHHmmss") + randomDigits(6);
+        String sid = "10" + ConnectionConfig.formatDate(new Date(), "yyyyMMddHHmmss") + randomDigits(6);
         Logger.info("http", sid);
         return sid;
     }
@@ -556,16 +567,16 @@ public class HttpManager {
      * without "result" keeps 200 and throws, since only 0 is success. Any other exception keeps
      * the code reached so far: -1 before a reply, 200 when the body is not JSON.
      */
-    private final <T> T parseResponse(e_2 requestCall, Type type) throws HttpException {
+    private final <T> T parseResponse(Call requestCall, Type type) throws HttpException {
         int code = -1;
         String msg = null;
         String responseBody = null;
         Object result = null;
         try {
-            e0 response = requestCall.B();
-            code = response.A0();
+            Response response = requestCall.execute();
+            code = response.code();
             if (code == 200) {
-                responseBody = response.w0().A0();
+                responseBody = response.body().string();
                 Logger.info("http", responseBody);
                 JSONObject jsonObj = new JSONObject(responseBody);
                 if (!jsonObj.isNull("result")) {
@@ -602,11 +613,11 @@ public class HttpManager {
      * -2. Other I/O errors or a failed body read give -1. A reply code other than 200 is passed on
      * as is, with a null message. A null callback is allowed on every path.
      */
-    private e_2 enqueueWithCallback(final HttpCallback<?> callback, c0 request) {
-        e_2 post = httpClient.a(request);
-        post.y(new f_2() {
+    private Call enqueueWithCallback(final HttpCallback<?> callback, Request request) {
+        Call post = httpClient.newCall(request);
+        post.enqueue(new Callback() {
             @Override
-            public void d(e_2 requestCall, IOException e) {
+            public void onFailure(Call requestCall, IOException e) {
                 Logger.error("http", e.getMessage());
                 int status = -1;
                 // Only this async path maps timeouts and unknown hosts to -2. parseResponse maps
@@ -618,17 +629,17 @@ public class HttpManager {
             }
 
             @Override
-            public void b(e_2 requestCall, e0 response) throws IOException {
+            public void onResponse(Call requestCall, Response response) throws IOException {
                 try {
-                    if (response.A0() == 200) {
-                        String str = response.w0().A0();
+                    if (response.code() == 200) {
+                        String str = response.body().string();
                         Logger.info("http", str);
                         if (callback != null) {
                             HttpManager.this.handleResponse(str, callback);
                         }
                     } else {
-                        Logger.error("http", response.A0() + ":" + response.K0());
-                        notifyFailure(response.A0(), null, callback);
+                        Logger.error("http", response.code() + ":" + response.message());
+                        notifyFailure(response.code(), null, callback);
                     }
                 } catch (IOException e) {
                     Logger.error("http", e.getMessage());
@@ -639,26 +650,26 @@ public class HttpManager {
         return post;
     }
 
-    private final <T> T executeRequest(c0 request, Type type) throws HttpException {
-        return parseResponse(httpClient.a(request), type);
+    private final <T> T executeRequest(Request request, Type type) throws HttpException {
+        return parseResponse(httpClient.newCall(request), type);
     }
 
     /**
      * Replies other than 200 reach onFailure with a null exception. convertResponse runs before
      * notifySuccess posts, so it does not run on the main handler.
      */
-    private e_2 enqueueResponseCallback(final ResponseCallback callback, c0 request) {
-        e_2 post = RequestBodies.clientWithCallback(httpClient, new CallbackAdapter(callback)).a(request);
-        post.y(new f_2() {
+    private Call enqueueResponseCallback(final ResponseCallback callback, Request request) {
+        Call post = RequestBodies.addProgressInterceptor(httpClient, new CallbackAdapter(callback)).newCall(request);
+        post.enqueue(new Callback() {
             @Override
-            public void d(e_2 requestCall, IOException e) {
+            public void onFailure(Call requestCall, IOException e) {
                 Logger.error("http", e.getMessage());
                 notifyError(e, callback);
             }
 
             @Override
-            public void b(e_2 requestCall, e0 response) throws IOException {
-                if (response.A0() == 200) {
+            public void onResponse(Call requestCall, Response response) throws IOException {
+                if (response.code() == 200) {
                     if (callback != null) {
                         Object result = callback.convertResponse(requestCall, response);
                         notifySuccess(result, callback);
@@ -671,7 +682,7 @@ public class HttpManager {
         return post;
     }
 
-    private e_2 postAsyncDefault(ReqObject reqObj, HttpCallback<?> callback) {
+    private Call postAsyncDefault(ReqObject reqObj, HttpCallback<?> callback) {
         return enqueuePost(null, reqObj, callback);
     }
 
@@ -682,59 +693,59 @@ public class HttpManager {
     private <T> T executePostJsonSync(String baseUrl, ReqObject reqObj, Type type) throws HttpException {
         String url = buildUrl(baseUrl, reqObj);
         String req = serializeRequest(reqObj, null);
-        d0 body = d0.f(jsonMediaType, req);
-        return executeRequest(new c0.a()
-                .B(url)
-                .a("sid", generateSid())
-                .a("machineid", machineId)
-                .s(body).b(), type);
+        RequestBody body = RequestBody.create(jsonMediaType, req);
+        return executeRequest(new Request.Builder()
+                .url(url)
+                .addHeader("sid", generateSid())
+                .addHeader("machineid", machineId)
+                .put(body).build(), type);
     }
 
-    private e_2 patchAsyncDefault(ReqObject reqObj, HttpCallback<?> callback) {
+    private Call patchAsyncDefault(ReqObject reqObj, HttpCallback<?> callback) {
         return executePatchAsync(null, reqObj, callback);
     }
 
     /**
      * The body is the JSON after the callback's transformRequest.
      */
-    private e_2 enqueuePost(String baseUrl, ReqObject reqObj, HttpCallback<?> callback) {
+    private Call enqueuePost(String baseUrl, ReqObject reqObj, HttpCallback<?> callback) {
         String url = buildUrl(baseUrl, reqObj);
         String req = serializeRequest(reqObj, callback);
-        d0 body = d0.f(jsonMediaType, req);
-        return enqueueWithCallback(callback, new c0.a()
-                .B(url)
-                .r(body)
-                .a("sid", generateSid())
-                .a("machineid", machineId)
-                .b());
+        RequestBody body = RequestBody.create(jsonMediaType, req);
+        return enqueueWithCallback(callback, new Request.Builder()
+                .url(url)
+                .post(body)
+                .addHeader("sid", generateSid())
+                .addHeader("machineid", machineId)
+                .build());
     }
 
-    private e_2 putAsyncDefault(ReqObject reqObj, HttpCallback<?> callback) {
+    private Call putAsyncDefault(ReqObject reqObj, HttpCallback<?> callback) {
         return enqueuePut(null, reqObj, callback);
     }
 
-    private e_2 executePatchAsync(String baseUrl, ReqObject reqObj, HttpCallback<?> callback) {
+    private Call executePatchAsync(String baseUrl, ReqObject reqObj, HttpCallback<?> callback) {
         String url = buildUrl(baseUrl, reqObj);
         String req = serializeRequest(reqObj, callback);
-        d0 body = d0.f(jsonMediaType, req);
-        return enqueueWithCallback(callback, new c0.a()
-                .B(url)
-                .e(body)
-                .a("sid", generateSid())
-                .a("machineid", machineId)
-                .b());
+        RequestBody body = RequestBody.create(jsonMediaType, req);
+        return enqueueWithCallback(callback, new Request.Builder()
+                .url(url)
+                .patch(body)
+                .addHeader("sid", generateSid())
+                .addHeader("machineid", machineId)
+                .build());
     }
 
-    private e_2 enqueuePut(String baseUrl, ReqObject reqObj, HttpCallback<?> callback) {
+    private Call enqueuePut(String baseUrl, ReqObject reqObj, HttpCallback<?> callback) {
         String url = buildUrl(baseUrl, reqObj);
         String req = serializeRequest(reqObj, callback);
-        d0 body = d0.f(jsonMediaType, req);
-        return enqueueWithCallback(callback, new c0.a()
-                .B(url)
-                .s(body)
-                .a("sid", generateSid())
-                .a("machineid", machineId)
-                .b());
+        RequestBody body = RequestBody.create(jsonMediaType, req);
+        return enqueueWithCallback(callback, new Request.Builder()
+                .url(url)
+                .put(body)
+                .addHeader("sid", generateSid())
+                .addHeader("machineid", machineId)
+                .build());
     }
 
     private <T> T postSyncDefault(ReqObject reqObj, Type type) throws HttpException {
@@ -745,27 +756,27 @@ public class HttpManager {
         String url = buildUrl(baseUrl, reqObj);
         // Sync requests pass no callback, so transformRequest never applies to them.
         String req = serializeRequest(reqObj, null);
-        d0 body = d0.f(jsonMediaType, req);
-        return executeRequest(new c0.a()
-                .B(url)
-                .a("sid", generateSid())
-                .a("machineid", machineId)
-                .e(body)
-                .b(), type);
+        RequestBody body = RequestBody.create(jsonMediaType, req);
+        return executeRequest(new Request.Builder()
+                .url(url)
+                .addHeader("sid", generateSid())
+                .addHeader("machineid", machineId)
+                .patch(body)
+                .build(), type);
     }
 
-    private e_2 getAsyncDefault(ReqObject reqObj, HttpCallback<?> callback) {
+    private Call getAsyncDefault(ReqObject reqObj, HttpCallback<?> callback) {
         return enqueueGetUrl(null, reqObj, callback);
     }
 
-    private e_2 enqueueGetUrl(String baseUrl, ReqObject reqObj, HttpCallback<?> callback) {
+    private Call enqueueGetUrl(String baseUrl, ReqObject reqObj, HttpCallback<?> callback) {
         String url = buildGetUrl(baseUrl, reqObj, callback);
-        return enqueueWithCallback(callback, new c0.a()
-                .g()
-                .B(url)
-                .a("sid", generateSid())
-                .a("machineid", machineId)
-                .b());
+        return enqueueWithCallback(callback, new Request.Builder()
+                .get()
+                .url(url)
+                .addHeader("sid", generateSid())
+                .addHeader("machineid", machineId)
+                .build());
     }
 
     public <T> T getSyncDefault(ReqObject reqObj, Type type) throws HttpException {
@@ -774,12 +785,12 @@ public class HttpManager {
 
     public final <T> T executeGetSync(String baseUrl, ReqObject reqObj, Type type) throws HttpException {
         String url = buildGetUrl(baseUrl, reqObj, null);
-        return executeRequest(new c0.a()
-                .g()
-                .B(url)
-                .a("sid", generateSid())
-                .a("machineid", machineId)
-                .b(), type);
+        return executeRequest(new Request.Builder()
+                .get()
+                .url(url)
+                .addHeader("sid", generateSid())
+                .addHeader("machineid", machineId)
+                .build(), type);
     }
 
     public <T> T postFormSyncDefault(ReqObject reqObj, Type type) throws HttpException {
@@ -793,22 +804,22 @@ public class HttpManager {
     public <T> T executePostFormSync(String baseUrl, ReqObject reqObj, Type type) throws HttpException {
         String url = buildUrl(baseUrl, reqObj);
         String req = serializeRequest(reqObj, null);
-        d0 body = d0.f(jsonMediaType, req);
-        return executeRequest(new c0.a()
-                .B(url)
-                .a("sid", generateSid())
-                .a("machineid", machineId)
-                .r(body)
-                .b(), type);
+        RequestBody body = RequestBody.create(jsonMediaType, req);
+        return executeRequest(new Request.Builder()
+                .url(url)
+                .addHeader("sid", generateSid())
+                .addHeader("machineid", machineId)
+                .post(body)
+                .build(), type);
     }
 
-    private e_2 getAsyncResponseDefault(ReqObject reqObj, ResponseCallback callback) {
+    private Call getAsyncResponseDefault(ReqObject reqObj, ResponseCallback callback) {
         // The query is built without a callback, so transformRequest does not apply.
         String url = buildGetUrl(null, reqObj, null);
         return enqueueGetResponse(url, callback);
     }
 
-    private e_2 enqueueGetWithResponse(String baseUrl, ReqObject reqObj, ResponseCallback callback) {
+    private Call enqueueGetWithResponse(String baseUrl, ReqObject reqObj, ResponseCallback callback) {
         String url = buildGetUrl(baseUrl, reqObj, null);
         return enqueueGetResponse(url, callback);
     }
@@ -816,12 +827,12 @@ public class HttpManager {
     /**
      * url is used unchanged; no base URL is prefixed.
      */
-    private e_2 enqueueGetResponse(String url, ResponseCallback callback) {
-        c0 request = new c0.a()
-                .B(url)
-                .a("sid", generateSid())
-                .a("machineid", machineId)
-                .b();
+    private Call enqueueGetResponse(String url, ResponseCallback callback) {
+        Request request = new Request.Builder()
+                .url(url)
+                .addHeader("sid", generateSid())
+                .addHeader("machineid", machineId)
+                .build();
         Logger.info("http", url);
         return enqueueResponseCallback(callback, request);
     }
@@ -830,11 +841,11 @@ public class HttpManager {
      * Every field fastjson writes for the header object becomes a request header, added after sid
      * and machineid. If that JSON cannot be read, only those two headers are sent.
      */
-    private e_2 enqueueGetWithHeader(String url, CustomHeader header, ProgressListener listener) throws HttpException {
-        c0.a builder = new c0.a()
-                .B(url)
-                .a("sid", generateSid())
-                .a("machineid", machineId);
+    private Call enqueueGetWithHeader(String url, CustomHeader header, ProgressListener listener) throws HttpException {
+        Request.Builder builder = new Request.Builder()
+                .url(url)
+                .addHeader("sid", generateSid())
+                .addHeader("machineid", machineId);
 
         String json = JSON.toJSONString(header);
         try {
@@ -843,26 +854,26 @@ public class HttpManager {
             while (iter.hasNext()) {
                 String key = iter.next();
                 Object ogj = header_obj.get(key);
-                builder.a(key, ogj.toString());
+                builder.addHeader(key, ogj.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 request = builder.b();
+        Request request = builder.build();
         Logger.info("http", request.toString());
 
-        return httpClient.a(request);
+        return httpClient.newCall(request);
     }
 
     /**
      * Returns the reply for codes 200 and 206. Any other code throws HttpException with a null
      * message. An exception throws with -1 and the exception's message.
      */
-    private e0 executeGetWithHeader(String url, CustomHeader header) throws HttpException {
-        c0.a builder = new c0.a()
-                .B(url)
-                .a("sid", generateSid())
-                .a("machineid", machineId);
+    private Response executeGetWithHeader(String url, CustomHeader header) throws HttpException {
+        Request.Builder builder = new Request.Builder()
+                .url(url)
+                .addHeader("sid", generateSid())
+                .addHeader("machineid", machineId);
 
         String json = JSON.toJSONString(header);
         try {
@@ -871,19 +882,19 @@ public class HttpManager {
             while (iter.hasNext()) {
                 String key = iter.next();
                 Object ogj = header_obj.get(key);
-                builder.a(key, ogj.toString());
+                builder.addHeader(key, ogj.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c0 request = builder.b();
+        Request request = builder.build();
         Logger.info("http", request.toString());
         int code = -1;
         String msg = null;
-        e0 response = null;
+        Response response = null;
         try {
-            response = httpClient.a(request).B();
-            code = response.A0();
+            response = httpClient.newCall(request).execute();
+            code = response.code();
             if (code == 200) {
                 return response;
             } else if (code == 206) {
@@ -902,19 +913,19 @@ public class HttpManager {
      * Only code 200 is returned. Other codes throw with a null message; exceptions throw with -1
      * and their message.
      */
-    private e0 executeGet(String url) throws HttpException {
-        c0 request = new c0.a()
-                .B(url)
-                .a("sid", generateSid())
-                .a("machineid", machineId)
-                .b();
+    private Response executeGet(String url) throws HttpException {
+        Request request = new Request.Builder()
+                .url(url)
+                .addHeader("sid", generateSid())
+                .addHeader("machineid", machineId)
+                .build();
         Logger.info("http", url);
         int code = -1;
         String msg = null;
-        e0 response = null;
+        Response response = null;
         try {
-            response = httpClient.a(request).B();
-            code = response.A0();
+            response = httpClient.newCall(request).execute();
+            code = response.code();
             if (code == 200) {
                 return response;
             }
@@ -928,46 +939,46 @@ public class HttpManager {
         throw new HttpException(code, msg);
     }
 
-    private e_2 enqueueAccessCodeGet(String baseUrl, ReqObject reqObj, HttpCallback<?> callback) {
+    private Call enqueueAccessCodeGet(String baseUrl, ReqObject reqObj, HttpCallback<?> callback) {
         String url = buildGetUrl(baseUrl, reqObj, callback);
-        return enqueueWithCallback(callback, new c0.a()
-                .g()
-                .B(url)
-                .a("access_code", "YOUR_ACCESS_CODE")
-                .a("Referer", "http://203.0.113.10:5209/app")
-                .b());
+        return enqueueWithCallback(callback, new Request.Builder()
+                .get()
+                .url(url)
+                .addHeader("access_code", "YOUR_ACCESS_CODE")
+                .addHeader("Referer", "http://203.0.113.10:5209/app")
+                .build());
     }
 
-    private e_2 enqueueMultipartDefault(ReqObject reqObj, Map<String, File> fileParts, HttpCallback<?> callback) {
+    private Call enqueueMultipartDefault(ReqObject reqObj, Map<String, File> fileParts, HttpCallback<?> callback) {
         return enqueueMultipartWithQuery(null, reqObj, fileParts, callback);
     }
 
     // 请求参数拼接在 URL 上，表单只携带文件
-    private e_2 enqueueMultipartWithQuery(String baseUrl, ReqObject reqObj, Map<String, File> fileParts, HttpCallback<?> callback) {
+    private Call enqueueMultipartWithQuery(String baseUrl, ReqObject reqObj, Map<String, File> fileParts, HttpCallback<?> callback) {
         // transformRequest applies to the query here, since the callback is passed along.
         String url = buildGetUrl(baseUrl, reqObj, callback);
-        y.a builder = new y.a();
-        builder.g(y.k);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         if (fileParts != null) {
             for (String key : fileParts.keySet()) {
                 File value = fileParts.get(key);
                 // The map key is the part name, and the file name sent is File.getName().
-                d0 fileBody = d0.e(null, value);
-                builder.b(key, value.getName(), fileBody);
+                RequestBody fileBody = RequestBody.create(null, value);
+                builder.addFormDataPart(key, value.getName(), fileBody);
             }
         }
-        y requestBody = builder.f();
+        MultipartBody requestBody = builder.build();
 
-        c0 request = new c0.a()
-                .B(url)
-                .r(RequestBodies.withProgress(requestBody, new CallbackAdapter(callback)))
-                .a("sid", generateSid())
-                .a("machineid", machineId)
-                .b();
+        Request request = new Request.Builder()
+                .url(url)
+                .post(RequestBodies.createProgressRequestBody(requestBody, new CallbackAdapter(callback)))
+                .addHeader("sid", generateSid())
+                .addHeader("machineid", machineId)
+                .build();
         return enqueueWithCallback(callback, request);
     }
 
-    private e_2 enqueueMultipart(ReqObject reqObj, Map<String, File> fileParts, HttpCallback<?> callback) {
+    private Call enqueueMultipart(ReqObject reqObj, Map<String, File> fileParts, HttpCallback<?> callback) {
         return enqueueMultipartWithUrl(null, reqObj, fileParts, callback);
     }
 
@@ -975,7 +986,7 @@ public class HttpManager {
      * Top-level request fields become text parts placed before the files. If the serialized
      * request cannot be read, only the files are sent. Each map key names its file part.
      */
-    private e_2 enqueueMultipartWithUrl(String baseUrl, ReqObject reqObj, Map<String, File> fileParts, HttpCallback<?> callback) {
+    private Call enqueueMultipartWithUrl(String baseUrl, ReqObject reqObj, Map<String, File> fileParts, HttpCallback<?> callback) {
         String url = buildUrl(baseUrl, reqObj);
         String req = serializeRequest(reqObj, callback);
         Map<String, String> params = new HashMap<String, String>();
@@ -991,44 +1002,44 @@ public class HttpManager {
             Logger.error("http", e.getMessage());
         }
 
-        y.a builder = new y.a();
-        builder.g(y.k);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         for (String key : params.keySet()) {
-            builder.a(key, params.get(key));
+            builder.addFormDataPart(key, params.get(key));
         }
         if (fileParts != null) {
             for (String key : fileParts.keySet()) {
                 File value = fileParts.get(key);
-                d0 fileBody = d0.e(null, value);
-                builder.b(key, value.getName(), fileBody);
+                RequestBody fileBody = RequestBody.create(null, value);
+                builder.addFormDataPart(key, value.getName(), fileBody);
             }
         }
-        y requestBody = builder.f();
+        MultipartBody requestBody = builder.build();
 
-        c0 request = new c0.a()
-                .B(url)
-                .r(RequestBodies.withProgress(requestBody, new CallbackAdapter(callback)))
-                .a("sid", generateSid())
-                .a("machineid", machineId)
-                .b();
+        Request request = new Request.Builder()
+                .url(url)
+                .post(RequestBodies.createProgressRequestBody(requestBody, new CallbackAdapter(callback)))
+                .addHeader("sid", generateSid())
+                .addHeader("machineid", machineId)
+                .build();
         return enqueueWithCallback(callback, request);
     }
 
-    private e_2 enqueueSingleFile(ReqObject reqObj, File file, HttpCallback<?> callback) {
+    private Call enqueueSingleFile(ReqObject reqObj, File file, HttpCallback<?> callback) {
         Map<String, File> files = new HashMap<String, File>();
         // A single file goes out under the part name "files", the same name the list uploads use.
         files.put("files", file);
         return enqueueMultipartWithUrl(null, reqObj, files, callback);
     }
 
-    private e_2 enqueueFilesPost(ReqObject reqObj, List<File> files, HttpCallback<?> callback) {
+    private Call enqueueFilesPost(ReqObject reqObj, List<File> files, HttpCallback<?> callback) {
         return enqueueFilesWithUrl(null, reqObj, files, callback);
     }
 
     /**
      * Every file shares the part name "files", in list order.
      */
-    private e_2 enqueueFilesWithUrl(String baseUrl, ReqObject reqObj, List<File> files, HttpCallback<?> callback) {
+    private Call enqueueFilesWithUrl(String baseUrl, ReqObject reqObj, List<File> files, HttpCallback<?> callback) {
         String url = buildUrl(baseUrl, reqObj);
         String req = serializeRequest(reqObj, callback);
         Map<String, String> params = new HashMap<String, String>();
@@ -1044,41 +1055,41 @@ public class HttpManager {
             Logger.error("http", e.getMessage());
         }
 
-        y.a builder = new y.a();
-        builder.g(y.k);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         for (String key : params.keySet()) {
-            builder.a(key, params.get(key));
+            builder.addFormDataPart(key, params.get(key));
         }
 
         if (files != null) {
             for (File file : files) {
-                d0 fileBody = d0.e(null, file);
-                builder.b("files", file.getName(), fileBody);
+                RequestBody fileBody = RequestBody.create(null, file);
+                builder.addFormDataPart("files", file.getName(), fileBody);
             }
         }
 
-        y requestBody = builder.f();
-        c0 request = new c0.a()
-                .B(url)
-                .r(RequestBodies.withProgress(requestBody, new CallbackAdapter(callback)))
-                .a("sid", generateSid())
-                .a("machineid", machineId)
-                .b();
+        MultipartBody requestBody = builder.build();
+        Request request = new Request.Builder()
+                .url(url)
+                .post(RequestBodies.createProgressRequestBody(requestBody, new CallbackAdapter(callback)))
+                .addHeader("sid", generateSid())
+                .addHeader("machineid", machineId)
+                .build();
         return enqueueWithCallback(callback, request);
     }
 
-    private e_2 enqueueFileWithProgress(ReqObject reqObj, File file, ProgressListener listener) {
+    private Call enqueueFileWithProgress(ReqObject reqObj, File file, ProgressListener listener) {
         return enqueueFileWithUrlAndProgress(null, reqObj, file, listener);
     }
 
-    private e_2 enqueueFilesWithProgress(ReqObject reqObj, List<File> files, ProgressListener listener) {
+    private Call enqueueFilesWithProgress(ReqObject reqObj, List<File> files, ProgressListener listener) {
         return enqueueFilesWithUrlAndProgress(null, reqObj, files, listener);
     }
 
     /**
      * Wraps one file in a list so that single-file and multi-file uploads share one builder.
      */
-    private e_2 enqueueFileWithUrlAndProgress(String baseUrl, ReqObject reqObj, File file, ProgressListener listener) {
+    private Call enqueueFileWithUrlAndProgress(String baseUrl, ReqObject reqObj, File file, ProgressListener listener) {
         return enqueueFilesWithUrlAndProgress(baseUrl, reqObj, Arrays.asList(file), listener);
     }
 
@@ -1130,38 +1141,38 @@ public class HttpManager {
             Logger.error("http", e.getMessage());
         }
 
-        y.a builder = new y.a();
-        builder.g(y.k);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         for (String key : params.keySet()) {
-            builder.a(key, params.get(key));
+            builder.addFormDataPart(key, params.get(key));
         }
 
         if (files != null) {
             for (File file : files) {
-                d0 fileBody = d0.e(null, file);
-                builder.b("files", file.getName(), fileBody);
+                RequestBody fileBody = RequestBody.create(null, file);
+                builder.addFormDataPart("files", file.getName(), fileBody);
             }
         }
 
-        y requestBody = builder.f();
-        c0.a builder2 = new c0.a().B(url);
+        MultipartBody requestBody = builder.build();
+        Request.Builder builder2 = new Request.Builder().url(url);
         if (listener == null) {
-            builder2.r(requestBody);
+            builder2.post(requestBody);
         } else {
-            builder2.r(RequestBodies.withProgress(requestBody, listener));
+            builder2.post(RequestBodies.createProgressRequestBody(requestBody, listener));
         }
-        c0 request = builder2
-                .a("sid", generateSid())
-                .a("machineid", machineId)
-                .b();
+        Request request = builder2
+                .addHeader("sid", generateSid())
+                .addHeader("machineid", machineId)
+                .build();
         return executeRequest(request, type);
     }
 
     /**
-     * Builds the same body as executeMultipartBlocking but returns httpClient.a(request) directly,
+     * Builds the same body as executeMultipartBlocking but returns httpClient.newCall(request) directly,
      * with no callback attached and no reply parsed.
      */
-    private e_2 enqueueFilesWithUrlAndProgress(String baseUrl, ReqObject reqObj, List<File> files, ProgressListener listener) {
+    private Call enqueueFilesWithUrlAndProgress(String baseUrl, ReqObject reqObj, List<File> files, ProgressListener listener) {
         String url = buildUrl(baseUrl, reqObj);
         String req = serializeRequest(reqObj, null);
         Map<String, String> params = new HashMap<String, String>();
@@ -1177,34 +1188,34 @@ public class HttpManager {
             Logger.error("http", e.getMessage());
         }
 
-        y.a builder = new y.a();
-        builder.g(y.k);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         for (String key : params.keySet()) {
-            builder.a(key, params.get(key));
+            builder.addFormDataPart(key, params.get(key));
         }
 
         if (files != null) {
             for (File file : files) {
-                d0 fileBody = d0.e(null, file);
-                builder.b("files", file.getName(), fileBody);
+                RequestBody fileBody = RequestBody.create(null, file);
+                builder.addFormDataPart("files", file.getName(), fileBody);
             }
         }
 
-        y requestBody = builder.f();
-        c0.a builder2 = new c0.a().B(url);
+        MultipartBody requestBody = builder.build();
+        Request.Builder builder2 = new Request.Builder().url(url);
         if (listener == null) {
-            builder2.r(requestBody);
+            builder2.post(requestBody);
         } else {
-            builder2.r(RequestBodies.withProgress(requestBody, listener));
+            builder2.post(RequestBodies.createProgressRequestBody(requestBody, listener));
         }
-        c0 request = builder2
-                .a("sid", generateSid())
-                .a("machineid", machineId)
-                .b();
-        return httpClient.a(request);
+        Request request = builder2
+                .addHeader("sid", generateSid())
+                .addHeader("machineid", machineId)
+                .build();
+        return httpClient.newCall(request);
     }
 
-    private e_2 enqueueFileRangeDefault(ReqObject reqObj, File file, long start, long end, ProgressListener listener) {
+    private Call enqueueFileRangeDefault(ReqObject reqObj, File file, long start, long end, ProgressListener listener) {
         return enqueueFileRange(null, reqObj, file, start, end, listener);
     }
 
@@ -1212,7 +1223,7 @@ public class HttpManager {
      * Request fields go as text parts. The file goes through FileRangeBody with start and end,
      * under the part name "files".
      */
-    private e_2 enqueueFileRange(String baseUrl, ReqObject reqObj, File file, long start, long end, ProgressListener listener) {
+    private Call enqueueFileRange(String baseUrl, ReqObject reqObj, File file, long start, long end, ProgressListener listener) {
         String url = buildUrl(baseUrl, reqObj);
         String req = serializeRequest(reqObj, null);
         Map<String, String> params = new HashMap<String, String>();
@@ -1228,25 +1239,86 @@ public class HttpManager {
             Logger.error("http", e.getMessage());
         }
 
-        y.a builder = new y.a();
-        builder.g(y.k);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         for (String key : params.keySet()) {
-            builder.a(key, params.get(key));
+            builder.addFormDataPart(key, params.get(key));
         }
 
         if (file != null) {
-            d0 fileBody = new FileRangeBody(null, file, start, end);
-            builder.b("files", file.getName(), fileBody);
+            RequestBody fileBody = new FileRangeBody(null, file, start, end);
+            builder.addFormDataPart("files", file.getName(), fileBody);
         }
 
-        y requestBody = builder.f();
-        c0 request = new c0.a()
-                .B(url)
-                .a("Content-Range", String.format("bytes %s-%s/%s", start, start + end, file.length()))
-                .r(RequestBodies.withProgress(requestBody, listener))
-                .a("sid", generateSid())
-                .a("machineid", machineId)
-                .b();
-        return httpClient.a(request);
+        MultipartBody requestBody = builder.build();
+        Request request = new Request.Builder()
+                .url(url)
+                .addHeader("Content-Range", String.format("bytes %s-%s/%s", start, start + end, file.length()))
+                .post(RequestBodies.createProgressRequestBody(requestBody, listener))
+                .addHeader("sid", generateSid())
+                .addHeader("machineid", machineId)
+                .build();
+        return httpClient.newCall(request);
+    }
+
+    /**
+     * The body is read through addProgressInterceptor, so onProgress follows the bytes saved. A
+     * reply code other than 200 reaches onError as an HttpException with that code and message.
+     */
+    private Call enqueueDownloadFile(String url, final DownloadCallback callback) {
+        Request request = new Request.Builder()
+                .url(url)
+                .get()
+                .build();
+        Call call = RequestBodies.addProgressInterceptor(httpClient, new ProgressListener() {
+            @Override
+            public void update(long bytesRead, long contentLength, boolean done) {
+                callback.onProgress(bytesRead, contentLength, done);
+            }
+        }).newCall(request);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call requestCall, IOException e) {
+                notifyDownloadError(e, callback);
+            }
+
+            @Override
+            public void onResponse(Call requestCall, Response response) throws IOException {
+                try {
+                    if (response.code() != 200) {
+                        notifyDownloadError(new HttpException(response.code(), response.message()), callback);
+                        return;
+                    }
+                    new File(callback.getDir()).mkdirs();
+                    final File file = new File(callback.getDir(), callback.getFileName());
+                    BufferedSink sink = Okio.buffer(Okio.sink(file));
+                    try {
+                        sink.writeAll(response.body().source());
+                    } finally {
+                        sink.close();
+                    }
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onComplete(file.getAbsolutePath());
+                        }
+                    });
+                } catch (IOException e) {
+                    notifyDownloadError(e, callback);
+                } finally {
+                    response.close();
+                }
+            }
+        });
+        return call;
+    }
+
+    private void notifyDownloadError(final Exception error, final DownloadCallback callback) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(error);
+            }
+        });
     }
 }

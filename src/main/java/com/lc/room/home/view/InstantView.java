@@ -241,7 +241,7 @@ public class InstantView extends LinearLayout {
             case R.id.instant_meet_type_choose:
                 // A new popup is built on every click, with the current type preselected.
                 ImageMenuPopup popup = new ImageMenuPopup(context, meetType);
-                popup.setItems(MenuOptions.meetTypeOptions(context));
+                popup.setItems(MenuOptions.meetingTypeOptions(context));
                 popup.setOnItemClickListener((view, holder, position, id, item) -> {
                     meetType = item;
                     meetTypeText.setText(item.getTitle());

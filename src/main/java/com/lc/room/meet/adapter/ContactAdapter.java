@@ -16,7 +16,6 @@ import com.lc.room.R;
 import com.lc.room.base.holder.ViewHolder;
 import com.lc.room.base.util.TextFormatter;
 import com.lc.room.base.view.CircleImageView;
-import com.lc.room.base.view.RoundImageView;
 import com.lc.room.login.entity.Account;
 import com.lc.room.meet.entity.OrgMember;
 import com.lc.room.meet.view.treelist.Node;
@@ -221,7 +220,7 @@ public class ContactAdapter extends TreeRecyclerAdapter {
         CircleImageView b;
         TextView c;
 
-        RoundImageView d;
+        CircleImageView d;
         TextView e;
 
         public MemberViewHolder(View view) {
@@ -230,7 +229,7 @@ public class ContactAdapter extends TreeRecyclerAdapter {
             b = (CircleImageView) view.findViewById(com.lc.room.R.id.civ_avatar_invite);
             c = (TextView) view.findViewById(com.lc.room.R.id.iv_name_invite);
 
-            d = (RoundImageView) view.findViewById(com.lc.room.R.id.iv_state_online);
+            d = (CircleImageView) view.findViewById(com.lc.room.R.id.iv_state_online);
             e = (TextView) view.findViewById(com.lc.room.R.id.tv_state_online);
         }
     }

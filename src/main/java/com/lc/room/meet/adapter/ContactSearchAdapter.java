@@ -13,8 +13,7 @@ import com.lc.room.R;
 import com.lc.room.base.holder.ViewHolder;
 import com.lc.room.base.util.TextFormatter;
 import com.lc.room.base.view.CircleImageView;
-import com.lc.room.base.view.RoundImageView;
-import com.lc.room.common.util.TextHighlighter;
+import com.lc.room.common.util.HighlightUtils;
 import com.lc.room.login.entity.Account;
 import com.lc.room.meet.entity.OrgMember;
 import com.lc.room.meet.view.treelist.Node;
@@ -108,7 +107,7 @@ public class ContactSearchAdapter extends BaseRecyclerAdapter<ViewHolder> implem
         if (TextUtils.isEmpty(keyword)) {
             holder.c.setText(node.getName());
         } else {
-            TextHighlighter.highlight(holder.c, keyword, node.getName());
+            HighlightUtils.highlight(holder.c, keyword, node.getName());
         }
 
         if (node.getData() instanceof OrgMember) {
@@ -240,7 +239,7 @@ public class ContactSearchAdapter extends BaseRecyclerAdapter<ViewHolder> implem
         CircleImageView b;
         TextView c;
 
-        RoundImageView d;
+        CircleImageView d;
         TextView e;
 
         public SearchViewHolder(View view) {
@@ -250,7 +249,7 @@ public class ContactSearchAdapter extends BaseRecyclerAdapter<ViewHolder> implem
             b = (CircleImageView) view.findViewById(com.lc.room.R.id.civ_avatar_invite);
             c = (TextView) view.findViewById(com.lc.room.R.id.iv_name_invite);
 
-            d = (RoundImageView) view.findViewById(com.lc.room.R.id.iv_state_online);
+            d = (CircleImageView) view.findViewById(com.lc.room.R.id.iv_state_online);
             e = (TextView) view.findViewById(com.lc.room.R.id.tv_state_online);
         }
     }

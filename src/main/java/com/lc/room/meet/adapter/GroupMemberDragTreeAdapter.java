@@ -12,7 +12,7 @@ import com.lc.room.base.holder.MeetingManager;
 import com.lc.room.base.util.TextFormatter;
 import com.lc.room.base.view.CircleImageView;
 import com.lc.room.meet.entity.HxGroupInfo;
-import com.lc.room.meet.view.tree.model.Item;
+import com.lc.room.meet.view.tree.item.Item;
 import com.lc.room.meet.view.dragtreelist.adapter.BaseSwipeDragTreeAdapter;
 import com.lc.room.meet.view.dragtreelist.adapter.BaseTypeAdapter;
 import com.lc.room.transfer.entity.meeting.HxMeetingMemberModel;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lc.room.R;
 import com.lc.room.base.util.TextFormatter;
 import com.lc.room.base.view.CircleImageView;
-import com.lc.room.core.util.KeywordHighlighter;
+import com.lc.room.common.util.HighlightUtils;
 import com.lc.room.meet.entity.LiveMember;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class LiveMemberAdapter extends RecyclerView.Adapter<LiveMemberAdapter.Me
         if (TextUtils.isEmpty(keyword)){
             holder.nameView.setText(member.getUsername());
         }else{
-            KeywordHighlighter.highlight(holder.nameView, keyword,member.getUsername());
+            HighlightUtils.highlight(holder.nameView, keyword,member.getUsername());
         }
         // The tag holds the position from this bind.
         holder.itemView.setTag(position);

@@ -14,7 +14,7 @@ import com.lc.room.R;
 import com.lc.room.base.holder.ViewHolder;
 import com.lc.room.base.util.TextFormatter;
 import com.lc.room.base.view.CircleImageView;
-import com.lc.room.core.util.KeywordHighlighter;
+import com.lc.room.common.util.HighlightUtils;
 import com.lc.room.transfer.entity.meeting.HxMeetingMemberModel;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class MeetAddMemberAdapter extends BaseRecyclerAdapter<ViewHolder> {
         if (TextUtils.isEmpty(keyword)) {
             holder.nameText.setText(member.getUsername());
         } else {
-            KeywordHighlighter.highlight(holder.nameText, keyword, member.getUsername());
+            HighlightUtils.highlight(holder.nameText, keyword, member.getUsername());
         }
         holder.itemView.setTag(position);
         // Reset first because recycled holders keep the previous row's check state. Only a stored

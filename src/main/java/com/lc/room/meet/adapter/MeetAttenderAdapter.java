@@ -16,7 +16,7 @@ import com.lc.room.base.holder.MeetingManager;
 import com.lc.room.base.holder.ViewHolder;
 import com.lc.room.base.util.TextFormatter;
 import com.lc.room.base.view.CircleImageView;
-import com.lc.room.core.util.KeywordHighlighter;
+import com.lc.room.common.util.HighlightUtils;
 import com.lc.room.transfer.entity.meeting.HxMeetingMemberModel;
 
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class MeetAttenderAdapter extends BaseRecyclerAdapter<ViewHolder> impleme
         } else {
             // With a keyword, the name and role are highlighted as one plain string, so a keyword
             // can also match inside the role text.
-            KeywordHighlighter.highlight(holder.nameText, keyword,member.getUsername()+(TextUtils.isEmpty(role) ? "" : role));
+            HighlightUtils.highlight(holder.nameText, keyword,member.getUsername()+(TextUtils.isEmpty(role) ? "" : role));
         }
 
         // String.valueOf lets a null user id be compared without throwing. The matching row gets

@@ -29,7 +29,7 @@ public class MeetMicrophoneAdapter extends RecyclerView.Adapter<MeetMicrophoneAd
         this.microphones = models;
         // Read once here; later changes in the device state reach this list only through
         // updateData or a tap.
-        selectedMicrophone = MeetingManager.getInstance().getDeviceState().getSelectedMicrophone();
+        selectedMicrophone = MeetingManager.getInstance().getDeviceState().getMicrophone();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class MeetSpeakerAdapter extends RecyclerView.Adapter<MeetSpeakerAdapter.
     public MeetSpeakerAdapter(List<SpeakerInfoModel> models) {
         this.speakers =  models;
         // Read once; later device-state changes appear only through updateData or a tap.
-        this.selectedSpeaker = MeetingManager.getInstance().getDeviceState().getSelectedSpeaker();
+        this.selectedSpeaker = MeetingManager.getInstance().getDeviceState().getSpeaker();
     }
 
     @Override

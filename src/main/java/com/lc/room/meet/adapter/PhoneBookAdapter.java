@@ -15,7 +15,6 @@ import com.lc.room.R;
 import com.lc.room.base.holder.ViewHolder;
 import com.lc.room.base.util.TextFormatter;
 import com.lc.room.base.view.CircleImageView;
-import com.lc.room.base.view.RoundImageView;
 import com.lc.room.login.entity.Account;
 import com.lc.room.meet.entity.OrgMember;
 import com.lc.room.meet.view.treelist.Node;
@@ -231,7 +230,7 @@ public class PhoneBookAdapter extends TreeRecyclerAdapter {
         CheckBox checkBox;
         CircleImageView avatar;
         TextView nameView;
-        RoundImageView stateIcon;
+        CircleImageView stateIcon;
         TextView stateText;
 
 

@@ -13,7 +13,6 @@ import com.lc.room.R;
 import com.lc.room.base.util.TextFormatter;
 import com.lc.room.base.holder.ViewHolder;
 import com.lc.room.base.view.CircleImageView;
-import com.lc.room.base.view.RoundImageView;
 import com.lc.room.common.util.HighlightUtils;
 import com.lc.room.login.entity.Account;
 import com.lc.room.meet.entity.OrgMember;
@@ -249,7 +248,7 @@ public class PhoneBookSearchAdapter extends BaseRecyclerAdapter<ViewHolder> impl
         ImageView checkBox;
         CircleImageView avatarView;
         TextView nameView;
-        RoundImageView stateIcon;
+        CircleImageView stateIcon;
         TextView stateText;
 
         public PhoneBookViewHolder(View itemView) {
@@ -257,7 +256,7 @@ public class PhoneBookSearchAdapter extends BaseRecyclerAdapter<ViewHolder> impl
             checkBox = (ImageView) itemView.findViewById(R.id.checkbox_invite);
             avatarView = (CircleImageView) itemView.findViewById(R.id.civ_avatar_invite);
             nameView = (TextView) itemView.findViewById(R.id.iv_name_invite);
-            stateIcon = (RoundImageView) itemView.findViewById(R.id.iv_state_online);
+            stateIcon = (CircleImageView) itemView.findViewById(R.id.iv_state_online);
             stateText = (TextView) itemView.findViewById(R.id.tv_state_online);
         }
     }

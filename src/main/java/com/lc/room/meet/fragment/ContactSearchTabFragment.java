@@ -22,8 +22,9 @@ import com.lc.room.home.ContactFragment;
 import com.lc.room.meet.adapter.ContactSearchAdapter;
 import com.lc.room.meet.view.treelist.Node;
 
-import d.a.k;
-import d.a.m0.e.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -124,9 +125,9 @@ public class ContactSearchTabFragment extends BaseFragment implements ContactSea
             adapter.setKeyword(keyword);
             adapter.setNodes(nodeList);
         } else {
-            k.Y2(keyword)
-                    .K3(d.a.y0.a.c())
-                    .m3(s -> {
+            Observable.just(keyword)
+                    .observeOn(Schedulers.io())
+                    .map(s -> {
                         List<Node> list = new ArrayList<>();
                         if (nodeList != null) {
                             for (Node node : nodeList) {
@@ -140,8 +141,8 @@ public class ContactSearchTabFragment extends BaseFragment implements ContactSea
                         }
                         return list;
                     })
-                    .K3(a.b())
-                    .F5(list -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(list -> {
 
                         adapter.setKeyword(keyword);
                         adapter.setNodes(list);

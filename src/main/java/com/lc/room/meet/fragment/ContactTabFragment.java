@@ -62,7 +62,7 @@ public class ContactTabFragment extends BaseFragment {
 
     public void resetAdapter() {
         if(adapter != null){
-            adapter.clearSelection();
+            adapter.uncheckAll();
         }
     }
 

@@ -30,7 +30,9 @@ import com.lc.room.transfer.entity.meeting.HxMeetingMemberModel;
 import com.lc.room.transfer.socket.entity.HxNotifyInfo;
 import com.lc.room.transfer.socket.entity.HxResponseInfo;
 
-import d.a.k;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,9 +158,9 @@ public class MeetAddMemberFragment extends BaseFragment implements SocketCallbac
             memberAdapter.setKeyword(keyword);
             memberAdapter.setMembers(ungroupedMembers);
         } else {
-            k.Y2(keyword)
-                    .K3(d.a.y0.a.c())
-                    .m3(s -> {
+            Observable.just(keyword)
+                    .observeOn(Schedulers.io())
+                    .map(s -> {
                         List<HxMeetingMemberModel> list = new ArrayList<>();
                         if (ungroupedMembers != null) {
                             for (HxMeetingMemberModel member : ungroupedMembers) {
@@ -172,8 +174,8 @@ public class MeetAddMemberFragment extends BaseFragment implements SocketCallbac
                         }
                         return list;
                     })
-                    .K3(d.a.m0.e.a.b())
-                    .F5(list -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(list -> {
 
                         memberAdapter.setKeyword(keyword);
                         memberAdapter.setMembers(list);

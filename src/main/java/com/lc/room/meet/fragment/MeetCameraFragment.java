@@ -54,7 +54,7 @@ public class MeetCameraFragment extends BaseFragment {
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             cameraAdapter = new MeetCameraAdapter(cameraList);
-            cameraAdapter.setOnItemClickListener((adapter, view, data) -> {
+            cameraAdapter.setListener((adapter, view, data) -> {
                 if (data != null) {
                     // A camera change sends null for the mirror state, and a mirror change sends a
                     // null camera.

@@ -26,7 +26,7 @@ import com.lc.room.meet.MeetAddGroupMemberActivity;
 import com.lc.room.meet.adapter.GroupMemberDragTreeAdapter;
 import com.lc.room.meet.entity.HxGroupInfo;
 import com.lc.room.meet.entity.HxTemplateInfo;
-import com.lc.room.meet.view.grouptree.item.ChildItem;
+import com.lc.room.meet.view.tree.item.ChildItem;
 import com.lc.room.meet.view.dragtreelist.adapter.BaseTypeAdapter;
 import com.lc.room.meet.view.dragtreelist.callback.SwipeDragCallback;
 import com.lc.room.meeting.HxClient;
@@ -78,14 +78,14 @@ public class MeetGroupMemberFragment extends BaseFragment implements SocketCallb
         ButterKnife.bind(this, view);
         // Pairs with the unregister in onDestroyView, so socket notifications reach this fragment
         // only while its view exists.
-        HxClient.getInstance().registerListener(this);
+        HxClient.getInstance().addListener(this);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HxClient.getInstance().unregisterListener(this);
+        HxClient.getInstance().removeListener(this);
     }
 
     @Override

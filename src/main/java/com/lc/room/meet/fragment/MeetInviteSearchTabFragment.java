@@ -22,8 +22,9 @@ import com.lc.room.meet.MeetInviteSearchActivity;
 import com.lc.room.meet.adapter.PhoneBookSearchAdapter;
 import com.lc.room.meet.view.treelist.Node;
 
-import d.a.k;
-import d.a.m0.e.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -117,7 +118,7 @@ public class MeetInviteSearchTabFragment extends BaseFragment implements PhoneBo
             adapter.setNodes(nodes);
         } else {
             // search
-            k.Y2(key).K3(d.a.y0.a.c()).m3(keyword -> {
+            Observable.just(key).observeOn(Schedulers.io()).map(keyword -> {
                 // Keeps nodes whose non-empty name contains the keyword as a case-sensitive
                 // substring. A null node list gives an empty result.
                 List<Node> searchResult = new ArrayList<>();
@@ -129,7 +130,7 @@ public class MeetInviteSearchTabFragment extends BaseFragment implements PhoneBo
                     }
                 }
                 return searchResult;
-            }).K3(a.b()).F5(data -> {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
                 adapter.setFilterKeyword(key);
                 adapter.setNodes(data);
                 // An empty result hides the list and shows the no-result text instead.

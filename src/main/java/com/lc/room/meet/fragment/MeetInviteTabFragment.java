@@ -64,11 +64,11 @@ public class MeetInviteTabFragment extends BaseFragment {
      * Calling them earlier throws NullPointerException.
      */
     public void clearSelection() {
-        adapter.clearSelection();
+        adapter.uncheckAll();
     }
 
     public List<Node> getSelectedNodes() {
-        return adapter.getSelectedNodes();
+        return adapter.getCheckedNodes();
     }
 
     @Nullable

@@ -43,7 +43,7 @@ public class MeetLiveMemberFragment extends BaseFragment implements SocketCallba
 
     private void setupRecycler() {
         // Registration runs on every view creation, while unregistering happens only in onDestroy.
-        HxClient.getInstance().registerListener(this);
+        HxClient.getInstance().addListener(this);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(manager);
@@ -72,7 +72,7 @@ public class MeetLiveMemberFragment extends BaseFragment implements SocketCallba
     @Override
     public void onDestroy() {
         super.onDestroy();
-        HxClient.getInstance().unregisterListener(this);
+        HxClient.getInstance().removeListener(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MeetLiveMemberFragment extends BaseFragment implements SocketCallba
                     // The host must be a MeetMemberActivity. A wrong host or a detached fragment
                     // raises an exception, which the catch below prints.
                     adapter.setMembers(members);
-                    ((MeetMemberActivity)getActivity()).refreshLiveMembers();
+                    ((MeetMemberActivity)getActivity()).refreshLiveTab();
                     break;
 
             }

@@ -23,7 +23,9 @@ import com.lc.room.meet.MeetMemberSearchActivity;
 import com.lc.room.meet.adapter.LiveMemberAdapter;
 import com.lc.room.meet.entity.LiveMember;
 
-import d.a.k;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,9 +88,9 @@ public class MeetLiveMemberSearchFragment extends BaseFragment {
             memberAdapter.notifyDataSetChanged();
             return;
         }
-        k.Y2(keyword)
-                .K3(d.a.y0.a.c())
-                .m3(s -> {
+        Observable.just(keyword)
+                .observeOn(Schedulers.io())
+                .map(s -> {
                     // Case-sensitive substring match on username. Members with a null or empty
                     // username never match, so the keyword "a" keeps "Anna" but drops "Bob" and
                     // any unnamed member.
@@ -104,8 +106,8 @@ public class MeetLiveMemberSearchFragment extends BaseFragment {
                     }
                     return filterList;
                 })
-                .K3(d.a.m0.e.a.b())
-                .F5(list -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     memberAdapter.setKeyword(keyword);
                     memberAdapter.setMembers(list);
                     memberAdapter.notifyDataSetChanged();

@@ -206,7 +206,7 @@ public class MeetMemberFragment extends BaseFragment implements MeetAttenderAdap
                 case HOST_CHANGED:
                     //刷新底部按钮
                     refreshBottomBar();
-                    ((MeetMemberActivity) getActivity()).refreshTabs();
+                    ((MeetMemberActivity) getActivity()).refreshLiveTab();
                 case SPOTLIGHT_VIDEO:
                 case TOP:
                 case DRAG:
@@ -215,7 +215,7 @@ public class MeetMemberFragment extends BaseFragment implements MeetAttenderAdap
                     break;
 
                 case LIVE_MEMBER_PAGINGS:
-                    ((MeetMemberActivity) getActivity()).refreshTabs();
+                    ((MeetMemberActivity) getActivity()).refreshLiveTab();
                     break;
                 case UPDATE:
                     // Only the matching row is redrawn, and the index rule of findMemberIndex
@@ -248,7 +248,7 @@ public class MeetMemberFragment extends BaseFragment implements MeetAttenderAdap
                     meetingLock = MeetingManager.getInstance().getSpotlightVideo();
                     break;
                 case MUTE_JOIN:
-                    muteOnJoin = MeetingManager.getInstance().getSharedCamera();
+                    muteOnJoin = MeetingManager.getInstance().getMuteOnJoin();
                     break;
                 case UNMUTE_BY_SELF:
                     allowSelfMute = MeetingManager.getInstance().getRoomId();
@@ -707,7 +707,7 @@ public class MeetMemberFragment extends BaseFragment implements MeetAttenderAdap
 
     private void loadPermissions() {
         meetingLock = MeetingManager.getInstance().getSpotlightVideo();
-        muteOnJoin = MeetingManager.getInstance().getSharedCamera();
+        muteOnJoin = MeetingManager.getInstance().getMuteOnJoin();
         allowSelfMute = MeetingManager.getInstance().getRoomId();
         allowRename = MeetingManager.getInstance().getMeetingCode();
         waitingRoom = MeetingManager.getInstance().getMirrorFlag();

@@ -27,7 +27,9 @@ import com.lc.room.meet.adapter.MeetAttenderAdapter;
 import com.lc.room.meeting.HxClient;
 import com.lc.room.transfer.entity.meeting.HxMeetingMemberModel;
 
-import d.a.k;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -444,9 +446,9 @@ public class MeetMemberSearchFragment extends BaseFragment implements MeetAttend
             return;
         }
         // 在后台线程过滤成员，在主线程刷新列表
-        k.Y2(keyword)
-                .K3(d.a.y0.a.c())
-                .m3(key -> {
+        Observable.just(keyword)
+                .observeOn(Schedulers.io())
+                .map(key -> {
                     List<HxMeetingMemberModel> searchResult = new ArrayList<>();
 
                     if (members != null) {
@@ -460,8 +462,8 @@ public class MeetMemberSearchFragment extends BaseFragment implements MeetAttend
                     }
                     return searchResult;
                 })
-                .K3(d.a.m0.e.a.b())
-                .F5(members -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(members -> {
                     // Here `members` is the filtered result, not the field, so the full list is
                     // left as it was.
                     attenderAdapter.setKeyword(keyword);

@@ -239,7 +239,7 @@ public class MeetSafeFragment extends BaseFragment {
      * Anything but "0" counts as on.
      */
     public void initShareSwitch() {
-        String callbackUrl = MeetingManager.getInstance().getCallbackUrl();
+        String callbackUrl = MeetingManager.getInstance().getMeetingInfo();
         shareSwitchBtn.setCheckedNoEvent(!callbackUrl.equals("0"));
     }
 

@@ -87,7 +87,7 @@ public class MeetSpeakFragment extends BaseFragment {
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             speakerAdapter = new MeetSpeakerAdapter(speakerList);
-            speakerAdapter.setOnItemClickListener((adapter, position, item) -> {
+            speakerAdapter.setListener((adapter, position, item) -> {
                 if (item != null) {
                     HxClient.getInstance().setSpeakerInfo(inMeeting, item);
                 }

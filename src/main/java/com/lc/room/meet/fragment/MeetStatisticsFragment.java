@@ -167,7 +167,7 @@ public class MeetStatisticsFragment extends BaseFragment {
                 break;
             }
             case 2: {
-                videoFragment.startTimer();
+                videoFragment.startStatisticsTimer();
                 break;
             }
             case 3: {
@@ -185,7 +185,7 @@ public class MeetStatisticsFragment extends BaseFragment {
         if (fragments.size() > 0) {
             allFragment.stopTimer();
             audioFragment.stopTimer();
-            videoFragment.stopTimer();
+            videoFragment.stopStatisticsTimer();
             shareFragment.stopTimer();
         }
     }

@@ -25,7 +25,9 @@ import com.lc.room.meet.MeetMemberSearchActivity;
 import com.lc.room.meet.adapter.WaitRoomMemberAdapter;
 import com.lc.room.transfer.entity.meeting.HxMeetingMemberModel;
 
-import d.a.k;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,8 +93,8 @@ public class MeetWaitMemberSearchFragment extends BaseFragment implements WaitRo
         }
         // A non-empty keyword is filtered through the stream. The members field is read there as
         // it stands, not copied.
-        k.Y2(keyword).K3(d.a.y0.a.c())
-            .m3(kw -> {
+        Observable.just(keyword).observeOn(Schedulers.io())
+            .map(kw -> {
                 List<HxMeetingMemberModel> filteredMembers = new ArrayList<>();
                 if (members != null) {
                     for (HxMeetingMemberModel e : members) {
@@ -105,8 +107,8 @@ public class MeetWaitMemberSearchFragment extends BaseFragment implements WaitRo
                 }
                 return filteredMembers;
             })
-            .K3(d.a.m0.e.a.b())
-            .F5(filteredMembers -> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(filteredMembers -> {
                 adapter.setFilterKeyword(keyword);
                 adapter.setMembers(filteredMembers);
                 adapter.notifyDataSetChanged();

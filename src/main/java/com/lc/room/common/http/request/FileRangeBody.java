@@ -1,10 +1,10 @@
 package com.lc.room.common.http.request;
 
-import f.d0;
-import f.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import g.a0;
-import g.n;
+import okio.Okio;
+import okio.BufferedSink;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,15 +13,15 @@ import java.io.InputStream;
 
 /**
  * Body over one slice of a file, starting at offset and covering at most contentLength bytes. The
- * stream opened here is closed once r finishes.
+ * stream opened here is closed once writeTo finishes.
  */
-public class FileRangeBody extends d0 {
+public class FileRangeBody extends RequestBody {
 
   private InputStream inputStream;
-  private x contentType;
+  private MediaType contentType;
   private long contentLength;
 
-  public FileRangeBody(x contentType, File file, long offset, long contentLength) {
+  public FileRangeBody(MediaType contentType, File file, long offset, long contentLength) {
     try {
       // Capped by what remains after offset, e.g. a 1000-byte file, offset 800 and a request of
       // 500 give 200.
@@ -45,19 +45,19 @@ public class FileRangeBody extends d0 {
   }
 
   @Override
-  public long a() throws IOException {
+  public long contentLength() throws IOException {
     return contentLength;
   }
 
   @Override
-  public x b() {
+  public MediaType contentType() {
     return contentType;
   }
 
   @Override
-  public void r(n sink) throws IOException {
+  public void writeTo(BufferedSink sink) throws IOException {
     try {
-      sink.v(a0.m(inputStream), contentLength);
+      sink.write(Okio.source(inputStream), contentLength);
     } finally {
       inputStream.close();
     }

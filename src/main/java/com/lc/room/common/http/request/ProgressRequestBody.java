@@ -1,13 +1,13 @@
 package com.lc.room.common.http.request;
 
-import f.d0;
-import f.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import g.a0;
-import g.k0;
-import g.m;
-import g.n;
-import g.r;
+import okio.Okio;
+import okio.Sink;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
 
 import java.io.IOException;
 
@@ -15,29 +15,29 @@ import java.io.IOException;
  * Passes another body through and reports bytes as they are written; length and type come from the
  * wrapped body.
  */
-public class ProgressRequestBody extends d0 {
-  private final d0 body;
+public class ProgressRequestBody extends RequestBody {
+  private final RequestBody body;
   private final ProgressListener listener;
-  private n sink;
+  private BufferedSink sink;
 
-  public ProgressRequestBody(d0 body, final ProgressListener listener) {
+  public ProgressRequestBody(RequestBody body, final ProgressListener listener) {
     this.body = body;
     this.listener = listener;
   }
 
-  private k0 wrapSink(k0 sink) {
-    return new r(sink) {
+  private Sink wrapSink(Sink sink) {
+    return new ForwardingSink(sink) {
       long bytesWrites = 0L;
       long contentLength = 0L;
       long bytesSinceUpdate = 0L;
 
       @Override
-      public void e(m source, long byteCount) throws IOException {
-        super.e(source, byteCount);
+      public void write(Buffer source, long byteCount) throws IOException {
+        super.write(source, byteCount);
         // Length is fetched on first write; 0 counts as not yet known, so a body reporting 0 is
         // asked again each time.
         if (0 == contentLength) {
-          contentLength = ProgressRequestBody.this.a();
+          contentLength = ProgressRequestBody.this.contentLength();
         }
         bytesWrites += byteCount;
         bytesSinceUpdate += byteCount;
@@ -53,22 +53,22 @@ public class ProgressRequestBody extends d0 {
   }
 
   @Override
-  public long a() throws IOException {
-    return body.a();
+  public long contentLength() throws IOException {
+    return body.contentLength();
   }
 
   @Override
-  public x b() {
-    return body.b();
+  public MediaType contentType() {
+    return body.contentType();
   }
 
   @Override
-  public void r(n sink) throws IOException {
+  public void writeTo(BufferedSink sink) throws IOException {
     // The wrapped sink is built once and reused by later calls.
     if (null == this.sink) {
-      this.sink = a0.c(wrapSink(sink));
+      this.sink = Okio.buffer(wrapSink(sink));
     }
-    body.r(this.sink);
+    body.writeTo(this.sink);
     this.sink.flush();
   }
 

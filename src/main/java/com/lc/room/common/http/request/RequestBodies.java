@@ -1,9 +1,9 @@
 package com.lc.room.common.http.request;
 
-import f.d0;
-import f.e0;
-import f.w;
-import f.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -13,36 +13,36 @@ import java.util.concurrent.TimeUnit;
  */
 public class RequestBodies {
 
-  public static ProgressRequestBody createProgressRequestBody(final d0 body,
+  public static ProgressRequestBody createProgressRequestBody(final RequestBody body,
       final ProgressListener listener) {
     return new ProgressRequestBody(body, listener);
   }
 
   /**
-   * Builds a new client rather than changing the one passed in; only client.S() is taken from it.
+   * Builds a new client rather than changing the one passed in; only client.cache() is taken from it.
    * Every response body is wrapped in ProgressResponseBody, so reading it reports to
    * progressListener.
    */
-  public static z addProgressInterceptor(z client, final ProgressListener progressListener) {
+  public static OkHttpClient addProgressInterceptor(OkHttpClient client, final ProgressListener progressListener) {
 
-    z.a builder = new z.a()
-        .k(15, TimeUnit.SECONDS)
-        .M0(200, TimeUnit.SECONDS)
-        .g0(200, TimeUnit.SECONDS)
-        .o(client.S())
-        .i0(true);
+    OkHttpClient.Builder builder = new OkHttpClient.Builder()
+        .connectTimeout(15, TimeUnit.SECONDS)
+        .readTimeout(200, TimeUnit.SECONDS)
+        .writeTimeout(200, TimeUnit.SECONDS)
+        .cache(client.cache())
+        .retryOnConnectionFailure(true);
 
-    builder.Y().add(new w() {
+    builder.interceptors().add(new Interceptor() {
       @Override
-      public e0 a(w.a chain) throws IOException {
-        e0 originalResponse = chain.i(chain.f());
-        e0 build = originalResponse.M0()
-            .b(new ProgressResponseBody(originalResponse.w0(), progressListener))
-            .c();
+      public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response originalResponse = chain.proceed(chain.request());
+        Response build = originalResponse.newBuilder()
+            .body(new ProgressResponseBody(originalResponse.body(), progressListener))
+            .build();
         return build;
       }
     });
 
-    return builder.f();
+    return builder.build();
   }
 }

@@ -491,4 +491,201 @@ public class MeetingInfo {
      */
     private List<HxTemplateInfo> templates=new ArrayList<>();
     private List<HxTemplateInfo> selectedTemplates=new ArrayList<>();
+    /**
+     * Meeting settings carried by the meetingstatus reply and the notices that change them. The
+     * user ids, the view count and the inspection interval (videoViewY) start empty, the rest "0".
+     * videoViewX holds the inspection on/off flag.
+     */
+    private String hiddenMyVideo = "0";
+    private String spotlightVideo = "0";
+    private String mirrorImage = "0";
+    private String hiddenNoVideoMember = "0";
+    private String nameAmplification = "0";
+    private String chatEnabled = "0";
+    private String suppressNoise = "0";
+    private String advancedAudio = "0";
+    private String muteOnJoin = "0";
+    private String viewNum = "";
+    private String displayChat = "0";
+    private String rename = "0";
+    private String claimHost = "0";
+    private String chatNotice = "0";
+    private String supportWaitingRoom = "0";
+    private String lockVideoUserId = "";
+    private String ccSupport = "0";
+    private String ccUserStatus = "0";
+    private String ccUserId = "";
+    private String ccHidden = "0";
+    private String didTop = "0";
+    private String didDrag = "0";
+    private String videoViewX = "0";
+    private String videoViewY = "";
+
+    public String getHiddenMyVideo() {
+        return hiddenMyVideo;
+    }
+
+    public void setHiddenMyVideo(String hiddenMyVideo) {
+        this.hiddenMyVideo = hiddenMyVideo;
+    }
+
+    public void setSpotlightVideo(String spotlightVideo) {
+        this.spotlightVideo = spotlightVideo;
+    }
+
+    public void setMirrorImage(String mirrorImage) {
+        this.mirrorImage = mirrorImage;
+    }
+
+    public String getHiddenNoVideoMember() {
+        return hiddenNoVideoMember;
+    }
+
+    public void setHiddenNoVideoMember(String hiddenNoVideoMember) {
+        this.hiddenNoVideoMember = hiddenNoVideoMember;
+    }
+
+    public String getNameAmplification() {
+        return nameAmplification;
+    }
+
+    public void setNameAmplification(String nameAmplification) {
+        this.nameAmplification = nameAmplification;
+    }
+
+    public String getChatEnabled() {
+        return chatEnabled;
+    }
+
+    public void setChatEnabled(String chatEnabled) {
+        this.chatEnabled = chatEnabled;
+    }
+
+    public void setSuppressNoise(String suppressNoise) {
+        this.suppressNoise = suppressNoise;
+    }
+
+    public void setAdvancedAudio(String advancedAudio) {
+        this.advancedAudio = advancedAudio;
+    }
+
+    public String getMuteOnJoin() {
+        return muteOnJoin;
+    }
+
+    public void setMuteOnJoin(String muteOnJoin) {
+        this.muteOnJoin = muteOnJoin;
+    }
+
+    public String getViewNum() {
+        return viewNum;
+    }
+
+    public void setViewNum(String viewNum) {
+        this.viewNum = viewNum;
+    }
+
+    public String getDisplayChat() {
+        return displayChat;
+    }
+
+    public void setDisplayChat(String displayChat) {
+        this.displayChat = displayChat;
+    }
+
+    public String getRename() {
+        return rename;
+    }
+
+    public void setRename(String rename) {
+        this.rename = rename;
+    }
+
+    public void setClaimHost(String claimHost) {
+        this.claimHost = claimHost;
+    }
+
+    public String getChatNotice() {
+        return chatNotice;
+    }
+
+    public void setChatNotice(String chatNotice) {
+        this.chatNotice = chatNotice;
+    }
+
+    public String getSupportWaitingRoom() {
+        return supportWaitingRoom;
+    }
+
+    public void setSupportWaitingRoom(String supportWaitingRoom) {
+        this.supportWaitingRoom = supportWaitingRoom;
+    }
+
+    public String getLockVideoUserId() {
+        return lockVideoUserId;
+    }
+
+    public void setLockVideoUserId(String lockVideoUserId) {
+        this.lockVideoUserId = lockVideoUserId;
+    }
+
+    public String getCcSupport() {
+        return ccSupport;
+    }
+
+    public void setCcSupport(String ccSupport) {
+        this.ccSupport = ccSupport;
+    }
+
+    public void setCcUserStatus(String ccUserStatus) {
+        this.ccUserStatus = ccUserStatus;
+    }
+
+    public String getCcUserId() {
+        return ccUserId;
+    }
+
+    public void setCcUserId(String ccUserId) {
+        this.ccUserId = ccUserId;
+    }
+
+    public String getCcHidden() {
+        return ccHidden;
+    }
+
+    public void setCcHidden(String ccHidden) {
+        this.ccHidden = ccHidden;
+    }
+
+    public String getDidTop() {
+        return didTop;
+    }
+
+    public void setDidTop(String didTop) {
+        this.didTop = didTop;
+    }
+
+    public String getDidDrag() {
+        return didDrag;
+    }
+
+    public void setDidDrag(String didDrag) {
+        this.didDrag = didDrag;
+    }
+
+    public String getVideoViewX() {
+        return videoViewX;
+    }
+
+    public void setVideoViewX(String videoViewX) {
+        this.videoViewX = videoViewX;
+    }
+
+    public String getVideoViewY() {
+        return videoViewY;
+    }
+
+    public void setVideoViewY(String videoViewY) {
+        this.videoViewY = videoViewY;
+    }
 }

@@ -1,0 +1,115 @@
+package com.lc.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.lc.room.base.util.TextFormatter;
+import com.lc.room.common.http.HttpManager;
+import com.lc.room.common.manager.ActivityStack;
+import com.lc.room.meeting.HxClient;
+import com.lc.room.transfer.entity.PairingCode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.RoomStandIn;
+
+/**
+ * Runs each test against a fresh room and HTTP stand-in on loopback, with the app's settings
+ * (HTTP base, download base) and the device's Wi-Fi address pointed at this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class RoomTestSupport {
+
+    protected RoomStandIn room;
+    protected Application app;
+
+    @Before
+    public void startStandIns() throws Exception {
+        room = new RoomStandIn(0, 0);
+        room.start();
+        app = RuntimeEnvironment.getApplication();
+        HttpManager.baseUrl = room.httpBaseUrl();
+        TextFormatter.roomUrlBase = room.downloadBaseUrl();
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+    }
+
+    @After
+    public void stopStandIns() throws Exception {
+        HxClient.getInstance().disconnect();
+        Field instance = HxClient.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ActivityStack.getActivities().clear();
+        room.stop();
+    }
+
+    /** Runs the main looper until the condition holds, while the sockets and HTTP work on their threads. */
+    protected void waitUntil(String what, BooleanSupplier condition) {
+        long end = SystemClock.uptimeMillis() + 15000;
+        long wallEnd = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < wallEnd) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The next activity the app started, which must be of the given class; then created and shown. */
+    protected <T extends Activity> T launched(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no activity started, expected " + type.getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until the app starts an activity of the given class, skipping none. */
+    protected <T extends Activity> T awaitLaunch(Class<T> type) {
+        waitUntil(type.getSimpleName() + " to start", () -> shadowOf(app).peekNextStartedActivity() != null);
+        return launched(type);
+    }
+
+    protected <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** The pairing record that the HTTP stand-in serves for its code. */
+    protected PairingCode pairing() {
+        PairingCode code = new PairingCode();
+        code.setIp("127.0.0.1");
+        code.setPort(String.valueOf(room.tcpPort()));
+        code.setPairingcode(room.pairingCode());
+        code.setVerificationcode(room.verificationCode());
+        return code;
+    }
+}

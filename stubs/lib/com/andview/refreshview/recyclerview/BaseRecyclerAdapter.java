@@ -1,0 +1,80 @@
+// A small replacement written for this project for an unserved library: the RecyclerView adapter
+// base of the meet adapters and of TreeRecyclerAdapter. It has no header or footer (nothing sets
+// one): RecyclerView's count, view type, create and bind go straight to the slots below.
+package com.andview.refreshview.recyclerview;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The adapters override the slots under short names (c, d, n, o, g); TreeRecyclerAdapter
+ * overrides count, view type and bind under the long names, which the short ones fall back to.
+ */
+public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+
+    /**
+     * Number of items.
+     */
+    public int c() {
+        return getAdapterItemCount();
+    }
+
+    public int getAdapterItemCount() {
+        return 0;
+    }
+
+    /**
+     * View type of the item at position; it reaches o unchanged.
+     */
+    public int d(int position) {
+        return getAdapterItemViewType(position);
+    }
+
+    public int getAdapterItemViewType(int position) {
+        return 0;
+    }
+
+    /**
+     * Binds the item at position (0-based data index).
+     */
+    public void n(VH holder, int position, boolean isItem) {
+        onBindViewHolder(holder, position, isItem);
+    }
+
+    public void onBindViewHolder(VH holder, int position, boolean isItem) {
+    }
+
+    /**
+     * Creates the holder of an item view.
+     */
+    public abstract VH o(ViewGroup parent, int viewType, boolean isItem);
+
+    /**
+     * Creates the holder of a header or footer view.
+     */
+    public abstract VH g(View view);
+
+    @Override
+    public int getItemCount() {
+        return c();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return d(position);
+    }
+
+    @NonNull
+    @Override
+    public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return o(parent, viewType, true);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull VH holder, int position) {
+        n(holder, position, true);
+    }
+}
