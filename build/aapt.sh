@@ -8,7 +8,7 @@ gen="$target/generated-sources/r"
 mkdir -p "$gen"
 res=(-S "$root/src/main/res")
 pkgs=()
-for aar in "$target"/aars/*/; do
+for aar in "$root"/target/aars/*/; do
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     res+=(-S "$aar/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")

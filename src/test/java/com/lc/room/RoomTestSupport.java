@@ -12,11 +12,12 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.os.SystemClock;
 
+import com.lc.room.app.RoomPreferences;
 import com.lc.room.base.util.TextFormatter;
 import com.lc.room.common.http.HttpManager;
 import com.lc.room.common.manager.ActivityStack;
+import com.lc.room.home.HomeActivity;
 import com.lc.room.meeting.HxClient;
 import com.lc.room.transfer.entity.PairingCode;
 
@@ -69,7 +70,6 @@ public abstract class RoomTestSupport {
 
     /** Runs the main looper until the condition holds, while the sockets and HTTP work on their threads. */
     protected void waitUntil(String what, BooleanSupplier condition) {
-        long end = SystemClock.uptimeMillis() + 15000;
         long wallEnd = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < wallEnd) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -101,6 +101,23 @@ public abstract class RoomTestSupport {
 
     protected <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /**
+     * Connects the client with the stand-in's pairing record, as CodeActivity does, and waits for the
+     * handshake and the app status that follows it (which the licence gate marks as disabled).
+     */
+    protected void connectToRoom() {
+        RoomPreferences.getInstance(app).savePairingCode(pairing());
+        HxClient.getInstance().connect(pairing());
+        waitUntil("the app status after the handshake", () -> RoomPreferences.getInstance(app).getAppStatus() != null);
+    }
+
+    /** The home screen, started behind the licence gate with the client connected. */
+    protected HomeActivity startHome() {
+        connectToRoom();
+        Intent intent = new Intent(app, HomeActivity.class).putExtra("key_meet_state", 0);
+        return start(HomeActivity.class, intent).get();
     }
 
     /** The pairing record that the HTTP stand-in serves for its code. */
