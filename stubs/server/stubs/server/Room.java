@@ -47,6 +47,8 @@ final class Room {
     private final List<JSONObject> reservations = new ArrayList<>();
     private String micId = "mic-1", micVolume = "70", suppress = "1", advanced = "1";
     private String spkId = "spk-1", spkVolume = "60", camId = "cam-1", mirror = "0";
+    /** The camera's lens: pan (left -, right +), tilt (down -, up +), zoom (out -, in +), in steps. */
+    private int pan, tilt, zoom;
 
     /** The packet being answered. */
     private RoomStandIn.Conn cur;
@@ -149,6 +151,7 @@ final class Room {
             case "chatrecord": resp(name, o("chatarr", m == null ? a() : m.chat)); break;
             case "ccrecord": resp(name, o("ccarr", m == null ? a() : m.cc)); break;
             case "livemeetingspkstatus": resp(name, m == null ? o() : o("status", m.spk)); break;
+            case "cameracontrol": moveLens(in.getString("operflag")); break;
             case "statisticalall": case "statisticalaudio": case "statisticalvideo": case "statisticalshare":
                 resp(name, o("statistics", statistics(name.substring(11)))); break;
             default:
@@ -459,6 +462,23 @@ final class Room {
                     }
                 }
             });
+        }
+    }
+
+    /** cameracontrol: "1" up, "2" down, "3" left, "4" right, "5" zoom in, "6" zoom out, one step each. */
+    private void moveLens(String op) {
+        if (op == null || !op.matches("[1-6]")) {
+            err("5004", "Not a camera command: " + op);
+            return;
+        }
+        int k = op.charAt(0) - '1';
+        int step = k % 2 == 0 ? 1 : -1;
+        if (k < 2) {
+            tilt += step;
+        } else if (k < 4) {
+            pan -= step;
+        } else {
+            zoom += step;
         }
     }
 
@@ -1397,9 +1417,9 @@ final class Room {
         long used = (rt.totalMemory() - rt.freeMemory()) >> 20, max = rt.maxMemory() >> 20;
         String load = String.valueOf(Math.max(0, Math.min(100, Math.round(os.getSystemLoadAverage() * 100 / cpus))));
         if (kind.equals("all")) {
-            return o("cpuname", os.getArch() + " x" + cpus, "cpuusage", load + "%", "allcpuusage", load + "%", "memory", used + "MB",
-                    "allmemory", max + "MB", "allmemorypercentage", (used * 100 / Math.max(1, max)) + "%", "appmemory", used + "MB",
-                    "appmemorypercentage", (used * 100 / Math.max(1, max)) + "%", "bandwidth", (n * 1200) + "kbps",
+            return o("cpuname", os.getArch() + " x" + cpus, "cpuusage", load, "allcpuusage", load, "memory", used + "MB",
+                    "allmemory", max + "MB", "allmemorypercentage", String.valueOf(used * 100 / Math.max(1, max)), "appmemory", used + "MB",
+                    "appmemorypercentage", String.valueOf(used * 100 / Math.max(1, max)), "bandwidth", (n * 1200) + "kbps",
                     "center", RoomStandIn.HOST, "contype", "TCP", "encryption", "AES", "nettype", "LAN", "proxy", "none", "version", d.roomVersion);
         }
         boolean on;
@@ -1425,6 +1445,10 @@ final class Room {
     }
 
     // ------------------------------------------------------------------ test hooks
+
+    synchronized int[] lens() {
+        return new int[]{pan, tilt, zoom};
+    }
 
     synchronized String meetingId() {
         return m == null ? null : m.id;

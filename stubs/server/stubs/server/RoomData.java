@@ -97,8 +97,8 @@ final class RoomData {
         people.put("u1005", new String[]{"Erin Zhao", "13800001005", "0"});
         people.put("u1006", new String[]{"Frank Sun", "13800001006", "0"});
 
-        contactRooms.add(o("id", "ac-3101", "userid", "r302", "username", "Room 302", "utel", "", "online", "1"));
-        contactRooms.add(o("id", "ac-3102", "userid", "r303", "username", "Board Room", "utel", "", "online", "0"));
+        contactRooms.add(o("id", "ac-3101", "userid", "r302", "username", "Room 302", "utel", "", "online", "Y"));
+        contactRooms.add(o("id", "ac-3102", "userid", "r303", "username", "Board Room", "utel", "", "online", "N"));
         orgs.add(o("id", "o1", "orgname", "Acme Corp", "orglevels", "", "orgtopid", "", "orgparent", ""));
         orgs.add(o("id", "o2", "orgname", "Sales", "orglevels", "o1", "orgtopid", "o1", "orgparent", "o1"));
         orgs.add(o("id", "o3", "orgname", "R&D", "orglevels", "o1", "orgtopid", "o1", "orgparent", "o1"));
@@ -108,7 +108,7 @@ final class RoomData {
         for (String[] p : placement) {
             String[] who = people.get(p[0]);
             orgMembers.add(o("id", "m" + n++, "userid", p[0], "username", who[0], "musername", who[0], "orgid", p[1],
-                    "orgtopid", "o1", "utel", who[1], "online", "1"));
+                    "orgtopid", "o1", "utel", who[1], "online", "Y"));
         }
 
         conferences.put("20240001", o("confid", "20240001", "theme", "Weekly Review", "password", "", "hostid", "u1001",
@@ -131,7 +131,7 @@ final class RoomData {
 
     private static JSONObject enterprise(String aid, String name, String days, String seats) {
         return o("aid", aid, "acctname", name, "details", a(
-                o("product", "Video meeting", "type", "1", "ability", seats + " seats", "remainder", days + " days"),
+                o("product", "视频会议", "type", "1", "ability", seats + " seats", "remainder", days + " days"),
                 o("product", "Live", "type", "2", "ability", "1000 viewers", "remainder", days + " days")));
     }
 

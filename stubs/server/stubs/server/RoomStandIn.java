@@ -66,6 +66,8 @@ public final class RoomStandIn {
     private final Map<String, byte[]> packages = new HashMap<>();
 
     private volatile boolean heartbeatReplies = true;
+    private volatile int heartbeats;
+    private volatile boolean newestForced;
     private volatile int sessionCode;
     private volatile boolean verbose;
     private int deviceCounter;
@@ -172,6 +174,16 @@ public final class RoomStandIn {
         heartbeatReplies = on;
     }
 
+    /** Heartbeats received from the app so far, answered or not. */
+    public int heartbeatsReceived() {
+        return heartbeats;
+    }
+
+    /** true = the newest version is served as a forced update (forcesign "Y"). */
+    public void setNewestUpdateForced(boolean on) {
+        newestForced = on;
+    }
+
     /** Closes every connection from the app, as a dropped network would. */
     public void dropConnections() {
         for (Conn c : conns) {
@@ -221,6 +233,11 @@ public final class RoomStandIn {
     /** Someone else posts a chat message in the current meeting. */
     public void postChat(String userid, String text) {
         room.chatFrom(userid, text);
+    }
+
+    /** The camera lens position the pad steered to: {pan (left -), tilt (down -), zoom (out -)}. */
+    public int[] cameraLens() {
+        return room.lens();
     }
 
     public boolean inMeeting() {
@@ -377,6 +394,9 @@ public final class RoomStandIn {
                     "md5", md5(packageBytes(file)), "updatedesc", file, "url", downloadBaseUrl() + file, "createdat", v[2]));
         }
         rows.sort((x, y) -> compareVersions(x.getString("cversion"), y.getString("cversion")));
+        if (newestForced && !rows.isEmpty()) {
+            rows.get(rows.size() - 1).put("forcesign", "Y");
+        }
         return new JSONArray(new ArrayList<>(rows));
     }
 
@@ -519,6 +539,7 @@ public final class RoomStandIn {
                         continue;
                     }
                     if ("health".equals(msg.getString("request"))) {
+                        heartbeats++;
                         if (heartbeatReplies) {
                             send(type == 1004 ? 1005 : type == 1000 ? 1001 : 9999, "health", "response", new JSONObject());
                         }

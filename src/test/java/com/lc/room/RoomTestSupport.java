@@ -12,12 +12,19 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import com.lc.room.app.RoomPreferences;
+import com.lc.room.base.holder.MeetingManager;
 import com.lc.room.base.util.TextFormatter;
 import com.lc.room.common.http.HttpManager;
 import com.lc.room.common.manager.ActivityStack;
 import com.lc.room.home.HomeActivity;
+import com.lc.room.home.MeetingStartFragment;
+import com.lc.room.meet.MeetControlActivity;
 import com.lc.room.meeting.HxClient;
 import com.lc.room.transfer.entity.PairingCode;
 
@@ -60,10 +67,17 @@ public abstract class RoomTestSupport {
 
     @After
     public void stopStandIns() throws Exception {
+        // Runs what the test left on the main thread, e.g. ButterKnife re-enabling clicks after the
+        // last tap; its flag is static, and a dropped task would swallow the next test's taps.
+        shadowOf(Looper.getMainLooper()).idle();
         HxClient.getInstance().disconnect();
         Field instance = HxClient.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // The meeting and device state is a static singleton too; a fresh one for the next test.
+        Field meeting = MeetingManager.class.getDeclaredField("instance");
+        meeting.setAccessible(true);
+        meeting.set(null, null);
         ActivityStack.getActivities().clear();
         room.stop();
     }
@@ -118,6 +132,23 @@ public abstract class RoomTestSupport {
         connectToRoom();
         Intent intent = new Intent(app, HomeActivity.class).putExtra("key_meet_state", 0);
         return start(HomeActivity.class, intent).get();
+    }
+
+    /**
+     * Enters a meeting as the user does: on the home screen, "instant meeting" then "start now"; the room
+     * starts it and pushes the app status, and Home's own chain opens the control panel, which is returned.
+     */
+    protected MeetControlActivity openMeeting() {
+        HomeActivity home = startHome();
+        View start = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            start = f instanceof MeetingStartFragment ? f.getView() : start;
+        }
+        start.findViewById(R.id.iv_meet_create).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // butterknife re-enables clicks in a posted task
+        ((EditText) start.findViewById(R.id.instant_mt_theme)).setText("Weekly sync");
+        start.findViewById(R.id.hm_meet_start_now).performClick();
+        return awaitLaunch(MeetControlActivity.class);
     }
 
     /** The pairing record that the HTTP stand-in serves for its code. */

@@ -321,7 +321,7 @@ public class ContactFragment extends ContactBaseFragment {
     };
 
     /**
-     * Built once, from each contact tab's checked nodes at the moment search is first opened. Keys
+     * Built once, from each contact tab's rooms and people when search is first opened. Keys
      * are the name parts of tabTitles, so two tabs with the same name collapse into one entry
      * holding the later tab's nodes. An exception keeps the groups built so far.
      */

@@ -533,6 +533,8 @@ public class GroupTemplateActivity extends WindowActivity implements GroupTempla
                 resetState();
             }
         } else {
+            // The list that follows has one tab fewer; its first tab is selected, as above.
+            selectedTabPosition = 0;
             HxClient.getInstance().deleteTemplate(currentTemplate.getTid());
         }
         // If the deleted template was the chosen one, the result returned on close becomes empty.
@@ -658,7 +660,7 @@ public class GroupTemplateActivity extends WindowActivity implements GroupTempla
                 dismissLoading();
                 if (isUsingTemplate) {
                     chosenTemplate = currentTemplate;
-                    finish();
+                    closeWindow();
                 }
             }
         }

@@ -444,8 +444,8 @@ public class MeetingStartFragment extends BaseFragment implements PlanMeetAdapte
         if (!locked) {
             startTime.setTextColor(activity.getResources().getColor(R.color.app_white));
             endTime.setTextColor(activity.getResources().getColor(R.color.app_white));
-            // Unlocking always clears timeExpired, so picking a date that isFutureDate rejects
-            // allows submitting again.
+            // Unlocking always clears timeExpired, so picking a later date allows submitting
+            // again.
             timeExpired = false;
         } else {
             startTime.setTextColor(activity.getResources().getColor(R.color.plan_text_disable_bg));
@@ -495,11 +495,11 @@ public class MeetingStartFragment extends BaseFragment implements PlanMeetAdapte
 
         selectedDate = date;
         dateText.setText(date);
-        // When isFutureDate rejects the chosen date, the time slot is unlocked. Otherwise it is
+        // A date after today (its midnight is later than now) unlocks the time slot. Today is
         // locked only when currentTime's hour is "23". currentTime must already have been set by
         // resetPlanForm.
         boolean isFutureDate = ConnectionConfig.isFutureDate(ConnectionConfig.parseDateString(selectedDate));
-        if (!isFutureDate) {//日期判断不成立则取消锁定
+        if (isFutureDate) {//选择的日期晚于今天则取消锁定
             setTimeLocked(false);
             return;
         }

@@ -135,7 +135,7 @@ public class ActivationCodeActivity extends BaseActivity implements SocketCallba
     private void submitActivation() {
         PairingCode pairingCode = RoomPreferences.getInstance(context).getPairingCode();
         if (pairingCode == null || TextUtils.isEmpty(pairingCode.getVerificationcode())) {
-            errorText.setText("log_code_error");
+            errorText.setText(R.string.log_code_error);
             dismissLoading();
         } else {
             String verificationcode = pairingCode.getVerificationcode();

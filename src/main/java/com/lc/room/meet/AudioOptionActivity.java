@@ -154,11 +154,11 @@ public class AudioOptionActivity extends WindowActivity implements SocketCallbac
         tabLayout.setOnTabSelectListener(new TabChangeListener() {
             @Override
             public void onTabSelected(int position) {
+                updateTabContent(position);
             }
 
             @Override
             public void onTabDeselected(int position) {
-                updateTabContent(position);
             }
         });
 
@@ -171,8 +171,7 @@ public class AudioOptionActivity extends WindowActivity implements SocketCallbac
         updateLocalAudioButton();
         callMeEdit.addTextChangedListener(callMeWatcher);
 
-        // Panels are set directly as well, since the tab listener only refreshes them from
-        // onTabDeselected.
+        // Panels are set directly as well, since setCurrentTab does not call the tab listener.
         tabLayout.setCurrentTab(tabIndex);
         updateTabContent(tabIndex);
     }

@@ -153,7 +153,7 @@ public class MeetInviteActivity extends InviteBaseActivity implements SocketCall
                 }
                 break;
             case R.id.iv_right_header:
-                // Passes the current selection and each tab's selected nodes to search. If search
+                // Passes the current selection and each tab's people to search. If search
                 // returns with key_is_invite, onActivityResult sends the invite.
                 Bundle bundle = new Bundle();
                 if (selectedMembers != null && selectedMembers.size() > 0) {

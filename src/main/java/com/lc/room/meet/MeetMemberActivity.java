@@ -591,6 +591,11 @@ public class MeetMemberActivity extends WindowActivity implements SocketCallback
                     members = MeetingManager.getInstance().getMembers();
                     refreshGroupTabTitles();
                     break;
+                // The reply to the request in setupMemberTabs can come before the fragments that
+                // also handle it have views and listen.
+                case LIVE_MEMBER_PAGINGS:
+                    refreshLiveTab();
+                    break;
             }
         } catch (Exception e) {
 

@@ -188,10 +188,16 @@ public class HxClient implements SocketManager.SocketEventListener {
                     // the first chunk has 200 bytes. A 100-byte continuation leaves it pending at
                     // 300, and a further 200 bytes brings it to 500, so it is parsed.
                     if (this.buffer.getBytes().length >= length) {
-                        parseBuffer(this.buffer);
+                        // Cleared first: the joined text may end in the start of the next
+                        // packet, which the parse below keeps as the new pending packet.
+                        String joined = this.buffer;
                         this.buffer = "";
                         length = 0;
+                        parseBuffer(joined);
                     }
+                } else if (packetLen == 0) {
+                    // The chunk ended inside a header: kept until the next chunk completes it.
+                    this.buffer = buffer;
                 } else {
                     // Several packets arrived in one chunk. The first packetLen bytes form one
                     // packet and the rest is parsed again by recursion. commandCode was read from
@@ -238,7 +244,7 @@ public class HxClient implements SocketManager.SocketEventListener {
         disconnect();
         if (!ActivityStack.isActivityExist("LoginErrorActivity")) {
             Intent monitoringIntent = new Intent(mContext, LoginErrorActivity.class);
-            monitoringIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            monitoringIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(monitoringIntent);
             Logger.debug(TAG, "socket 连接失败");
         }

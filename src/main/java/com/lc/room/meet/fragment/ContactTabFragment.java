@@ -67,10 +67,11 @@ public class ContactTabFragment extends BaseFragment {
     }
 
     /**
-     * Only valid after onStart has built the adapter.
+     * The rooms and people of this tab (nodes without a folder icon), checked or not; search lists
+     * them. Only valid after onStart has built the adapter.
      */
     public List<Node> getCheckedNodes() {
-        return adapter.getCheckedNodes();
+        return adapter.getNodesWithoutIcon();
     }
 
     @Nullable

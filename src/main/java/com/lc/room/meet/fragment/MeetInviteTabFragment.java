@@ -68,7 +68,7 @@ public class MeetInviteTabFragment extends BaseFragment {
     }
 
     public List<Node> getSelectedNodes() {
-        return adapter.getCheckedNodes();
+        return adapter.getNodesWithoutIcon();
     }
 
     @Nullable

@@ -147,11 +147,11 @@ public class MeetSafeFragment extends BaseFragment {
                 fifthRowView.fourTextView.setText(details.get(i).getRemainder());
             }
             if (i ==4){
-                secondRowView.setVisibility(View.VISIBLE);
-                secondRowView.firstTextView.setText(details.get(i).getProduct());
-                secondRowView.secondTextView.setText(details.get(i).getType());
-                secondRowView.threeTextView.setText(details.get(i).getAbility());
-                secondRowView.fourTextView.setText(details.get(i).getRemainder());
+                sixthRowView.setVisibility(View.VISIBLE);
+                sixthRowView.firstTextView.setText(details.get(i).getProduct());
+                sixthRowView.secondTextView.setText(details.get(i).getType());
+                sixthRowView.threeTextView.setText(details.get(i).getAbility());
+                sixthRowView.fourTextView.setText(details.get(i).getRemainder());
             }
             if (i ==5){
                 sixthRowView.setVisibility(View.VISIBLE);

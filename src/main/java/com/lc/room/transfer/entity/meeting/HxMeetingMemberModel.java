@@ -175,13 +175,14 @@ public class HxMeetingMemberModel implements IProguard {
     private String participantid;
     private String userid;
     /**
-     * ismyself, ishost, iscohost and canBeCoHost start null, not "0", so a null check or a
-     * null-tolerant comparison is needed before reading them.
+     * ismyself and canBeCoHost start null, not "0", so a null check or a null-tolerant comparison
+     * is needed before reading them. ishost and iscohost start "0": the blank self model that
+     * MeetingManager hands out before any member data (a live meeting) is read as a plain member.
      */
     private String ismyself;//是否是自己
     private String username;//用户名
-    private String ishost;//是否是主持人
-    private String iscohost;//是否是联席主持人
+    private String ishost = "0";//是否是主持人
+    private String iscohost = "0";//是否是联席主持人
     /**
      * From here the flags default to "0", so their getters return "0" until a setter replaces it,
      * possibly with null.

@@ -1,0 +1,370 @@
+package com.lc.room.meet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lc.room.R;
+import com.lc.room.RoomTestSupport;
+import com.lc.room.base.holder.MeetingManager;
+import com.lc.room.transfer.entity.meeting.HxMeetingMemberModel;
+import com.lc.room.app.RoomPreferences;
+import com.lc.room.login.CodeActivity;
+import com.lc.room.meeting.notify.event.AppStatusType;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class MeetingJobsTest extends RoomTestSupport {
+
+    /** Taps a view; butterknife's clicks stay off until the main looper has run once after a tap. */
+    private void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    private void tapInDialog(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue("dialog showing", d.isShowing());
+        tap(d.findViewById(id));
+    }
+
+    private String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return text(ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_custom));
+    }
+
+    private AppStatusType status() {
+        return RoomPreferences.getInstance(app).getAppStatus();
+    }
+
+    @Test
+    public void incomingCallIsDeclinedThenAcceptedAndTheGuestLeaves() {
+        startHome();
+        room.pushIncomingCall("20240001");
+        CallingActivity call = awaitLaunch(CallingActivity.class);
+        waitUntil("the caller's name", () -> text(call.findViewById(R.id.img_name_call)).equals("Alice Wang"));
+        tap(call.findViewById(R.id.img_incoming_decline));
+        assertTrue(call.isFinishing());
+        waitUntil("the room to drop the call", () -> status() == AppStatusType.APP_STATUS_TYPE_HOME);
+
+        room.pushIncomingCall("20240001");
+        CallingActivity again = awaitLaunch(CallingActivity.class);
+        tap(again.findViewById(R.id.img_incoming_accept));
+        waitUntil("the call screen to close as the meeting starts", again::isFinishing);
+        MeetControlActivity control = awaitLaunch(MeetControlActivity.class);
+        assertEquals("2024 0001", text(control.findViewById(R.id.tv_meet_num)));
+
+        // a guest may not caption and may only leave
+        tap(control.findViewById(R.id.iv_mt_subtitle));
+        assertEquals(control.getString(R.string.mt_no_cc_prvilege), toast());
+        tap(control.findViewById(R.id.iv_leave));
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.llay_ending_meet).getVisibility());
+        tapInDialog(R.id.tv_leave_meet);
+        waitUntil("the panel to close", control::isFinishing);
+        assertFalse(room.inMeeting());
+    }
+
+    @Test
+    public void waitingRoomIgnoresBackAdmitsIntoTheMeetingAndCancelsWhenMovedBack() {
+        startHome();
+        room.pushIncomingCall("20240002");
+        tap(awaitLaunch(CallingActivity.class).findViewById(R.id.img_incoming_accept));
+        WaitRoomActivity wait = awaitLaunch(WaitRoomActivity.class);
+        assertEquals("Board Meeting", text(wait.findViewById(R.id.tv_meet_name)));
+        wait.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        wait.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(wait.isFinishing());
+
+        room.admitRoom();
+        MeetControlActivity control = awaitLaunch(MeetControlActivity.class);
+        assertTrue(wait.isFinishing());
+
+        // the host moves the room back to the waiting room; the room gives up waiting
+        room.moveRoomToWaitingRoom();
+        WaitRoomActivity again = awaitLaunch(WaitRoomActivity.class);
+        assertTrue(control.isFinishing());
+        assertEquals(control.getString(R.string.mt_remove_waitroom), toast());
+        tap(again.findViewById(R.id.tv_cancel_wait));
+        assertTrue(again.isFinishing());
+        waitUntil("the room to leave", () -> !room.inMeeting());
+    }
+
+    @Test
+    public void controlPanelMutesShowsVideoAnswersTheHostAndEndsTheMeeting() {
+        MeetControlActivity control = openMeeting();
+        TextView mute = control.findViewById(R.id.tv_mt_mute), video = control.findViewById(R.id.tv_mt_video);
+        // the instant meeting starts with audio and video off
+        assertEquals(control.getString(R.string.mt_mute_cancel), text(mute));
+        assertEquals(control.getString(R.string.mt_start_video), text(video));
+
+        tap(control.findViewById(R.id.iv_mt_mute));
+        waitUntil("unmuted", () -> control.findViewById(R.id.iv_mt_mute).isSelected() == false);
+        assertEquals(control.getString(R.string.mt_mute), text(mute));
+        tap(control.findViewById(R.id.iv_mt_video));
+        waitUntil("video on", () -> text(video).equals(control.getString(R.string.mt_stop_video)));
+
+        // the host asks the room to unmute: the dialog answers
+        tap(control.findViewById(R.id.iv_mt_mute));
+        waitUntil("muted", () -> control.findViewById(R.id.iv_mt_mute).isSelected());
+        room.hostAsks(false);
+        waitUntil("the host's request", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tapInDialog(R.id.tv_right_dialog);
+        waitUntil("unmuted on request", () -> !control.findViewById(R.id.iv_mt_mute).isSelected());
+
+        // the host may end the meeting; the room reports it over and the panel closes
+        tap(control.findViewById(R.id.iv_leave));
+        tapInDialog(R.id.tv_ending_meet);
+        waitUntil("the panel to close", control::isFinishing);
+        assertFalse(room.inMeeting());
+    }
+
+    @Test
+    public void backToPairingFromTheMeetingForgetsTheRoom() {
+        MeetControlActivity control = openMeeting();
+        tap(control.findViewById(R.id.llay_meet_back_code));
+        tapInDialog(R.id.tv_right_dialog);
+        CodeActivity code = awaitLaunch(CodeActivity.class);
+        assertNull(RoomPreferences.getInstance(app).getPairingCode());
+        waitUntil("the room to see the pad go", () -> room.connectionCount() == 0);
+        assertFalse(code.isFinishing());
+    }
+
+    /** The first view under root whose text contains the given text, or null. */
+    private static TextView find(View root, String want) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(want)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) root).getChildAt(i), want);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list that shows the given text. */
+    private View row(RecyclerView list, String want) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), want) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + want);
+    }
+
+    /** The items of the popup list showing now. */
+    private ListView popup() {
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow w = shadowOf(app).getLatestPopupWindow();
+        assertTrue("popup showing", w != null && w.isShowing());
+        View v = w.getContentView();
+        while (!(v instanceof ListView)) {
+            ViewGroup g = (ViewGroup) v;
+            v = g.getChildAt(g.getChildCount() - 1);
+        }
+        return (ListView) v;
+    }
+
+    /** The position of the item with the given title in a popup list, or -1. */
+    private int indexOf(ListView list, int title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (find(list.getAdapter().getView(i, null, list), app.getString(title)) != null) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Picks the item with the given title in the popup showing now. */
+    private void choose(int title) {
+        ListView list = popup();
+        int i = indexOf(list, title);
+        assertTrue("no popup item " + app.getString(title), i >= 0);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static HxMeetingMemberModel member(String userid) {
+        for (HxMeetingMemberModel m : MeetingManager.getInstance().getMembers()) {
+            if (m.getUserid().equals(userid)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void hostActsOnMembersLocksTheMeetingHandsOverAndRaisesAHand() {
+        MeetControlActivity control = openMeeting();
+        room.addParticipant("u1001", "Alice Wang");
+        room.addParticipant("u1002", "Bob Li");
+        waitUntil("two guests", () -> member("u1002") != null);
+        tap(control.findViewById(R.id.iv_mt_attend));
+        MeetMemberActivity members = awaitLaunch(MeetMemberActivity.class);
+        RecyclerView list = members.findViewById(R.id.recycler_view_member);
+
+        tap(row(list, "Alice Wang"));
+        choose(R.string.mt_mute);
+        waitUntil("Alice muted", () -> "1".equals(member("u1001").getIsaudiomuted()));
+
+        tap(members.findViewById(R.id.llay_member_more));
+        choose(R.string.mt_set_lock);
+        waitUntil("the lock", () -> {
+            tap(members.findViewById(R.id.llay_member_more));
+            ListView more = popup();
+            shadowOf(app).getLatestPopupWindow().dismiss();
+            return indexOf(more, R.string.mt_set_lock_cancel) >= 0;
+        });
+
+        // renaming: an empty name is refused and the dialog stays
+        tap(row(list, "Room 301"));
+        choose(R.string.mt_update_name);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        tap(rename.findViewById(R.id.tv_positive));
+        assertTrue(rename.isShowing());
+        ((EditText) rename.findViewById(R.id.edit_message)).setText("Room A");
+        tap(rename.findViewById(R.id.tv_positive));
+        assertFalse(rename.isShowing());
+        waitUntil("the new name", () -> find(list, "Room A") != null);
+
+        tap(row(list, "Alice Wang"));
+        choose(R.string.mt_set_admin);
+        tapInDialog(R.id.tv_right_dialog);
+        waitUntil("Alice to host", () -> "0".equals(MeetingManager.getInstance().getSelfMember().getIshost()));
+        tap(row(list, "Room A"));
+        choose(R.string.mt_raise_hand);
+        waitUntil("the raised hand", () -> row(list, "Room A").findViewById(R.id.img_member_hand).getVisibility() == View.VISIBLE);
+    }
+
+    /** The control panel's member window, with the given guests in the meeting. */
+    private MeetMemberActivity openMembers(String... guests) {
+        MeetControlActivity control = openMeeting();
+        for (String id : guests) {
+            room.addParticipant(id, null);
+        }
+        waitUntil("the guests", () -> member(guests[guests.length - 1]) != null);
+        tap(control.findViewById(R.id.iv_mt_attend));
+        return awaitLaunch(MeetMemberActivity.class);
+    }
+
+    @Test
+    public void hostGroupsMembersWithinTheCountRulesAndAddsALateComerToAGroup() {
+        MeetMemberActivity members = openMembers("u1001", "u1002");
+        tap(members.findViewById(R.id.iv_title_header));
+        choose(R.string.mt_group_by);
+        assertEquals(View.VISIBLE, members.findViewById(R.id.llay_create_group).getVisibility());
+        EditText count = members.findViewById(R.id.edit_group_count);
+        for (String bad : new String[]{"0", "100", "x"}) {
+            count.setText(bad);
+            tap(members.findViewById(R.id.tv_ceate));
+            assertEquals(members.getString(R.string.mt_create_template_fail), toast());
+        }
+        count.setText("2");
+        tap(members.findViewById(R.id.tv_ceate));
+        waitUntil("the groups", () -> members.findViewById(R.id.llay_group).getVisibility() == View.VISIBLE);
+        RecyclerView tree = members.findViewById(R.id.recycler_view_group_member);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(tree, "分组2");
+
+        // two late comers; one is picked, unpicked on the chosen list, the other added to group 1
+        room.addParticipant("u1004", null);
+        room.addParticipant("u1005", null);
+        waitUntil("the late comers", () -> member("u1005") != null);
+        tap(row(tree, "分组1").findViewById(R.id.img_group_add_mem));
+        MeetAddGroupMemberActivity add = awaitLaunch(MeetAddGroupMemberActivity.class);
+        RecyclerView pick = add.findViewById(R.id.recycler_view_member);
+        tap(add.findViewById(R.id.iv_right_header));
+        ((EditText) add.findViewById(R.id.edit_search_content)).setText("Erin");
+        waitUntil("the search", () -> pick.getAdapter().getItemCount() == 1);
+        tap(row(pick, "Erin Zhao").findViewById(R.id.checkbox_member));
+        tap(add.findViewById(R.id.iv_close_search));
+        tap(row(pick, "Dave Chen").findViewById(R.id.checkbox_member));
+        assertEquals(add.getString(R.string.mt_selected_members, 2), text(add.findViewById(R.id.tv_selected_members)));
+        tap(add.findViewById(R.id.tv_show_info));
+        MeetAddMemberChoosedActivity chosen = awaitLaunch(MeetAddMemberChoosedActivity.class);
+        tap(row(chosen.findViewById(R.id.recycler_view_invite_choosed), "Erin Zhao").findViewById(R.id.iv_del_choose));
+        assertEquals(add.getString(R.string.mt_selected_members, 1), text(add.findViewById(R.id.tv_selected_members)));
+        tap(add.findViewById(R.id.tv_add));
+        assertTrue(add.isFinishing());
+        TabLayout tabs = members.findViewById(R.id.tab_layout_group);
+        waitUntil("Dave grouped", () -> tabs.getTabAt(1).getText().toString().equals(members.getString(R.string.mt_unassigned_member, 1)));
+    }
+
+    @Test
+    public void hostSearchesMembersAndTheWaitingRoomAdmitsOneAndRemovesTheOther() {
+        MeetMemberActivity members = openMembers("u1001", "u1002");
+        TabLayout tabs = members.findViewById(R.id.tab_layout_member);
+        room.addWaitingParticipant("u1004", null);
+        waitUntil("the waiting tab", () -> tabs.getTabCount() == 2);
+        room.addWaitingParticipant("u1005", null);
+        waitUntil("the second waiting", () -> tabs.getTabAt(1).getText().toString().equals(members.getString(R.string.mt_wait_member, 2)));
+
+        tap(members.findViewById(R.id.iv_right_header));
+        MeetMemberSearchActivity search = awaitLaunch(MeetMemberSearchActivity.class);
+        ((EditText) search.findViewById(R.id.edit_search_content)).setText("Bob");
+        RecyclerView found = search.findViewById(R.id.recycler_view_member);
+        RecyclerView waiting = search.findViewById(R.id.recycler_view_wait_member);
+        waitUntil("the search", () -> found.getAdapter().getItemCount() == 1 && waiting.getVisibility() == View.GONE);
+        tap(row(found, "Bob Li"));
+        choose(R.string.mt_mute);
+        assertTrue(search.isFinishing());
+        waitUntil("Bob muted", () -> "1".equals(member("u1002").getIsaudiomuted()));
+
+        tap(members.findViewById(R.id.iv_right_header));
+        MeetMemberSearchActivity again = awaitLaunch(MeetMemberSearchActivity.class);
+        ((EditText) again.findViewById(R.id.edit_search_content)).setText("Dave");
+        RecyclerView waitingAgain = again.findViewById(R.id.recycler_view_wait_member);
+        waitUntil("the waiting search", () -> waitingAgain.getAdapter().getItemCount() == 1);
+        tap(row(waitingAgain, "Dave Chen").findViewById(R.id.tv_accept_join));
+        assertTrue(again.isFinishing());
+        waitUntil("Dave admitted", () -> member("u1004") != null
+                && tabs.getTabAt(1).getText().toString().equals(members.getString(R.string.mt_wait_member, 1)));
+
+        tabs.getTabAt(1).select();
+        tap(row(members.findViewById(R.id.recycler_view_wait_member), "Erin Zhao").findViewById(R.id.tv_accept_remove));
+        tapInDialog(R.id.tv_right_dialog);
+        waitUntil("the waiting room empty", () -> tabs.getTabCount() == 1);
+        assertNull(member("u1005"));
+    }
+
+    @Test
+    public void liveMeetingShowsOnlyItsViewers() {
+        startHome();
+        room.pushIncomingCall("20240003");
+        tap(awaitLaunch(CallingActivity.class).findViewById(R.id.img_incoming_accept));
+        MeetControlActivity control = awaitLaunch(MeetControlActivity.class);
+        assertFalse(control.findViewById(R.id.iv_mt_chat).isEnabled());
+        tap(control.findViewById(R.id.iv_mt_attend));
+        MeetMemberActivity members = awaitLaunch(MeetMemberActivity.class);
+        TabLayout tabs = members.findViewById(R.id.tab_layout_member);
+        waitUntil("the viewers", () -> tabs.getTabAt(0).getText().toString().equals(members.getString(R.string.mt_live_member, 4)));
+        assertEquals(1, tabs.getTabCount());
+        row(members.findViewById(R.id.recycler_view_live_member), "Erin Zhao");
+    }
+}

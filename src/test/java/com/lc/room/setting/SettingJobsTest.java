@@ -1,0 +1,346 @@
+package com.lc.room.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lc.room.R;
+import com.lc.room.RoomTestSupport;
+import com.lc.room.app.RoomPreferences;
+import com.lc.room.base.holder.MeetingManager;
+import com.lc.room.base.ui.WebActivity;
+import com.lc.room.home.HomeActivity;
+import com.lc.room.login.CodeActivity;
+import com.lc.room.login.LoginActivity;
+import com.lc.room.login.entity.Account;
+import com.lc.room.login.entity.EnterpriseAccount;
+import com.lc.room.meet.TestMicrophoneActivity;
+import com.lc.room.meet.TestSpeakerActivity;
+import com.lc.room.meet.view.VolumeView;
+import com.lc.room.meeting.HxClient;
+import com.lc.room.meeting.notify.SocketCallback;
+import com.lc.room.meeting.notify.event.CommandType;
+import com.lc.room.meeting.notify.event.EventType;
+import com.lc.room.transfer.socket.entity.HxNotifyInfo;
+import com.lc.room.transfer.socket.entity.HxResponseInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** J14-J18, J29, J30: the settings tab of the home screen, the device tests and the web pages. */
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class SettingJobsTest extends RoomTestSupport {
+
+    private HomeActivity home;
+
+    /** The home screen on its settings tab, on the given side page (a view id of the side tabs). */
+    private HomeActivity settings(int page) {
+        home = startHome();
+        tap(home.findViewById(R.id.ll_meeting_setting));
+        tap(home.findViewById(page));
+        return home;
+    }
+
+    /** Taps a view and lets the main looper run (ButterKnife ignores a second tap until then). */
+    private static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    /** The row of a list that shows the given text, after laying the list out. */
+    private static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_media_item_name)).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static boolean ticked(RecyclerView list, String text) {
+        return row(list, text).findViewById(R.id.iv_media_item_selected).getVisibility() == View.VISIBLE;
+    }
+
+    /** Ends a drag of the slider at the given value, as the user's finger does. */
+    private static void slide(SeekBar bar, int value) {
+        bar.setProgress(value);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+    }
+
+    /** Taps item index of the list in the popup window shown last (after any header rows). */
+    private void popupItem(int index) {
+        ListView list = find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class);
+        list.performItemClick(null, list.getHeaderViewsCount() + index, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T t = find(((ViewGroup) root).getChildAt(i), type);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** The bars the level meter lights. */
+    private static int level(VolumeView meter) {
+        return ReflectionHelpers.<Integer>getField(meter, "level");
+    }
+
+    private static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        tap(d.findViewById(R.id.tv_right_dialog));
+        assertFalse(d.isShowing());
+    }
+
+    /** Counts the responses and notices of the given type the client hands out from now on. */
+    private static AtomicInteger heard(Enum<?> type) {
+        AtomicInteger n = new AtomicInteger();
+        HxClient.getInstance().addListener(new SocketCallback() {
+            @Override
+            public void onResponse(HxResponseInfo message, CommandType t) {
+                n.addAndGet(t == type ? 1 : 0);
+            }
+
+            @Override
+            public void onNotify(HxNotifyInfo message, EventType t) {
+                n.addAndGet(t == type ? 1 : 0);
+            }
+
+            @Override
+            public void onDisconnected() {
+            }
+        });
+        return n;
+    }
+
+    @Test
+    public void roomSettingsRenameRestartExitLogoutAndBackToPairing() {
+        settings(R.id.rlay_setting_common);
+        waitUntil("the room info", () -> "Room 301".equals(text(R.id.room_name)));
+        assertEquals("3.2.0", text(R.id.tv_version));
+
+        // Rename: a blank name cannot be confirmed; a real one reaches the room, which reports it back.
+        tap(home.findViewById(R.id.iv_update_name));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        EditText name = rename.findViewById(R.id.edit_message);
+        assertEquals("Room 301", name.getText().toString());
+        name.setText("   ");
+        assertFalse(rename.findViewById(R.id.tv_positive).isEnabled());
+        name.setText("Huddle 3");
+        tap(rename.findViewById(R.id.tv_positive));
+        assertFalse(rename.isShowing());
+        waitUntil("the new name", () -> "Huddle 3".equals(text(R.id.room_name)));
+        assertEquals("Huddle 3", RoomPreferences.getInstance(app).getCommonInfo().getUsername());
+
+        // Restart and exit: the room's software closes its side and the pad connects again.
+        // Each new connection completes a handshake.
+        AtomicInteger handshakes = heard(CommandType.HAND_SHAKE);
+        tap(home.findViewById(R.id.rlay_restart));
+        confirm();
+        waitUntil("a new connection after restart", () -> handshakes.get() == 1);
+        tap(home.findViewById(R.id.rlay_logout_rooms));
+        confirm();
+        waitUntil("a new connection after exit", () -> handshakes.get() == 2);
+
+        // Log out: the room reports it is not logged in, and the login screen opens.
+        tap(home.findViewById(R.id.rlay_logout));
+        confirm();
+        awaitLaunch(LoginActivity.class);
+
+        // Back to pairing: the code is forgotten and the pairing screen opens.
+        tap(home.findViewById(R.id.rlay_back_code));
+        confirm();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(CodeActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(RoomPreferences.getInstance(app).getPairingCode());
+    }
+
+    @Test
+    public void privacyAndTermsPagesShowTheirAddresses() {
+        settings(R.id.rlay_setting_common);
+        tap(home.findViewById(R.id.rlay_private_polity));
+        Intent privacy = shadowOf(app).getNextStartedActivity();
+        ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, privacy).setup();
+        WebView web = page.get().findViewById(R.id.webview);
+        assertEquals("https://www.vendor.example/copyrights/privacymobile", shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        tap(page.get().findViewById(R.id.iv_close_header));
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+
+        CodeActivity code = Robolectric.buildActivity(CodeActivity.class).setup().get();
+        tap(code.findViewById(R.id.text_sevice_term));
+        WebActivity terms = launched(WebActivity.class);
+        assertEquals("https://www.vendor.example/copyrights/terms", shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void microphoneSpeakerAndCameraSettingsReachTheRoom() {
+        settings(R.id.ll_mike);
+        waitUntil("the microphones", () -> "Ceiling Array Mic".equals(text(R.id.tv_mike_name)));
+        RecyclerView mics = home.findViewById(R.id.recycler_mike);
+        assertTrue(ticked(mics, "Ceiling Array Mic"));
+        SeekBar micVolume = home.findViewById(R.id.seekbar_mike_voice);
+        assertEquals(70, micVolume.getProgress());
+        assertEquals(app.getString(R.string.mt_noise_middle), text(R.id.meeting_out_nosie_text));
+        CompoundButton audio = home.findViewById(R.id.meeting_out_audio_switch);
+        assertTrue(audio.isChecked());
+
+        slide(micVolume, 40);
+        row(mics, "USB Desk Mic").performClick();
+        waitUntil("the new microphone", () -> "USB Desk Mic".equals(text(R.id.tv_mike_name)));
+        assertEquals(40, micVolume.getProgress());
+        assertTrue(ticked(mics, "USB Desk Mic"));
+        audio.performClick();
+        tap(home.findViewById(R.id.meeting_out_nosie));
+        popupItem(1);
+        waitUntil("strong noise suppression", () -> app.getString(R.string.mt_noise_strong).equals(text(R.id.meeting_out_nosie_text)));
+        waitUntil("audio optimisation off", () -> "0".equals(MeetingManager.getInstance().getDeviceState().getAddress()));
+        assertFalse(audio.isChecked());
+
+        tap(home.findViewById(R.id.ll_speaker));
+        RecyclerView speakers = home.findViewById(R.id.recycler_speaker);
+        assertEquals("Room Soundbar", text(R.id.tv_speaker_name));
+        slide(home.findViewById(R.id.seekbar_speaker_voice), 85);
+        row(speakers, "HDMI Audio Out").performClick();
+        waitUntil("the new speaker", () -> "HDMI Audio Out".equals(text(R.id.tv_speaker_name)));
+        assertEquals(85, ((SeekBar) home.findViewById(R.id.seekbar_speaker_voice)).getProgress());
+
+        tap(home.findViewById(R.id.ll_camera));
+        RecyclerView cameras = home.findViewById(R.id.recycler_camera);
+        assertEquals("PTZ Camera", text(R.id.tv_camera_name));
+        CompoundButton mirror = home.findViewById(R.id.switch_mirror);
+        assertFalse(mirror.isChecked());
+        row(cameras, "Document Camera").performClick();
+        waitUntil("the new camera", () -> "Document Camera".equals(text(R.id.tv_camera_name)));
+        mirror.performClick();
+        // A second notice with the mirror on: the switch was set from the room's report.
+        waitUntil("the mirror on", () -> "1".equals(MeetingManager.getInstance().getDeviceState().getState()));
+        assertTrue(mirror.isChecked());
+    }
+
+    @Test
+    public void microphoneAndSpeakerTests() {
+        settings(R.id.ll_mike);
+        waitUntil("the microphones", () -> "Ceiling Array Mic".equals(text(R.id.tv_mike_name)));
+        tap(home.findViewById(R.id.meeting_out_text_mic));
+        TestMicrophoneActivity micTest = launched(TestMicrophoneActivity.class);
+        assertEquals("Ceiling Array Mic", ((TextView) micTest.findViewById(R.id.tv_current_mic)).getText().toString());
+        VolumeView meter = micTest.findViewById(R.id.volume_view);
+        waitUntil("the level meter", () -> level(meter) > 0);
+        // "No": the next microphone is tested; "Yes": it is kept.
+        TextView mic = micTest.findViewById(R.id.tv_current_mic);
+        tap(micTest.findViewById(R.id.btn_no));
+        assertEquals("USB Desk Mic", mic.getText().toString());
+        tap(micTest.findViewById(R.id.btn_no));
+        assertEquals("Ceiling Array Mic", mic.getText().toString());
+        tap(micTest.findViewById(R.id.btn_no));
+        tap(micTest.findViewById(R.id.btn_yes));
+        assertTrue(micTest.isFinishing());
+        waitUntil("the tested microphone kept", () -> "USB Desk Mic".equals(text(R.id.tv_mike_name)));
+
+        tap(home.findViewById(R.id.ll_speaker));
+        tap(home.findViewById(R.id.meeting_out_text_speaker));
+        TestSpeakerActivity speakerTest = launched(TestSpeakerActivity.class);
+        TextView current = speakerTest.findViewById(R.id.tv_current_speak);
+        assertEquals("Room Soundbar", current.getText().toString());
+        VolumeView speakerMeter = speakerTest.findViewById(R.id.volume_view);
+        waitUntil("the speaker level meter", () -> level(speakerMeter) > 0);
+        // Another speaker picked from the list is tested; closing keeps the old one.
+        tap(speakerTest.findViewById(R.id.tv_change_mic));
+        popupItem(1);
+        assertEquals("HDMI Audio Out", current.getText().toString());
+        tap(speakerTest.findViewById(R.id.iv_close_header));
+        assertTrue(speakerTest.isFinishing());
+        HxClient.getInstance().getSpeakerInfo(false);
+        waitUntil("the speaker info", () -> "spk-1".equals(MeetingManager.getInstance().getDeviceState().getSpeaker().getDeviceid()));
+        assertEquals("Room Soundbar", text(R.id.tv_speaker_name));
+    }
+
+    @Test
+    public void aboutShowsEntitlementsAndSwitchesAccount() {
+        AtomicInteger listed = heard(EventType.GET_ACCOUNT_LIST);
+        settings(R.id.rlay_setting_common);
+        waitUntil("the enterprise accounts", () -> listed.get() > 0);
+        tap(home.findViewById(R.id.ll_about));
+        assertEquals("Acme Corp", text(R.id.hm_set_room_name));
+        View table = home.findViewById(R.id.accountView);
+        assertTrue(((ViewGroup) table).findViewById(R.id.second_row).isShown());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.expire_view).getVisibility());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.hm_set_user_account).getVisibility());
+
+        // Another account: 20 days left shows the expiry banner, which can be closed; then switch.
+        tap(home.findViewById(R.id.right_select_icon));
+        popupItem(1);
+        assertEquals("Acme Labs", text(R.id.hm_set_room_name));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.expire_view).getVisibility());
+        tap(home.findViewById(R.id.expire_close));
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.expire_view).getVisibility());
+        tap(home.findViewById(R.id.hm_set_user_account));
+        waitUntil("the account switched", () -> "Acme Labs".equals(text(R.id.tv_select_account_setting)));
+        assertEquals("ac-1002", RoomPreferences.getInstance(app).getAccount().getId());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.hm_set_user_account).getVisibility());
+    }
+
+    @Test
+    public void expiryBannerShowsAtThirtyDaysOrLessOfVideoMeetings() {
+        settings(R.id.ll_about);
+        SettingAboutFragment about = null;
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                about = f instanceof SettingAboutFragment ? (SettingAboutFragment) f : about;
+            }
+        }
+        Account current = new Account();
+        current.setId("ac-1");
+        String[][] cases = {{"31 days", "4"}, {"30 days", "0"}, {"unknown", "0"}};
+        for (String[] c : cases) {
+            EnterpriseAccount acc = new EnterpriseAccount();
+            EnterpriseAccount.Detail video = acc.new Detail();
+            video.setProduct(app.getString(R.string.mt_type_vedio));
+            video.setRemainder(c[0]);
+            acc.setAid("ac-1");
+            acc.setAcctname("Acme");
+            acc.setDetails(Collections.singletonList(video));
+            about.bindAccount(acc, current);
+            assertEquals(c[0], Integer.parseInt(c[1]), about.expireView.getVisibility());
+        }
+    }
+}
