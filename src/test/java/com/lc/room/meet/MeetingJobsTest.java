@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,21 +18,22 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.lc.room.R;
-import com.lc.room.RoomTestSupport;
-import com.lc.room.base.holder.MeetingManager;
-import com.lc.room.transfer.entity.meeting.HxMeetingMemberModel;
-import com.lc.room.app.RoomPreferences;
-import com.lc.room.login.CodeActivity;
-import com.lc.room.meeting.notify.event.AppStatusType;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.lc.room.R;
+import com.lc.room.RoomTestSupport;
+import com.lc.room.app.RoomPreferences;
+import com.lc.room.base.holder.MeetingManager;
+import com.lc.room.login.CodeActivity;
+import com.lc.room.meeting.notify.event.AppStatusType;
+import com.lc.room.transfer.entity.meeting.HxMeetingMemberModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class MeetingJobsTest extends RoomTestSupport {
 
@@ -210,6 +213,20 @@ public class MeetingJobsTest extends RoomTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Drags a row by its handle (long press, then the finger moves) onto the row "to" of the list. */
+    private void drag(RecyclerView list, View from, int handle, View to) {
+        long t = SystemClock.uptimeMillis();
+        float x = from.getX() + 5, y0 = from.getY() + from.getHeight() / 2f, y1 = to.getY() + to.getHeight() * (to.getY() > y0 ? 0.9f : 0.1f);
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+        from.findViewById(handle).performLongClick();
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     private static HxMeetingMemberModel member(String userid) {
         for (HxMeetingMemberModel m : MeetingManager.getInstance().getMembers()) {
             if (m.getUserid().equals(userid)) {
@@ -228,6 +245,10 @@ public class MeetingJobsTest extends RoomTestSupport {
         tap(control.findViewById(R.id.iv_mt_attend));
         MeetMemberActivity members = awaitLaunch(MeetMemberActivity.class);
         RecyclerView list = members.findViewById(R.id.recycler_view_member);
+        drag(list, row(list, "Bob Li"), R.id.img_member_drag, row(list, "Alice Wang"));
+        // the room's drag notice marks the order as set by hand (the flag is read by isRecordingActive)
+        waitUntil("the room's order", () -> MeetingManager.getInstance().isRecordingActive());
+        assertTrue(find(list.getChildAt(1), "Bob Li") != null);
 
         tap(row(list, "Alice Wang"));
         choose(R.string.mt_mute);
@@ -290,7 +311,9 @@ public class MeetingJobsTest extends RoomTestSupport {
         waitUntil("the groups", () -> members.findViewById(R.id.llay_group).getVisibility() == View.VISIBLE);
         RecyclerView tree = members.findViewById(R.id.recycler_view_group_member);
         shadowOf(Looper.getMainLooper()).idle();
-        row(tree, "分组2");
+        // dragging group 1 below group 2 reorders the groups in the room
+        drag(tree, row(tree, "分组1"), R.id.img_group_drag, row(tree, "分组2"));
+        waitUntil("the new order", () -> find(tree.getChildAt(0), "分组2") != null);
 
         // two late comers; one is picked, unpicked on the chosen list, the other added to group 1
         room.addParticipant("u1004", null);
