@@ -7,15 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.lc.room.app.RoomPreferences;
 import com.lc.room.base.holder.MeetingManager;
@@ -26,7 +34,12 @@ import com.lc.room.home.HomeActivity;
 import com.lc.room.home.MeetingStartFragment;
 import com.lc.room.meet.MeetControlActivity;
 import com.lc.room.meeting.HxClient;
+import com.lc.room.meeting.notify.SocketCallback;
+import com.lc.room.meeting.notify.event.CommandType;
+import com.lc.room.meeting.notify.event.EventType;
 import com.lc.room.transfer.entity.PairingCode;
+import com.lc.room.transfer.socket.entity.HxNotifyInfo;
+import com.lc.room.transfer.socket.entity.HxResponseInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,11 +48,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubs.server.RoomStandIn;
 
@@ -69,7 +86,7 @@ public abstract class RoomTestSupport {
     public void stopStandIns() throws Exception {
         // Runs what the test left on the main thread, e.g. ButterKnife re-enabling clicks after the
         // last tap; its flag is static, and a dropped task would swallow the next test's taps.
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         HxClient.getInstance().disconnect();
         Field instance = HxClient.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
@@ -86,7 +103,7 @@ public abstract class RoomTestSupport {
     protected void waitUntil(String what, BooleanSupplier condition) {
         long wallEnd = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < wallEnd) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -122,9 +139,13 @@ public abstract class RoomTestSupport {
      * handshake and the app status that follows it (which the licence gate marks as disabled).
      */
     protected void connectToRoom() {
-        RoomPreferences.getInstance(app).savePairingCode(pairing());
+        prefs().savePairingCode(pairing());
         HxClient.getInstance().connect(pairing());
-        waitUntil("the app status after the handshake", () -> RoomPreferences.getInstance(app).getAppStatus() != null);
+        waitUntil("the app status after the handshake", () -> prefs().getAppStatus() != null);
+    }
+
+    protected RoomPreferences prefs() {
+        return RoomPreferences.getInstance(app);
     }
 
     /** The home screen, started behind the licence gate with the client connected. */
@@ -139,16 +160,21 @@ public abstract class RoomTestSupport {
      * starts it and pushes the app status, and Home's own chain opens the control panel, which is returned.
      */
     protected MeetControlActivity openMeeting() {
-        HomeActivity home = startHome();
-        View start = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            start = f instanceof MeetingStartFragment ? f.getView() : start;
-        }
-        start.findViewById(R.id.iv_meet_create).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // butterknife re-enables clicks in a posted task
+        View start = startPage(startHome());
+        tap(start.findViewById(R.id.iv_meet_create));
         ((EditText) start.findViewById(R.id.instant_mt_theme)).setText("Weekly sync");
         start.findViewById(R.id.hm_meet_start_now).performClick();
         return awaitLaunch(MeetControlActivity.class);
+    }
+
+    /** The home screen's "start a meeting" page. */
+    protected static View startPage(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeetingStartFragment) {
+                return f.getView();
+            }
+        }
+        return null;
     }
 
     /** The pairing record that the HTTP stand-in serves for its code. */
@@ -159,5 +185,112 @@ public abstract class RoomTestSupport {
         code.setPairingcode(room.pairingCode());
         code.setVerificationcode(room.verificationCode());
         return code;
+    }
+
+    // ------------------------------------------------------------------ the screen as the user meets it
+
+    /** Runs what is queued on the main looper. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a view, then lets the main looper run (ButterKnife re-enables clicks in a posted task). */
+    protected static void tap(View v) {
+        v.performClick();
+        idle();
+    }
+
+    /** The text a TextView shows. */
+    protected static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** The text of the TextView with this id under root, in an activity or in a dialog. */
+    protected static String text(View root, int id) {
+        return text(root.findViewById(id));
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.findViewById(id));
+    }
+
+    protected static String text(Dialog d, int id) {
+        return text(d.findViewById(id));
+    }
+
+    /** The latest toast's text once the main looper has run (the app's toasts carry it in a custom view); null if none. */
+    protected static String toastText() {
+        idle();
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : text(t.getView(), R.id.tv_toast_custom);
+    }
+
+    /** The first view under root, root included, depth first, of the given type that passes the test; or null. */
+    protected static <T extends View> T first(View root, Class<T> type, Predicate<? super T> test) {
+        if (type.isInstance(root) && test.test(type.cast(root))) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type, test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    protected static <T extends View> T first(View root, Class<T> type) {
+        return first(root, type, v -> true);
+    }
+
+    /** Lays a list out 1000 x 2000 px, so that its rows exist. */
+    protected static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    protected static String tabText(TabLayout tabs, int position) {
+        return tabs.getTabAt(position).getText().toString();
+    }
+
+    /** The list of the popup window shown last. */
+    protected static ListView popupList() {
+        return first(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+    }
+
+    /** Taps item index of the list in the popup window shown last (after any header rows). */
+    protected static void popupItem(int index) {
+        ListView list = popupList();
+        list.performItemClick(null, list.getHeaderViewsCount() + index, 0);
+        idle();
+    }
+
+    /** Confirms the option dialog shown last with its right-hand button; returns that dialog. */
+    protected static Dialog confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        tap(d.findViewById(R.id.tv_right_dialog));
+        return d;
+    }
+
+    /** Hands the client's responses and notices to these handlers from now on. */
+    protected static void listenToClient(BiConsumer<HxResponseInfo, CommandType> responses,
+            BiConsumer<HxNotifyInfo, EventType> notices) {
+        HxClient.getInstance().addListener(new SocketCallback() {
+            @Override
+            public void onResponse(HxResponseInfo info, CommandType cmd) {
+                responses.accept(info, cmd);
+            }
+
+            @Override
+            public void onNotify(HxNotifyInfo info, EventType type) {
+                notices.accept(info, type);
+            }
+
+            @Override
+            public void onDisconnected() {
+            }
+        });
     }
 }

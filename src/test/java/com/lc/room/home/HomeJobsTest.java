@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +27,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.lc.room.R;
 import com.lc.room.RoomTestSupport;
-import com.lc.room.app.RoomPreferences;
 import com.lc.room.base.holder.MeetingManager;
 import com.lc.room.base.view.VirtualKeyboardView;
 import com.lc.room.base.view.dialog.InputDialog;
@@ -44,7 +42,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,37 +75,12 @@ public class HomeJobsTest extends RoomTestSupport {
         return new SimpleTimeZone((int) offset, "test");
     }
 
-    private RoomPreferences prefs() {
-        return RoomPreferences.getInstance(app);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
+        tap(a.findViewById(id));
     }
 
     private static void type(Activity a, int id, String value) {
         ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog d, int id) {
-        return text(d.getWindow().getDecorView(), id);
-    }
-
-    private static String toastText() {
-        return ShadowToast.getLatestToast() == null ? null : text(ShadowToast.getLatestToast().getView(), R.id.tv_toast_custom);
     }
 
     /** The text of the loading dialog shown last, or null when none was shown. */
@@ -121,29 +93,8 @@ public class HomeJobsTest extends RoomTestSupport {
     private static Dialog input(String value) {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.edit_message)).setText(value);
-        d.findViewById(R.id.tv_positive).performClick();
-        idle();
+        tap(d.findViewById(R.id.tv_positive));
         return d;
-    }
-
-    /** Confirms the option dialog shown last with its right-hand button. */
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_dialog).performClick();
-        idle();
-    }
-
-    private static ListView popupList() {
-        return list(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-    }
-
-    private static ListView list(View v) {
-        for (int i = 0; v instanceof ViewGroup && !(v instanceof ListView) && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView found = list(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return v instanceof ListView ? (ListView) v : null;
     }
 
     /** Taps a row of the popup window shown last. */
@@ -158,8 +109,7 @@ public class HomeJobsTest extends RoomTestSupport {
         c.add(Calendar.DAY_OF_MONTH, daysFromToday);
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        tap(d.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Taps the time row and confirms the time in the picker it opens. */
@@ -167,27 +117,17 @@ public class HomeJobsTest extends RoomTestSupport {
         a.findViewById(row).performClick();
         TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
         d.updateTime(hour, minute);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static RecyclerView laidOut(Activity a, int id) {
-        RecyclerView list = a.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        return list;
+        tap(d.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Taps the reservation's "more" icon, then an entry (0 start, 1 edit, 2 delete). */
     private static void planAction(Activity a, String theme, int action) {
-        RecyclerView list = laidOut(a, R.id.recycler_view_meet_list);
+        RecyclerView list = laidOut(a.findViewById(R.id.recycler_view_meet_list));
         int i = 0;
         while (!theme.equals(text(list.getChildAt(i), R.id.tv_mt_name_plan))) {
             i++;
         }
-        list.getChildAt(i).findViewById(R.id.iv_more_plan).performClick();
-        idle();
+        tap(list.getChildAt(i).findViewById(R.id.iv_more_plan));
         pickFromPopup(action);
     }
 
@@ -219,10 +159,6 @@ public class HomeJobsTest extends RoomTestSupport {
             List<HxTemplateInfo> current = MeetingManager.getInstance().getGroupTemplates();
             return current != null && !current.isEmpty() && tname.equals(current.get(0).getTname()) && check.test(current.get(0));
         });
-    }
-
-    private static String tab(TabLayout tabs, int position) {
-        return tabs.getTabAt(position).getText().toString();
     }
 
     /** Opens the template window from the meeting form and waits for the room's templates. */
@@ -356,7 +292,7 @@ public class HomeJobsTest extends RoomTestSupport {
         assertEquals(View.VISIBLE, home.findViewById(R.id.llay_meet_start_main).getVisibility());
 
         click(home, R.id.iv_meet_list);
-        assertEquals("14:00 - 15:00", text(laidOut(home, R.id.recycler_view_meet_list).getChildAt(1), R.id.tv_mt_time_plan));
+        assertEquals("14:00 - 15:00", text(laidOut(home.findViewById(R.id.recycler_view_meet_list)).getChildAt(1), R.id.tv_mt_time_plan));
         HxMeetInfo saved = prefs().getReservationList().get(1);
         assertEquals("Budget review", saved.getTheme());
         assertEquals("8642", saved.getPassword());
@@ -450,7 +386,7 @@ public class HomeJobsTest extends RoomTestSupport {
         click(home, R.id.tv_join_meet);
         Intent pick = awaitStart(ChooseGroupActivity.class);
         ChooseGroupActivity choose = Robolectric.buildActivity(ChooseGroupActivity.class, pick).setup().get();
-        RecyclerView groups = laidOut(choose, R.id.recycler_group);
+        RecyclerView groups = laidOut(choose.findViewById(R.id.recycler_group));
         assertEquals("Design", text(groups.getChildAt(0), R.id.tv_group_name));
         groups.getChildAt(1).performClick();
         click(choose, R.id.tv_join_now);
@@ -470,8 +406,7 @@ public class HomeJobsTest extends RoomTestSupport {
         type(home, R.id.et_meet_num, "");
         click(home, R.id.iv_show_history);
         ViewGroup container = (ViewGroup) popupList().getParent();
-        container.getChildAt(container.getChildCount() - 1).performClick();
-        idle();
+        tap(container.getChildAt(container.getChildCount() - 1));
         assertTrue(prefs().getMeetHistory().isEmpty());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.iv_show_history).getVisibility());
     }
@@ -505,7 +440,7 @@ public class HomeJobsTest extends RoomTestSupport {
         HomeActivity home = startHome();
         GroupTemplateActivity window = openTemplates(home);
         TabLayout tabs = window.findViewById(R.id.tab_layout_template);
-        assertEquals("Two Teams（2）", tab(tabs, 0));
+        assertEquals("Two Teams（2）", tabText(tabs, 0));
 
         click(window, R.id.llay_create_template);
         input("Three Teams");
@@ -513,19 +448,19 @@ public class HomeJobsTest extends RoomTestSupport {
         input("Red");
         click(window, R.id.img_template_add);
         input("Blue");
-        assertEquals("Three Teams（2）", tab(tabs, 1));
+        assertEquals("Three Teams（2）", tabText(tabs, 1));
         save(window);
-        assertEquals("Three Teams（2）", tab(tabs, tabs.getSelectedTabPosition()));
+        assertEquals("Three Teams（2）", tabText(tabs, tabs.getSelectedTabPosition()));
 
         click(window, R.id.img_template_edit);
         input("Trio");
         save(window);
-        assertEquals("Trio（2）", tab(tabs, 1));
+        assertEquals("Trio（2）", tabText(tabs, 1));
 
         click(window, R.id.img_template_delete);
         confirm();
         waitUntil("the deletion", () -> tabs.getTabCount() == 1 && !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Two Teams（2）", tab(tabs, 0));
+        assertEquals("Two Teams（2）", tabText(tabs, 0));
         assertEquals("Two Teams", text(window, R.id.tv_template_name));
 
         click(window, R.id.tv_use_template);
@@ -562,7 +497,7 @@ public class HomeJobsTest extends RoomTestSupport {
         }
         count.setText("3");
         click(window, R.id.tv_create);
-        waitUntil("the batch template", () -> "默认模板（3）".equals(tab(tabs, 0)));
+        waitUntil("the batch template", () -> "默认模板（3）".equals(tabText(tabs, 0)));
         assertEquals(1, tabs.getTabCount());
 
         click(window, R.id.img_template_add);

@@ -7,20 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lc.room.R;
 import com.lc.room.RoomTestSupport;
-import com.lc.room.app.RoomPreferences;
 import com.lc.room.meeting.notify.event.AppStatusType;
 
 import org.junit.Test;
@@ -44,7 +41,7 @@ public class LoginJobsTest extends RoomTestSupport {
 
         ((EditText) code.findViewById(R.id.edit_code_hide)).setText(room.pairingCode().toLowerCase());
         awaitLaunch(AccountOverdueActivity.class);
-        assertEquals(room.pairingCode(), RoomPreferences.getInstance(app).getPairingCode().getPairingcode());
+        assertEquals(room.pairingCode(), prefs().getPairingCode().getPairingcode());
     }
 
     /** J1: storage refused → the dialog; Cancel goes on to pairing, OK opens the app's settings page. */
@@ -84,7 +81,7 @@ public class LoginJobsTest extends RoomTestSupport {
         EditText input = code.findViewById(R.id.edit_code_hide);
         input.setText("ZZZZZZ");
         waitUntil("the code error", () -> app.getString(R.string.log_code_error).equals(text(code, R.id.text_code_error)));
-        assertNull(RoomPreferences.getInstance(app).getPairingCode());
+        assertNull(prefs().getPairingCode());
         assertEquals(0, room.connectionCount());
 
         int dialogs = ShadowDialog.getShownDialogs().size();
@@ -98,11 +95,11 @@ public class LoginJobsTest extends RoomTestSupport {
     /** J2: a saved code reconnects at the next start without typing. */
     @Test
     public void savedCodeReconnectsAtNextStart() {
-        RoomPreferences.getInstance(app).savePairingCode(pairing());
+        prefs().savePairingCode(pairing());
         start(CodeActivity.class, new Intent(app, CodeActivity.class));
         awaitLaunch(AccountOverdueActivity.class);
         assertEquals(1, room.connectionCount());
-        assertEquals(AppStatusType.APP_STATUS_TYPE_DISABLE, RoomPreferences.getInstance(app).getAppStatus());
+        assertEquals(AppStatusType.APP_STATUS_TYPE_DISABLE, prefs().getAppStatus());
     }
 
     /** J3: the link drops and the re-query fails → error screen; Back stays; reconnect passes the gate; back to pairing. */
@@ -124,7 +121,7 @@ public class LoginJobsTest extends RoomTestSupport {
         LoginErrorActivity again = start(LoginErrorActivity.class, new Intent(app, LoginErrorActivity.class)).get();
         tap(again.findViewById(R.id.llay_back_code));
         launched(CodeActivity.class);
-        assertNull(RoomPreferences.getInstance(app).getPairingCode());
+        assertNull(prefs().getPairingCode());
     }
 
     /** J4: the button needs both fields; a wrong password shows the room's error; the right one meets the gate. */
@@ -164,13 +161,13 @@ public class LoginJobsTest extends RoomTestSupport {
         connectToRoom();
         tap(activation.findViewById(R.id.btn_activation_meeting));
         waitUntil("the room's refusal", () -> ShadowToast.getLatestToast() != null);
-        assertEquals("The activation code is not valid", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_custom)).getText().toString());
+        assertEquals("The activation code is not valid", toastText());
 
         input.setText("4839201756483920");
         tap(activation.findViewById(R.id.btn_activation_meeting));
         awaitLaunch(AccountOverdueActivity.class);
         assertTrue(activation.isFinishing());
-        assertEquals(AppStatusType.APP_STATUS_TYPE_DISABLE, RoomPreferences.getInstance(app).getAppStatus());
+        assertEquals(AppStatusType.APP_STATUS_TYPE_DISABLE, prefs().getAppStatus());
     }
 
     /** J6: an account with several rooms opens the choice; picking one logs in with its serial and meets the gate. */
@@ -196,37 +193,19 @@ public class LoginJobsTest extends RoomTestSupport {
     @Test
     public void overdueScreenOnlyLogsOut() {
         connectToRoom();
-        assertEquals(AppStatusType.APP_STATUS_TYPE_DISABLE, RoomPreferences.getInstance(app).getAppStatus());
+        assertEquals(AppStatusType.APP_STATUS_TYPE_DISABLE, prefs().getAppStatus());
         AccountOverdueActivity overdue = start(AccountOverdueActivity.class, new Intent(app, AccountOverdueActivity.class)).get();
         tap(overdue.findViewById(R.id.overdue_exit_btn));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.setting_logout_sure), text(confirm, R.id.tv_message));
         tap(confirm.findViewById(R.id.tv_positive));
         awaitLaunch(LoginActivity.class);
-        assertEquals(AppStatusType.APP_STATUS_TYPE_NOT_LOGIN, RoomPreferences.getInstance(app).getAppStatus());
-    }
-
-    /** A tap, then the main thread runs (ButterKnife re-enables clicks in a posted task). */
-    private static void tap(android.view.View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(AppStatusType.APP_STATUS_TYPE_NOT_LOGIN, prefs().getAppStatus());
     }
 
     private Dialog refuse(WelcomeActivity welcome) {
         welcome.onRequestPermissionsResult(100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.view.View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.lc.room.R;
 import com.lc.room.RoomTestSupport;
-import com.lc.room.app.RoomPreferences;
 import com.lc.room.base.holder.MeetingManager;
 import com.lc.room.login.CodeActivity;
 import com.lc.room.meeting.notify.event.AppStatusType;
@@ -31,21 +30,10 @@ import com.lc.room.transfer.entity.meeting.HxMeetingMemberModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 public class MeetingJobsTest extends RoomTestSupport {
-
-    /** Taps a view; butterknife's clicks stay off until the main looper has run once after a tap. */
-    private void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
 
     private void tapInDialog(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -53,13 +41,8 @@ public class MeetingJobsTest extends RoomTestSupport {
         tap(d.findViewById(id));
     }
 
-    private String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return text(ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_custom));
-    }
-
     private AppStatusType status() {
-        return RoomPreferences.getInstance(app).getAppStatus();
+        return prefs().getAppStatus();
     }
 
     @Test
@@ -81,7 +64,7 @@ public class MeetingJobsTest extends RoomTestSupport {
 
         // a guest may not caption and may only leave
         tap(control.findViewById(R.id.iv_mt_subtitle));
-        assertEquals(control.getString(R.string.mt_no_cc_prvilege), toast());
+        assertEquals(control.getString(R.string.mt_no_cc_prvilege), toastText());
         tap(control.findViewById(R.id.iv_leave));
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.llay_ending_meet).getVisibility());
         tapInDialog(R.id.tv_leave_meet);
@@ -108,7 +91,7 @@ public class MeetingJobsTest extends RoomTestSupport {
         room.moveRoomToWaitingRoom();
         WaitRoomActivity again = awaitLaunch(WaitRoomActivity.class);
         assertTrue(control.isFinishing());
-        assertEquals(control.getString(R.string.mt_remove_waitroom), toast());
+        assertEquals(control.getString(R.string.mt_remove_waitroom), toastText());
         tap(again.findViewById(R.id.tv_cancel_wait));
         assertTrue(again.isFinishing());
         waitUntil("the room to leave", () -> !room.inMeeting());
@@ -149,30 +132,19 @@ public class MeetingJobsTest extends RoomTestSupport {
         tap(control.findViewById(R.id.llay_meet_back_code));
         tapInDialog(R.id.tv_right_dialog);
         CodeActivity code = awaitLaunch(CodeActivity.class);
-        assertNull(RoomPreferences.getInstance(app).getPairingCode());
+        assertNull(prefs().getPairingCode());
         waitUntil("the room to see the pad go", () -> room.connectionCount() == 0);
         assertFalse(code.isFinishing());
     }
 
     /** The first view under root whose text contains the given text, or null. */
     private static TextView find(View root, String want) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(want)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) root).getChildAt(i), want);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return first(root, TextView.class, t -> t.getText().toString().contains(want));
     }
 
     /** The row of a list that shows the given text. */
     private View row(RecyclerView list, String want) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (find(list.getChildAt(i), want) != null) {
                 return list.getChildAt(i);
@@ -183,7 +155,7 @@ public class MeetingJobsTest extends RoomTestSupport {
 
     /** The items of the popup list showing now. */
     private ListView popup() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         PopupWindow w = shadowOf(app).getLatestPopupWindow();
         assertTrue("popup showing", w != null && w.isShowing());
         View v = w.getContentView();
@@ -194,23 +166,27 @@ public class MeetingJobsTest extends RoomTestSupport {
         return (ListView) v;
     }
 
-    /** The position of the item with the given title in a popup list, or -1. */
-    private int indexOf(ListView list, int title) {
+    /** The position of the item showing the given text in a popup list, or -1. */
+    private int indexOf(ListView list, String title) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (find(list.getAdapter().getView(i, null, list), app.getString(title)) != null) {
+            if (find(list.getAdapter().getView(i, null, list), title) != null) {
                 return i;
             }
         }
         return -1;
     }
 
-    /** Picks the item with the given title in the popup showing now. */
-    private void choose(int title) {
+    /** Picks the item showing the given text in the popup showing now. */
+    private void choose(String title) {
         ListView list = popup();
         int i = indexOf(list, title);
-        assertTrue("no popup item " + app.getString(title), i >= 0);
+        assertTrue("no popup item " + title, i >= 0);
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    private void choose(int title) {
+        choose(app.getString(title));
     }
 
     /** Drags a row by its handle (long press, then the finger moves) onto the row "to" of the list. */
@@ -221,7 +197,7 @@ public class MeetingJobsTest extends RoomTestSupport {
         from.findViewById(handle).performLongClick();
         for (int i = 1; i <= 10; i++) {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -260,7 +236,7 @@ public class MeetingJobsTest extends RoomTestSupport {
             tap(members.findViewById(R.id.llay_member_more));
             ListView more = popup();
             shadowOf(app).getLatestPopupWindow().dismiss();
-            return indexOf(more, R.string.mt_set_lock_cancel) >= 0;
+            return indexOf(more, app.getString(R.string.mt_set_lock_cancel)) >= 0;
         });
 
         // renaming: an empty name is refused and the dialog stays
@@ -304,13 +280,13 @@ public class MeetingJobsTest extends RoomTestSupport {
         for (String bad : new String[]{"0", "100", "x"}) {
             count.setText(bad);
             tap(members.findViewById(R.id.tv_ceate));
-            assertEquals(members.getString(R.string.mt_create_template_fail), toast());
+            assertEquals(members.getString(R.string.mt_create_template_fail), toastText());
         }
         count.setText("2");
         tap(members.findViewById(R.id.tv_ceate));
         waitUntil("the groups", () -> members.findViewById(R.id.llay_group).getVisibility() == View.VISIBLE);
         RecyclerView tree = members.findViewById(R.id.recycler_view_group_member);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         // dragging group 1 below group 2 reorders the groups in the room
         drag(tree, row(tree, "分组1"), R.id.img_group_drag, row(tree, "分组2"));
         waitUntil("the new order", () -> find(tree.getChildAt(0), "分组2") != null);
@@ -336,7 +312,32 @@ public class MeetingJobsTest extends RoomTestSupport {
         tap(add.findViewById(R.id.tv_add));
         assertTrue(add.isFinishing());
         TabLayout tabs = members.findViewById(R.id.tab_layout_group);
-        waitUntil("Dave grouped", () -> tabs.getTabAt(1).getText().toString().equals(members.getString(R.string.mt_unassigned_member, 1)));
+        waitUntil("Dave grouped", () -> tabText(tabs, 1).equals(members.getString(R.string.mt_unassigned_member, 1)));
+    }
+
+    /** J12/J22: the host picks the room's template in the members window; its groups are applied. */
+    @Test
+    public void hostAppliesTheRoomsGroupTemplate() {
+        MeetMemberActivity members = openMembers("u1001", "u1002");
+        tap(members.findViewById(R.id.iv_title_header));
+        choose(R.string.mt_group_by);
+        tap(members.findViewById(R.id.iv_choose_group));
+        ListView templates = popup();
+        assertEquals(2, templates.getAdapter().getCount());
+        assertEquals(View.VISIBLE, templates.getAdapter().getView(0, null, templates).findViewById(R.id.iv_image_pop).getVisibility());
+        choose("Two Teams");
+        assertEquals("Two Teams", text(members, R.id.tv_group_name));
+        EditText count = members.findViewById(R.id.edit_group_count);
+        assertEquals("2", text(count));
+        assertFalse(count.isEnabled());
+
+        tap(members.findViewById(R.id.tv_ceate));
+        waitUntil("the template's groups", () -> members.findViewById(R.id.llay_group).getVisibility() == View.VISIBLE);
+        assertEquals("Two Teams", MeetingManager.getInstance().getGroupTemplates().get(0).getTname());
+        RecyclerView tree = members.findViewById(R.id.recycler_view_group_member);
+        row(tree, "Team A");
+        row(tree, "Team B");
+        assertEquals(members.getString(R.string.mt_unassigned_member, 0), tabText(members.findViewById(R.id.tab_layout_group), 1));
     }
 
     @Test
@@ -346,7 +347,7 @@ public class MeetingJobsTest extends RoomTestSupport {
         room.addWaitingParticipant("u1004", null);
         waitUntil("the waiting tab", () -> tabs.getTabCount() == 2);
         room.addWaitingParticipant("u1005", null);
-        waitUntil("the second waiting", () -> tabs.getTabAt(1).getText().toString().equals(members.getString(R.string.mt_wait_member, 2)));
+        waitUntil("the second waiting", () -> tabText(tabs, 1).equals(members.getString(R.string.mt_wait_member, 2)));
 
         tap(members.findViewById(R.id.iv_right_header));
         MeetMemberSearchActivity search = awaitLaunch(MeetMemberSearchActivity.class);
@@ -367,7 +368,7 @@ public class MeetingJobsTest extends RoomTestSupport {
         tap(row(waitingAgain, "Dave Chen").findViewById(R.id.tv_accept_join));
         assertTrue(again.isFinishing());
         waitUntil("Dave admitted", () -> member("u1004") != null
-                && tabs.getTabAt(1).getText().toString().equals(members.getString(R.string.mt_wait_member, 1)));
+                && tabText(tabs, 1).equals(members.getString(R.string.mt_wait_member, 1)));
 
         tabs.getTabAt(1).select();
         tap(row(members.findViewById(R.id.recycler_view_wait_member), "Erin Zhao").findViewById(R.id.tv_accept_remove));
@@ -386,7 +387,7 @@ public class MeetingJobsTest extends RoomTestSupport {
         tap(control.findViewById(R.id.iv_mt_attend));
         MeetMemberActivity members = awaitLaunch(MeetMemberActivity.class);
         TabLayout tabs = members.findViewById(R.id.tab_layout_member);
-        waitUntil("the viewers", () -> tabs.getTabAt(0).getText().toString().equals(members.getString(R.string.mt_live_member, 4)));
+        waitUntil("the viewers", () -> tabText(tabs, 0).equals(members.getString(R.string.mt_live_member, 4)));
         assertEquals(1, tabs.getTabCount());
         row(members.findViewById(R.id.recycler_view_live_member), "Erin Zhao");
     }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -18,12 +17,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lc.room.R;
@@ -31,7 +28,6 @@ import com.lc.room.RoomTestSupport;
 import com.lc.room.base.holder.MeetingManager;
 import com.lc.room.base.util.TextFormatter;
 import com.lc.room.home.HomeActivity;
-import com.lc.room.home.MeetingStartFragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -74,12 +70,12 @@ public class MeetingToolsJobsTest extends RoomTestSupport {
         click(mine, R.id.tv_sent_chat);
         waitUntil("the caption", () -> texts(mine).contains("Welcome to the weekly sync"));
         click(mine, R.id.tv_right_header);
-        assertEquals(app.getString(R.string.mt_save_subtitle_history_success), lastToast());
+        assertEquals(app.getString(R.string.mt_save_subtitle_history_success), toastText());
 
         click(control, R.id.iv_subtitle_option);
         popupItem(1);
         MeetSubtitleHistoryActivity history = awaitLaunch(MeetSubtitleHistoryActivity.class);
-        TextView line = (TextView) withText(history.getWindow().getDecorView(), "Welcome to the weekly sync");
+        TextView line = shownWithText(history.getWindow().getDecorView(), "Welcome to the weekly sync");
         type(history, R.id.edit_input, "weekly");
         waitUntil("the keyword marked", () -> line.getText() instanceof Spanned
                 && ((Spanned) line.getText()).getSpans(0, line.length(), ForegroundColorSpan.class).length == 1);
@@ -118,7 +114,7 @@ public class MeetingToolsJobsTest extends RoomTestSupport {
         waitUntil("the desktop shared", () -> text(share, R.id.tv_desk_share).equals(stop));
         click(tabs.getChildAt(2));
         clickRow(share, "Document Camera");
-        assertEquals(app.getString(R.string.mt_is_shareing), lastToast());
+        assertEquals(app.getString(R.string.mt_is_shareing), toastText());
         click(tabs.getChildAt(0));
         click(share, R.id.tv_desk_share);
         waitUntil("the desktop share stopped", () -> text(share, R.id.tv_desk_share).equals(start));
@@ -176,7 +172,7 @@ public class MeetingToolsJobsTest extends RoomTestSupport {
             type(layout, R.id.edit_inspection, bad);
             click(layout, R.id.tv_change_view_sure);
             assertEquals(bad, ++shown, toasts().size());
-            assertEquals(app.getString(R.string.mt_input_inspectiontime), lastToast());
+            assertEquals(app.getString(R.string.mt_input_inspectiontime), toastText());
             assertFalse(layout.isFinishing());
         }
         type(layout, R.id.edit_inspection, "30");
@@ -207,7 +203,7 @@ public class MeetingToolsJobsTest extends RoomTestSupport {
         click(info, R.id.tv_meet_copy);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("135790", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(app.getString(R.string.mt_copy_success), lastToast());
+        assertEquals(app.getString(R.string.mt_copy_success), toastText());
     }
 
     @Test
@@ -306,16 +302,12 @@ public class MeetingToolsJobsTest extends RoomTestSupport {
         click(search, R.id.tv_invite);
         shadowOf(invite).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         idle();
-        assertEquals(app.getString(R.string.mt_invite_is_send), lastToast());
+        assertEquals(app.getString(R.string.mt_invite_is_send), toastText());
         assertTrue(invite.isFinishing());
         waitUntil("Room 302 in the meeting", () -> MeetingManager.getInstance().getMembers().stream().anyMatch(m -> "Room 302".equals(m.getUsername())));
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private void click(Activity a, int id) {
         click(a.findViewById(id));
@@ -323,27 +315,12 @@ public class MeetingToolsJobsTest extends RoomTestSupport {
 
     private void click(View v) {
         assertTrue("not shown or not enabled: " + v, v.isShown() && v.isEnabled());
-        v.performClick();
-        idle();
-    }
-
-    /** The home screen's "start a meeting" page. */
-    private static View startPage(HomeActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeetingStartFragment) {
-                return f.getView();
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        tap(v);
     }
 
     /** Taps the clickable row that shows the text. */
     private void clickRow(Activity a, String text) {
-        View v = withText(a.getWindow().getDecorView(), text);
+        View v = shownWithText(a.getWindow().getDecorView(), text);
         while (!v.isClickable()) {
             v = (View) v.getParent();
         }
@@ -352,24 +329,16 @@ public class MeetingToolsJobsTest extends RoomTestSupport {
 
     /** The list row that shows the text. */
     private static View row(Activity a, String text) {
-        View v = withText(a.getWindow().getDecorView(), text);
+        View v = shownWithText(a.getWindow().getDecorView(), text);
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
         return v;
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** The first shown text view under root that shows exactly this text, or null. */
+    private static TextView shownWithText(View root, String text) {
+        return first(root, TextView.class, t -> t.isShown() && t.getText().toString().equals(text));
     }
 
     private void type(Activity a, int id, String text) {
@@ -386,38 +355,13 @@ public class MeetingToolsJobsTest extends RoomTestSupport {
         idle();
     }
 
-    /** Taps item index of the list in the popup window shown last (after any header rows). */
-    private void popupItem(int index) {
-        ListView list = first(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class);
-        list.performItemClick(null, list.getHeaderViewsCount() + index, 0);
-        idle();
-    }
-
     /** The texts of the toasts shown so far (the app's toasts carry their text in a custom view). */
     private List<String> toasts() {
         List<String> out = new ArrayList<>();
         for (Toast t : shadowOf(app).getShownToasts()) {
-            out.add(((TextView) t.getView().findViewById(R.id.tv_toast_custom)).getText().toString());
+            out.add(text(t.getView(), R.id.tv_toast_custom));
         }
         return out;
-    }
-
-    private String lastToast() {
-        List<String> all = toasts();
-        return all.isEmpty() ? null : all.get(all.size() - 1);
-    }
-
-    private static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = first(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static List<String> texts(Activity a) {
@@ -428,7 +372,7 @@ public class MeetingToolsJobsTest extends RoomTestSupport {
     private static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         if (root instanceof TextView && root.isShown()) {
-            out.add(((TextView) root).getText().toString());
+            out.add(text(root));
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             out.addAll(texts(((ViewGroup) root).getChildAt(i)));

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.lc.room.RoomTestSupport;
-import com.lc.room.app.RoomPreferences;
 import com.lc.room.login.LoginErrorActivity;
 import com.lc.room.transfer.entity.PairingCode;
 
@@ -18,16 +16,12 @@ import java.util.function.BooleanSupplier;
 
 public class ConnectionJobsTest extends RoomTestSupport {
 
-    private RoomPreferences prefs() {
-        return RoomPreferences.getInstance(app);
-    }
-
     /** Like waitUntil, for the heartbeat timer, which ticks on wall-clock time (10 s delay, then every second). */
     private void waitLong(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 40000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(20);
         }
     }

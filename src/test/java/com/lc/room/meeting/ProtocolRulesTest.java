@@ -14,15 +14,10 @@ import com.lc.room.common.http.HttpManager;
 import com.lc.room.common.http.ReqObject;
 import com.lc.room.common.http.callback.HttpCallback2;
 import com.lc.room.error.ErrorCodeParser;
-import com.lc.room.meeting.notify.SocketCallback;
 import com.lc.room.meeting.notify.event.AppStatusType;
-import com.lc.room.meeting.notify.event.CommandType;
-import com.lc.room.meeting.notify.event.EventType;
 import com.lc.room.meeting.notify.event.PacketType;
 import com.lc.room.transfer.entity.PairingCode;
 import com.lc.room.transfer.socket.entity.HxInfo;
-import com.lc.room.transfer.socket.entity.HxNotifyInfo;
-import com.lc.room.transfer.socket.entity.HxResponseInfo;
 
 import org.junit.Test;
 
@@ -38,21 +33,10 @@ public class ProtocolRulesTest extends RoomTestSupport {
     private final List<String> notices = new ArrayList<>();
 
     private void listen() {
-        HxClient.getInstance().addListener(new SocketCallback() {
-            @Override
-            public void onResponse(HxResponseInfo info, CommandType cmd) {
-            }
-
-            @Override
-            public void onNotify(HxNotifyInfo n, EventType type) {
-                HxInfo info = n.getInfo();
-                String text = info == null ? null : info.getErrormsg() != null ? info.getErrorcode() + " " + info.getErrormsg() : info.getChangedname();
-                notices.add(n.getNotify() + ":" + text);
-            }
-
-            @Override
-            public void onDisconnected() {
-            }
+        listenToClient((info, cmd) -> { }, (n, type) -> {
+            HxInfo info = n.getInfo();
+            String text = info == null ? null : info.getErrormsg() != null ? info.getErrorcode() + " " + info.getErrormsg() : info.getChangedname();
+            notices.add(n.getNotify() + ":" + text);
         });
     }
 

@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -23,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lc.room.R;
 import com.lc.room.RoomTestSupport;
-import com.lc.room.app.RoomPreferences;
 import com.lc.room.base.holder.MeetingManager;
 import com.lc.room.base.ui.WebActivity;
 import com.lc.room.home.HomeActivity;
@@ -35,11 +32,8 @@ import com.lc.room.meet.TestMicrophoneActivity;
 import com.lc.room.meet.TestSpeakerActivity;
 import com.lc.room.meet.view.VolumeView;
 import com.lc.room.meeting.HxClient;
-import com.lc.room.meeting.notify.SocketCallback;
 import com.lc.room.meeting.notify.event.CommandType;
 import com.lc.room.meeting.notify.event.EventType;
-import com.lc.room.transfer.socket.entity.HxNotifyInfo;
-import com.lc.room.transfer.socket.entity.HxResponseInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,23 +59,15 @@ public class SettingJobsTest extends RoomTestSupport {
         return home;
     }
 
-    /** Taps a view and lets the main looper run (ButterKnife ignores a second tap until then). */
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
+        return text(home, id);
     }
 
     /** The row of a list that shows the given text, after laying the list out. */
     private static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
+        laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (text.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_media_item_name)).getText().toString())) {
+            if (text.equals(text(list.getChildAt(i), R.id.tv_media_item_name))) {
                 return list.getChildAt(i);
             }
         }
@@ -98,55 +84,15 @@ public class SettingJobsTest extends RoomTestSupport {
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
 
-    /** Taps item index of the list in the popup window shown last (after any header rows). */
-    private void popupItem(int index) {
-        ListView list = find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class);
-        list.performItemClick(null, list.getHeaderViewsCount() + index, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T t = find(((ViewGroup) root).getChildAt(i), type);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
     /** The bars the level meter lights. */
     private static int level(VolumeView meter) {
         return ReflectionHelpers.<Integer>getField(meter, "level");
     }
 
-    private static void confirm() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        tap(d.findViewById(R.id.tv_right_dialog));
-        assertFalse(d.isShowing());
-    }
-
     /** Counts the responses and notices of the given type the client hands out from now on. */
     private static AtomicInteger heard(Enum<?> type) {
         AtomicInteger n = new AtomicInteger();
-        HxClient.getInstance().addListener(new SocketCallback() {
-            @Override
-            public void onResponse(HxResponseInfo message, CommandType t) {
-                n.addAndGet(t == type ? 1 : 0);
-            }
-
-            @Override
-            public void onNotify(HxNotifyInfo message, EventType t) {
-                n.addAndGet(t == type ? 1 : 0);
-            }
-
-            @Override
-            public void onDisconnected() {
-            }
-        });
+        listenToClient((message, t) -> n.addAndGet(t == type ? 1 : 0), (message, t) -> n.addAndGet(t == type ? 1 : 0));
         return n;
     }
 
@@ -167,29 +113,29 @@ public class SettingJobsTest extends RoomTestSupport {
         tap(rename.findViewById(R.id.tv_positive));
         assertFalse(rename.isShowing());
         waitUntil("the new name", () -> "Huddle 3".equals(text(R.id.room_name)));
-        assertEquals("Huddle 3", RoomPreferences.getInstance(app).getCommonInfo().getUsername());
+        assertEquals("Huddle 3", prefs().getCommonInfo().getUsername());
 
         // Restart and exit: the room's software closes its side and the pad connects again.
         // Each new connection completes a handshake.
         AtomicInteger handshakes = heard(CommandType.HAND_SHAKE);
         tap(home.findViewById(R.id.rlay_restart));
-        confirm();
+        assertFalse(confirm().isShowing());
         waitUntil("a new connection after restart", () -> handshakes.get() == 1);
         tap(home.findViewById(R.id.rlay_logout_rooms));
-        confirm();
+        assertFalse(confirm().isShowing());
         waitUntil("a new connection after exit", () -> handshakes.get() == 2);
 
         // Log out: the room reports it is not logged in, and the login screen opens.
         tap(home.findViewById(R.id.rlay_logout));
-        confirm();
+        assertFalse(confirm().isShowing());
         awaitLaunch(LoginActivity.class);
 
         // Back to pairing: the code is forgotten and the pairing screen opens.
         tap(home.findViewById(R.id.rlay_back_code));
-        confirm();
+        assertFalse(confirm().isShowing());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(CodeActivity.class.getName(), next.getComponent().getClassName());
-        assertNull(RoomPreferences.getInstance(app).getPairingCode());
+        assertNull(prefs().getPairingCode());
     }
 
     @Test
@@ -262,15 +208,15 @@ public class SettingJobsTest extends RoomTestSupport {
         waitUntil("the microphones", () -> "Ceiling Array Mic".equals(text(R.id.tv_mike_name)));
         tap(home.findViewById(R.id.meeting_out_text_mic));
         TestMicrophoneActivity micTest = launched(TestMicrophoneActivity.class);
-        assertEquals("Ceiling Array Mic", ((TextView) micTest.findViewById(R.id.tv_current_mic)).getText().toString());
+        assertEquals("Ceiling Array Mic", text(micTest, R.id.tv_current_mic));
         VolumeView meter = micTest.findViewById(R.id.volume_view);
         waitUntil("the level meter", () -> level(meter) > 0);
         // "No": the next microphone is tested; "Yes": it is kept.
         TextView mic = micTest.findViewById(R.id.tv_current_mic);
         tap(micTest.findViewById(R.id.btn_no));
-        assertEquals("USB Desk Mic", mic.getText().toString());
+        assertEquals("USB Desk Mic", text(mic));
         tap(micTest.findViewById(R.id.btn_no));
-        assertEquals("Ceiling Array Mic", mic.getText().toString());
+        assertEquals("Ceiling Array Mic", text(mic));
         tap(micTest.findViewById(R.id.btn_no));
         tap(micTest.findViewById(R.id.btn_yes));
         assertTrue(micTest.isFinishing());
@@ -280,13 +226,13 @@ public class SettingJobsTest extends RoomTestSupport {
         tap(home.findViewById(R.id.meeting_out_text_speaker));
         TestSpeakerActivity speakerTest = launched(TestSpeakerActivity.class);
         TextView current = speakerTest.findViewById(R.id.tv_current_speak);
-        assertEquals("Room Soundbar", current.getText().toString());
+        assertEquals("Room Soundbar", text(current));
         VolumeView speakerMeter = speakerTest.findViewById(R.id.volume_view);
         waitUntil("the speaker level meter", () -> level(speakerMeter) > 0);
         // Another speaker picked from the list is tested; closing keeps the old one.
         tap(speakerTest.findViewById(R.id.tv_change_mic));
         popupItem(1);
-        assertEquals("HDMI Audio Out", current.getText().toString());
+        assertEquals("HDMI Audio Out", text(current));
         tap(speakerTest.findViewById(R.id.iv_close_header));
         assertTrue(speakerTest.isFinishing());
         HxClient.getInstance().getSpeakerInfo(false);
@@ -315,7 +261,7 @@ public class SettingJobsTest extends RoomTestSupport {
         assertEquals(View.INVISIBLE, home.findViewById(R.id.expire_view).getVisibility());
         tap(home.findViewById(R.id.hm_set_user_account));
         waitUntil("the account switched", () -> "Acme Labs".equals(text(R.id.tv_select_account_setting)));
-        assertEquals("ac-1002", RoomPreferences.getInstance(app).getAccount().getId());
+        assertEquals("ac-1002", prefs().getAccount().getId());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.hm_set_user_account).getVisibility());
     }
 

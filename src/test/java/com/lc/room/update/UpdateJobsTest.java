@@ -15,12 +15,10 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lc.room.AppConstants;
 import com.lc.room.R;
 import com.lc.room.RoomTestSupport;
-import com.lc.room.app.RoomPreferences;
 import com.lc.room.base.view.dialog.AlertDialog;
 import com.lc.room.home.HomeActivity;
 import com.lc.room.login.CodeActivity;
@@ -56,10 +54,6 @@ public class UpdateJobsTest extends RoomTestSupport {
         Dialog dialog = ShadowDialog.getShownDialogs().get(shown - 1);
         assertTrue(dialog.isShowing());
         return (AlertDialog) dialog;
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private NotificationManager notifications() {
@@ -103,7 +97,7 @@ public class UpdateJobsTest extends RoomTestSupport {
         AlertDialog prompt = awaitDialog(1);
         assertEquals(app.getString(R.string.set_new_alert) + "1.1.0" + app.getString(R.string.set_new_alert_next), text(prompt, R.id.tv_message));
         prompt.findViewById(R.id.tv_cancel).performClick();
-        assertFalse(RoomPreferences.getInstance(app).isFlagSet("1.1.0"));
+        assertFalse(prefs().isFlagSet("1.1.0"));
 
         boolean[] found = new boolean[1];
         UpdateManager.getInstance().checkUpdate(home, true, new UpdateManager.UpdateListener() {
@@ -163,6 +157,6 @@ public class UpdateJobsTest extends RoomTestSupport {
         notice.findViewById(R.id.tv_cancel).performClick();
         launched(CodeActivity.class);
         assertTrue(home.isFinishing());
-        waitUntil("the room's log-out notice", () -> RoomPreferences.getInstance(app).getAppStatus() == AppStatusType.APP_STATUS_TYPE_NOT_LOGIN);
+        waitUntil("the room's log-out notice", () -> prefs().getAppStatus() == AppStatusType.APP_STATUS_TYPE_NOT_LOGIN);
     }
 }
