@@ -38,8 +38,8 @@ import com.lc.room.meet.entity.HxMeetInfo;
 import com.lc.room.meet.entity.HxTemplateInfo;
 import com.lc.room.meeting.notify.event.AppStatusType;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,17 +54,20 @@ import java.util.function.Predicate;
 
 public class HomeJobsTest extends RoomTestSupport {
 
-    private static TimeZone savedZone;
+    private TimeZone savedZone;
 
-    /** The reservation rules depend on the hour of day: the tests run where it is about noon. */
-    @BeforeClass
-    public static void noonZone() {
+    /**
+     * The reservation rules depend on the hour of day: each test runs where it is about noon. Set
+     * before each test, as Robolectric's resetters put the default zone back after each one.
+     */
+    @Before
+    public void noonZone() {
         savedZone = TimeZone.getDefault();
         TimeZone.setDefault(zoneAt(12, 0));
     }
 
-    @AfterClass
-    public static void restoreZone() {
+    @After
+    public void restoreZone() {
         TimeZone.setDefault(savedZone);
     }
 
