@@ -29,7 +29,6 @@ public class HomeParentActivity extends BaseActivity implements NetworkManager.N
 
     private SessionReceiver sessionReceiver;
     private boolean sessionDialogShowing;
-    private NetworkManager networkWatcher;
 
     //Release receiver to receive ACTION_SESSION
     private void unregisterSessionReceiver() {
@@ -100,8 +99,6 @@ public class HomeParentActivity extends BaseActivity implements NetworkManager.N
         registerSessionReceiver();
         NetworkManager.getInstance(context).addListener(this);
         UpdateManager.getInstance().checkUpdate(this, true, null);
-        this.networkWatcher = NetworkManager.getInstance(context);
-        this.networkWatcher.addListener(this);
     }
 
     @Override
@@ -114,8 +111,6 @@ public class HomeParentActivity extends BaseActivity implements NetworkManager.N
         super.onDestroy();
         unregisterSessionReceiver();
         NetworkManager.getInstance(context).removeListener(this);
-        // networkWatcher is created in onCreate, so it is non-null here only if onCreate ran.
-        this.networkWatcher.removeListener(this);
     }
 
     public void onEventIgnored(final int eventID) {
