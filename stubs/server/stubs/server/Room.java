@@ -1135,7 +1135,7 @@ final class Room {
                 }
                 break;
             case "drag":
-                int to = op != null && op.trim().matches("\\d+") ? Integer.parseInt(op.trim()) : -1;
+                int to = parseInt(op, -1);
                 if (!noMember(t == null) && !refuse(to < 0 || to >= m.members.size(), "3109", "No such position: " + op)) {
                     m.members.remove(t);
                     m.members.add(to, t);
