@@ -1409,7 +1409,7 @@ final class Room {
         }
     }
 
-    /** Figures from this machine and the meeting's state. */
+    /** Figures from this machine and the meeting's state; what the stand-in does not measure stays empty. */
     private JSONObject statistics(String kind) {
         Runtime rt = Runtime.getRuntime();
         OperatingSystemMXBean os = ManagementFactory.getOperatingSystemMXBean();
@@ -1419,29 +1419,18 @@ final class Room {
         if (kind.equals("all")) {
             return o("cpuname", os.getArch() + " x" + cpus, "cpuusage", load, "allcpuusage", load, "memory", used + "MB",
                     "allmemory", max + "MB", "allmemorypercentage", String.valueOf(used * 100 / Math.max(1, max)), "appmemory", used + "MB",
-                    "appmemorypercentage", String.valueOf(used * 100 / Math.max(1, max)), "bandwidth", (n * 1200) + "kbps",
-                    "center", RoomStandIn.HOST, "contype", "TCP", "encryption", "AES", "nettype", "LAN", "proxy", "none", "version", d.roomVersion);
+                    "appmemorypercentage", String.valueOf(used * 100 / Math.max(1, max)), "center", RoomStandIn.HOST, "version", d.roomVersion);
         }
         boolean on;
-        String res;
         if (kind.equals("audio")) {
             on = m != null && "0".equals(m.self.getString("isaudiomuted"));
-            res = "48kHz";
         } else if (kind.equals("video")) {
             on = m != null && "1".equals(m.self.getString("isvideoon"));
-            res = devField(d.cameras, camId, "resolution");
         } else {
             on = m != null && !"0".equals(m.share);
-            res = "1920x1080";
         }
-        JSONObject s = o("latencysend", on ? (18 + 2 * n) + "ms" : "0ms", "latencyreceive", n > 1 ? (20 + 2 * n) + "ms" : "0ms",
-                "jittersend", on ? "2ms" : "0ms", "jitterreceive", n > 1 ? "3ms" : "0ms", "packagelosssend", "0%", "packagelossreceive", "0%",
-                "resolutionsend", on ? res : "-", "resolutionreceive", n > 1 ? res : "-");
-        if (!kind.equals("audio")) {
-            s.put("fps", on ? (kind.equals("video") ? "30" : "15") : "0");
-            s.put("fpsreceive", n > 1 ? "25" : "0");
-        }
-        return s;
+        String res = kind.equals("video") ? devField(d.cameras, camId, "resolution") : "";
+        return o("resolutionsend", on ? res : "-", "resolutionreceive", n > 1 ? res : "-");
     }
 
     // ------------------------------------------------------------------ test hooks

@@ -73,14 +73,9 @@ public final class RoomStandIn {
     private int deviceCounter;
 
     public RoomStandIn(int httpPort, int tcpPort) {
-        this(httpPort, tcpPort, null);
-    }
-
-    /** @param verificationCode 8 characters, or null to issue a random one */
-    public RoomStandIn(int httpPort, int tcpPort, String verificationCode) {
         this.wantHttpPort = httpPort;
         this.wantTcpPort = tcpPort;
-        this.verificationCode = verificationCode != null ? verificationCode : issueCode();
+        this.verificationCode = issueCode();
         this.room = new Room(this, data);
     }
 

@@ -12,7 +12,7 @@ import com.lc.room.meeting.HxClient;
 /**
  * 应用入口：保存全局 Context，初始化房间连接客户端与 HTTP 客户端。
  * The HTTP base URL and the download base are settings: the string resources http_base_url and
- * room_download_base, which the system properties room.http.base and room.download.base override.
+ * room_download_base.
  */
 public class HxApplication extends Application {
 
@@ -29,7 +29,7 @@ public class HxApplication extends Application {
         appContext = getApplicationContext();
         HxClient.getInstance().init(this);
         String machineCode = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        HttpManager.init(this, System.getProperty("room.http.base", getString(R.string.http_base_url)), machineCode);
-        TextFormatter.roomUrlBase = System.getProperty("room.download.base", getString(R.string.room_download_base));
+        HttpManager.init(this, getString(R.string.http_base_url), machineCode);
+        TextFormatter.roomUrlBase = getString(R.string.room_download_base);
     }
 }

@@ -95,6 +95,9 @@ public abstract class RoomTestSupport {
         Field meeting = MeetingManager.class.getDeclaredField("instance");
         meeting.setAccessible(true);
         meeting.set(null, null);
+        Field preferences = RoomPreferences.class.getDeclaredField("instance");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
         ActivityStack.getActivities().clear();
         room.stop();
     }

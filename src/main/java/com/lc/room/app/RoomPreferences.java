@@ -42,11 +42,9 @@ public class RoomPreferences {
 
     private static RoomPreferences instance;
 
-    private final Context context;
     private final SharedPreferences preferences;
 
     private RoomPreferences(Context context) {
-        this.context = context;
         this.preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
@@ -54,9 +52,8 @@ public class RoomPreferences {
      * 只保存 Application Context
      */
     public static synchronized RoomPreferences getInstance(Context context) {
-        Context appContext = context.getApplicationContext();
-        if (instance == null || instance.context != appContext) {
-            instance = new RoomPreferences(appContext);
+        if (instance == null) {
+            instance = new RoomPreferences(context.getApplicationContext());
         }
         return instance;
     }

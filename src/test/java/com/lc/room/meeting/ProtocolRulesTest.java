@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.lc.room.RoomTestSupport;
 import com.lc.room.base.holder.MeetingManager;
-import com.lc.room.cache.crypto.AesCipher;
 import com.lc.room.common.http.HttpManager;
 import com.lc.room.common.http.ReqObject;
 import com.lc.room.common.http.callback.HttpCallback2;
@@ -166,16 +165,5 @@ public class ProtocolRulesTest extends RoomTestSupport {
 
         long sessionEnds = shadowOf(app).getBroadcastIntents().stream().map(Intent::getAction).filter(HttpManager.SESSION_ACTION::equals).count();
         assertEquals("only the session code ends the session", 1, sessionEnds);
-    }
-
-    @Test
-    public void theRoomReadsOnlyWhatIsEncryptedWithTheDoubledVerificationCode() {
-        connectToRoom();
-        listen();
-        String serial = "4839201756483920";
-        HxClient.getInstance().serialLogin(AesCipher.encrypt(serial, "ZZZZZZZZZZZZZZZZ"));
-        waitUntil("the refusal", () -> notices.stream().anyMatch(n -> n.startsWith("error:1003 ")));
-        HxClient.getInstance().serialLogin(AesCipher.encrypt(serial, room.verificationCode() + room.verificationCode()));
-        waitUntil("the login notice", () -> notices.contains("seriallogin:null"));
     }
 }

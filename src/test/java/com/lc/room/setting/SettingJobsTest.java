@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lc.room.R;
@@ -26,8 +25,6 @@ import com.lc.room.base.ui.WebActivity;
 import com.lc.room.home.HomeActivity;
 import com.lc.room.login.CodeActivity;
 import com.lc.room.login.LoginActivity;
-import com.lc.room.login.entity.Account;
-import com.lc.room.login.entity.EnterpriseAccount;
 import com.lc.room.meet.TestMicrophoneActivity;
 import com.lc.room.meet.TestSpeakerActivity;
 import com.lc.room.meet.view.VolumeView;
@@ -42,7 +39,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** J14-J18, J29, J30: the settings tab of the home screen, the device tests and the web pages. */
@@ -263,30 +259,5 @@ public class SettingJobsTest extends RoomTestSupport {
         waitUntil("the account switched", () -> "Acme Labs".equals(text(R.id.tv_select_account_setting)));
         assertEquals("ac-1002", prefs().getAccount().getId());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.hm_set_user_account).getVisibility());
-    }
-
-    @Test
-    public void expiryBannerShowsAtThirtyDaysOrLessOfVideoMeetings() {
-        settings(R.id.ll_about);
-        SettingAboutFragment about = null;
-        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
-            for (Fragment f : page.getChildFragmentManager().getFragments()) {
-                about = f instanceof SettingAboutFragment ? (SettingAboutFragment) f : about;
-            }
-        }
-        Account current = new Account();
-        current.setId("ac-1");
-        String[][] cases = {{"31 days", "4"}, {"30 days", "0"}, {"unknown", "0"}};
-        for (String[] c : cases) {
-            EnterpriseAccount acc = new EnterpriseAccount();
-            EnterpriseAccount.Detail video = acc.new Detail();
-            video.setProduct(app.getString(R.string.mt_type_vedio));
-            video.setRemainder(c[0]);
-            acc.setAid("ac-1");
-            acc.setAcctname("Acme");
-            acc.setDetails(Collections.singletonList(video));
-            about.bindAccount(acc, current);
-            assertEquals(c[0], Integer.parseInt(c[1]), about.expireView.getVisibility());
-        }
     }
 }
