@@ -61,4 +61,12 @@ public class BaseActivity extends AppCompatActivity {
     public void onBackClick(View v) {
         finish();
     }
+
+    /**
+     * The system Back key does what the screen's back button does.
+     */
+    @Override
+    public void onBackPressed() {
+        onBackClick(null);
+    }
 }

@@ -573,8 +573,8 @@ public class MeetingStartFragment extends BaseFragment implements PlanMeetAdapte
             // Then ":00" is added for the seconds format used in the comparisons.
             String hour = hourOfDay < 10 ? "0" + hourOfDay : "" + hourOfDay;
             String minu = minute < 10 ? "0" + minute : "" + minute;
-            startDateTime = hour + ":" + minu;
-            String startTime_selected = startDateTime + ":00";
+            String picked = hour + ":" + minu;
+            String startTime_selected = picked + ":00";
             String endTime_selected = endDateTime + ":00";
 
             SimpleDateFormat df = new SimpleDateFormat(ConnectionConfig.DATETIME_FORMAT);
@@ -609,7 +609,8 @@ public class MeetingStartFragment extends BaseFragment implements PlanMeetAdapte
                 endDateTime = theEndTime.substring(0, theEndTime.lastIndexOf(':')); // 去掉秒
                 endTime.setText(endDateTime);
             }
-            // The start view changes only after every check has passed.
+            // The start field and view change only after every check has passed.
+            startDateTime = picked;
             startTime.setText(startDateTime);
         }
     };
@@ -637,15 +638,16 @@ public class MeetingStartFragment extends BaseFragment implements PlanMeetAdapte
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             String hour = hourOfDay < 10 ? "0" + hourOfDay : "" + hourOfDay;
             String minu = minute < 10 ? "0" + minute : "" + minute;
-            endDateTime = hour + ":" + minu;
+            String picked = hour + ":" + minu;
             String startTime_selected = startDateTime + ":00";
-            String endTime_selected = endDateTime + ":00";
-            // A result of -1 rejects the new end. The end view keeps its old text.
+            String endTime_selected = picked + ":00";
+            // A result of -1 rejects the new end. The end field and view keep their old value.
             int endComTime = ConnectionConfig.compareDateTime(startTime_selected, endTime_selected, ConnectionConfig.TIME_SECONDS_FORMAT);
             if (endComTime == -1) {
                 Navigator.showToastResource(activity, R.string.mt_time_not_over_end);
                 return;
             }
+            endDateTime = picked;
             endTime.setText(endDateTime);
         }
     };

@@ -374,6 +374,22 @@ public class HomeJobsTest extends RoomTestSupport {
     }
 
     @Test
+    public void refusedTimesAreNotTheOnesBooked() {
+        HomeActivity home = startHome();
+        waitUntil("the reservation list", () -> "1".equals(text(home, R.id.tv_meet_list_num)));
+        click(home, R.id.iv_meet_plan);
+        String shown = text(home, R.id.tv_meet_start_time) + " - " + text(home, R.id.tv_meet_end_time);
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.MINUTE, 10);
+        pickTime(home, R.id.rlay_meet_start_time, soon.get(Calendar.HOUR_OF_DAY), soon.get(Calendar.MINUTE));
+        pickTime(home, R.id.rlay_meet_end_time, 0, 0);
+        click(home, R.id.tv_plan);
+        waitUntil("the new reservation", () -> "2".equals(text(home, R.id.tv_meet_list_num)));
+        click(home, R.id.iv_meet_list);
+        assertEquals(shown, text(laidOut(home.findViewById(R.id.recycler_view_meet_list)).getChildAt(0), R.id.tv_mt_time_plan));
+    }
+
+    @Test
     public void joinByNumberFromTheKeypadWithGroupChoiceAndHistory() {
         HomeActivity home = startHome();
         click(home, R.id.ll_meeting_join);

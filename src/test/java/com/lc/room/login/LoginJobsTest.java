@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -71,6 +72,16 @@ public class LoginJobsTest extends RoomTestSupport {
     }
 
     /** J2: explanation dialog; a short code sends nothing; an unknown code shows its error and no room is connected. */
+    /** A page destroyed by rotation may be the only one on the stack, and its removal ends the app. */
+    @Test
+    public void fullScreenPagesAreHeldInLandscape() throws Exception {
+        for (ActivityInfo page : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            if (page.getThemeResource() != R.style.WindowTheme) {
+                assertEquals(page.name, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.screenOrientation);
+            }
+        }
+    }
+
     @Test
     public void pairingRefusesShortAndUnknownCodes() {
         CodeActivity code = start(CodeActivity.class, new Intent(app, CodeActivity.class)).get();

@@ -127,6 +127,16 @@ public class MeetingJobsTest extends RoomTestSupport {
     }
 
     @Test
+    public void backKeyOnTheControlPanelAsksBeforeLeaving() {
+        MeetControlActivity control = openMeeting();
+        control.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        control.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(control.isFinishing());
+        tapInDialog(R.id.tv_leave_meet);
+        waitUntil("the room to leave", () -> !room.inMeeting());
+    }
+
+    @Test
     public void backToPairingFromTheMeetingForgetsTheRoom() {
         MeetControlActivity control = openMeeting();
         tap(control.findViewById(R.id.llay_meet_back_code));
