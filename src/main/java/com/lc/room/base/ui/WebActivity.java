@@ -115,6 +115,7 @@ public class WebActivity extends WindowActivity {
         @Override
         public boolean onJsAlert(android.webkit.WebView view, String url, String message, JsResult result) {
             // Returning true marks the alert as handled, so WebView shows no dialog of its own.
+            result.confirm();
             return true;
         }
     };
