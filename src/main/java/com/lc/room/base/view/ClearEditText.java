@@ -171,7 +171,7 @@ public class ClearEditText extends ValidateEditView implements View.OnFocusChang
                         // 0x81 equals TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, the value
                         // the constructor checks for.
                         if (passwordVisible)
-                            setInputType(0x90);
+                            setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         else
                             setInputType(0x81);
                         postInvalidate();
