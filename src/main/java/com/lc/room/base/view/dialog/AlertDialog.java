@@ -164,7 +164,7 @@ public class AlertDialog extends Dialog {
                                                 dialog.dismiss();
                                                 if (negativeListener != null) {
                                                         negativeListener.onClick(dialog,
-                                                                        DialogInterface.BUTTON_POSITIVE);
+                                                                        DialogInterface.BUTTON_NEGATIVE);
                                                 }
                                                 context = null;
                                         }
