@@ -172,7 +172,7 @@ public class InputDialog extends Dialog {
 				negativeButton.setOnClickListener(v -> {
 					dialog.dismiss();
 					if (negativeListener != null) {
-						negativeListener.onInput(dialog, DialogInterface.BUTTON_POSITIVE, editText.getText().toString());
+						negativeListener.onInput(dialog, DialogInterface.BUTTON_NEGATIVE, editText.getText().toString());
 					}
 					// Cancel clears the builder's context, so the builder cannot create again or
 					// resolve resource ids afterwards.
