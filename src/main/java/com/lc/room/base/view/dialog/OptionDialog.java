@@ -77,7 +77,7 @@ public class OptionDialog extends Dialog {
                 leftButton.setOnClickListener(v -> {
                     dialog.dismiss();
                     if (leftListener != null) {
-                        leftListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                        leftListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                     }
                     context = null;
                 });
