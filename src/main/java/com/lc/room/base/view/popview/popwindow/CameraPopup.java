@@ -95,7 +95,9 @@ public class CameraPopup {
         listView.setOnItemClickListener((parent, view, position, id) -> {
             if (listener != null) {
                 PopItem item = items.get(position);
-                cameraInfo.setDeviceid(item.getType());
+                if (cameraInfo != null) {
+                    cameraInfo.setDeviceid(item.getType());
+                }
                 adapter.notifyDataSetChanged();
                 listener.onItemSelect(parent, view, position, id, item);
                 popupWindow.dismiss();
