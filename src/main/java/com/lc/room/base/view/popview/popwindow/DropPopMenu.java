@@ -287,18 +287,17 @@ public class DropPopMenu {
     public void show(View anchorView) {
         this.anchorView = anchorView;
         // InnerDismissListener sets the alpha back to 1.0 on dismiss.
-        setWindowAlpha(50.0f);
+        setWindowAlpha(0.5f);
         popView.requestFocus();
         int[] itemPosition = new int[2];
         anchorView.getLocationOnScreen(itemPosition);
-        int anchorViewX = itemPosition[0];
         int anchorViewY = itemPosition[1];
         // Gravity.BOTTOM counts y up from the screen bottom. Screen height 1920 and anchor top
         // 1500 give 420, so the popup's bottom meets the anchor's top.
         if (orientation == 0) {
             popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, screenHeight - anchorViewY);
         } else if (orientation == 1) {
-            popupWindow.showAtLocation(anchorView, Gravity.TOP, screenWidth - anchorViewX, anchorViewY + anchorView.getHeight());
+            popupWindow.showAtLocation(anchorView, Gravity.TOP, 0, anchorViewY + anchorView.getHeight());
         } else if (orientation == 2) {
             popupWindow.showAtLocation(anchorView, Gravity.TOP, 0, anchorViewY);
         } else if (orientation == 3) {
