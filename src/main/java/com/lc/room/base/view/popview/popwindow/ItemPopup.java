@@ -249,6 +249,9 @@ public class ItemPopup {
             }
             PopItem item = getItem(position);
             holder.titleView.setText(item.title);
+            if (textColor != 0) {
+                holder.titleView.setTextColor(textColor);
+            }
             // A match needs equal types, compared with equals on the item's type.
             if (selectedItem != null && item.getType().equals(selectedItem.getType())) {
                 holder.checkView.setVisibility(View.VISIBLE);
