@@ -288,6 +288,9 @@ public class TemplatePopup {
             }
             HxTemplateInfo item = getItem(position);
             holder.nameView.setText(item.getTname());
+            if (textColor != 0) {
+                holder.nameView.setTextColor(textColor);
+            }
             // Only the "-1" default entry skips groupinfo. Every other entry needs a non-null
             // groupinfo for its count.
             if ("-1".equals(item.getTid())) {
