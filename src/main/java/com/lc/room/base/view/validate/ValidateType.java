@@ -13,7 +13,7 @@ public enum ValidateType {
     Length(0, null, null, "请输入{range}位{name}!"),
     Regex(1, null, null, "{name}格式不正确!"),
     Phone(2, "^1[0-9]{10}$", "手机号码", "请输入11位{name}!"),
-    Email(3, "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", "邮箱", "{name}格式不正确!"),
+    Email(3, "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", "邮箱", "{name}格式不正确!"),
     Password(4, "^[^\\s]{6,20}$", "密码", "请输入6-20位的非空{name}!"),
     ValidCode(5, "^[0-9]{4}$", "验证码", "请输入4位{name}!"),
     /**
