@@ -5,7 +5,14 @@ package com.lc.room.common.http;
  */
 public class HttpException extends Exception {
 
+    private final int code;
+
     public HttpException(int code, String message) {
         super(message);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
     }
 }
