@@ -82,7 +82,7 @@ public class HttpManager {
      * null.
      */
     public static String machineId;
-    private static HttpManager instance;
+    private static volatile HttpManager instance;
     /**
      * Must be set by init before the first getInstance call. The constructor hands it to
      * CacheFactory, and session broadcasts are sent through it.
@@ -585,6 +585,8 @@ public class HttpManager {
                 if (!jsonObj.isNull("msg")) {
                     msg = jsonObj.getString("msg");
                 }
+            } else {
+                response.close();
             }
         } catch (ConnectException e) {
             throw new HttpException(-2, null);
@@ -639,6 +641,7 @@ public class HttpManager {
                         }
                     } else {
                         Logger.error("http", response.code() + ":" + response.message());
+                        response.close();
                         notifyFailure(response.code(), null, callback);
                     }
                 } catch (IOException e) {
@@ -675,6 +678,7 @@ public class HttpManager {
                         notifySuccess(result, callback);
                     }
                 } else {
+                    response.close();
                     notifyError(null, callback);
                 }
             }
@@ -862,7 +866,8 @@ public class HttpManager {
         Request request = builder.build();
         Logger.info("http", request.toString());
 
-        return httpClient.newCall(request);
+        OkHttpClient client = listener == null ? httpClient : RequestBodies.addProgressInterceptor(httpClient, listener);
+        return client.newCall(request);
     }
 
     /**
@@ -900,6 +905,7 @@ public class HttpManager {
             } else if (code == 206) {
                 return response;
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
             Logger.error("http", e.getMessage());
@@ -929,6 +935,7 @@ public class HttpManager {
             if (code == 200) {
                 return response;
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
             Logger.error("http", e.getMessage());
