@@ -12,12 +12,14 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Body over one slice of a file, starting at offset and covering at most contentLength bytes. The
- * stream opened here is closed once writeTo finishes.
+ * Body over one slice of a file, starting at offset and covering at most contentLength bytes. Each
+ * writeTo opens its own stream over the slice and closes it once it finishes.
  */
 public class FileRangeBody extends RequestBody {
 
   private InputStream inputStream;
+  private File file;
+  private long offset;
   private MediaType contentType;
   private long contentLength;
 
@@ -27,6 +29,8 @@ public class FileRangeBody extends RequestBody {
       // 500 give 200.
       this.contentLength = Math.min(file.length() - offset, contentLength);
       this.contentType = contentType;
+      this.file = file;
+      this.offset = offset;
       InputStream is = new FileInputStream(file);
 
       long skipped;
@@ -38,7 +42,7 @@ public class FileRangeBody extends RequestBody {
         }
         offset -= skipped;
       }
-      inputStream = is;
+      is.close();
     } catch (Exception e) {
       throw new RuntimeException(file + e.getMessage());
     }
@@ -56,7 +60,16 @@ public class FileRangeBody extends RequestBody {
 
   @Override
   public void writeTo(BufferedSink sink) throws IOException {
+    inputStream = new FileInputStream(file);
     try {
+      long remaining = offset;
+      while (remaining > 0) {
+        long skipped = inputStream.skip(remaining);
+        if (skipped == -1) {
+          throw new IOException(file + ": " + "unexpected EOF");
+        }
+        remaining -= skipped;
+      }
       sink.write(Okio.source(inputStream), contentLength);
     } finally {
       inputStream.close();
