@@ -68,10 +68,10 @@ public class NetworkManager {
                         }
                     }
                     if (listeners != null) {
-                        // Holds the list lock while notifying so add and remove cannot change it
-                        // mid-loop; listeners therefore run with that lock held.
+                        // Notifies a copy of the list so a listener may add or remove listeners
+                        // from its callback; listeners run with the list lock held.
                         synchronized (listeners) {
-                            for (NetworkListener listener : listeners) {
+                            for (NetworkListener listener : new ArrayList<NetworkListener>(listeners)) {
                                 listener.onNetworkChanged(networkType);
                             }
                         }
