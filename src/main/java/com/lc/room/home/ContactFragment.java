@@ -230,8 +230,8 @@ public class ContactFragment extends ContactBaseFragment {
     }
 
     private void setupSearchTabs() {
-        // Search tabs and the watcher are set up only on the first entry into search mode, and
-        // later calls reuse them, including after bindData. The null guard keeps the watcher from
+        // Search tabs and the watcher are set up on the first entry into search mode, and later
+        // calls reuse them until bindData resets them. The null guard keeps the watcher from
         // being added twice.
         if(searchGroups == null) {
             searchEdit.addTextChangedListener(searchWatcher);
@@ -321,7 +321,7 @@ public class ContactFragment extends ContactBaseFragment {
     };
 
     /**
-     * Built once, from each contact tab's rooms and people when search is first opened. Keys
+     * Built from each contact tab's rooms and people when search is first opened after bindData. Keys
      * are the name parts of tabTitles, so two tabs with the same name collapse into one entry
      * holding the later tab's nodes. An exception keeps the groups built so far.
      */
@@ -343,6 +343,7 @@ public class ContactFragment extends ContactBaseFragment {
 
     private void sendSearchBroadcast(Node node, boolean isAdd){
         Intent intent = new Intent("com.invite.search");
+        intent.setPackage(activity.getPackageName());
         intent.putExtra("key_node",node);
         intent.putExtra("key_is_add",isAdd);
         activity.sendBroadcast(intent);
@@ -445,6 +446,11 @@ public class ContactFragment extends ContactBaseFragment {
             return searchTabFragments.get(position);
         }
 
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(searchTabFragments.get(position));
+        }
+
         /**
          * Titles come from tabTitles by position, so search tab i is labelled like contact tab i.
          * This holds only while the search groups line up one-to-one with tabTitles.
@@ -493,11 +499,17 @@ public class ContactFragment extends ContactBaseFragment {
     }
 
     public void bindData(HxInfo hxInfo) {
-        // Only tabTitles and roomNodes are cleared. Top-level entries in the count and node maps
+        // tabTitles, roomNodes and the search tabs are cleared. Top-level entries in the count and node maps
         // are overwritten with zero and fresh lists, while orgNamesById keeps entries from earlier
         // calls.
         tabTitles.clear();
         roomNodes.clear();
+        if(searchGroups != null) {
+            searchEdit.removeTextChangedListener(searchWatcher);
+            searchViewPager.setAdapter(null);
+            searchTabFragments.clear();
+            searchGroups = null;
+        }
         List<Account> roomAccounts = hxInfo.getRoomslist();
         roomCount = roomAccounts.size();
         // Index 0 of tabTitles is always the room tab. Each top-level organization then adds
