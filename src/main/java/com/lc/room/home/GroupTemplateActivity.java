@@ -146,9 +146,14 @@ public class GroupTemplateActivity extends WindowActivity implements GroupTempla
     private void createGroupBatch() {
 
         String countStr = groupCountEdit.getText().toString();
-        // Input that is not a number, or is too long for an int, throws NumberFormatException,
-        // which onClick catches. Only 1–99 groups are accepted.
-        int size = TextUtils.isEmpty(countStr) ? 0 : Integer.parseInt(countStr);
+        // Input that is not a number, or is too long for an int, counts as 0 and is rejected.
+        // Only 1–99 groups are accepted.
+        int size;
+        try {
+            size = TextUtils.isEmpty(countStr) ? 0 : Integer.parseInt(countStr);
+        } catch (NumberFormatException e) {
+            size = 0;
+        }
         // 判断组数是否为空且在1-99之间
         if (!TextUtils.isEmpty(countStr) && size <= 99 && size >= 1) {
             String tname = templateNameEdit.getText().toString().trim();
@@ -460,9 +465,8 @@ public class GroupTemplateActivity extends WindowActivity implements GroupTempla
             tabLayout.addTab(tab);
             int size = tabLayout.getTabCount();
             tabLayout.getTabAt(size - 1).select();
-            currentTemplate = new HxTemplateInfo();
-            currentTemplate.setTname(tname);
-            groups = new ArrayList<>();
+            currentTemplate = newItem;
+            groups = newItem.getGroupinfo();
             // resetState clears isCreatingTemplate, so the flag must be set after it. The new
             // template has no tid and exists only locally until it is saved.
             resetState();
@@ -525,6 +529,7 @@ public class GroupTemplateActivity extends WindowActivity implements GroupTempla
                 }
             }
             if (tabLayout.getTabCount() > 0) {
+                resetState();
                 tabLayout.getTabAt(0).select();
             } else {
                 // With no tabs left, refreshTabs shows the build-template layout.
@@ -728,10 +733,18 @@ public class GroupTemplateActivity extends WindowActivity implements GroupTempla
                     dismissLoading();
                     if (TextUtils.isEmpty(info.getErrormsg())) {
                         templates = info.getTemplateinfo();
-                        // Set by the use button. After the save and refetch, the current template
-                        // is returned and the window closes.
+                        // Set by the use button. After the save and refetch, the refetched copy of
+                        // the current template is returned and the window closes.
                         if (isUsingTemplate) {
                             chosenTemplate = currentTemplate;
+                            for (int i = 0; templates != null && i < templates.size(); i++) {
+                                HxTemplateInfo item = templates.get(i);
+                                boolean sameTid = currentTemplate.getTid() != null && currentTemplate.getTid().equals(item.getTid());
+                                if (sameTid || (currentTemplate.getTid() == null && currentTemplate.getTname().equals(item.getTname()))) {
+                                    chosenTemplate = item;
+                                    break;
+                                }
+                            }
                             closeWindow();
                         } else {
                             resetState();
