@@ -161,7 +161,7 @@ public class MeetingStartFragment extends BaseFragment implements PlanMeetAdapte
      */
     private boolean timeExpired;    // 时间是否过期
     /**
-     * "HH:mm:ss". It is set only by resetPlanForm and read by the date listener.
+     * "HH:mm:ss". It is set by resetPlanForm and by the date listener, which also reads it.
      */
     private String currentTime; // 当前时间，时:分:秒
     private HxTemplateInfo selectedTemplate;
@@ -452,7 +452,7 @@ public class MeetingStartFragment extends BaseFragment implements PlanMeetAdapte
             endTime.setTextColor(activity.getResources().getColor(R.color.plan_text_disable_bg));
             // While locked, the slot is fixed to 23:29–23:59. 23:29 is the latest start the start
             // picker accepts, and it leaves the 30-minute minimum before 23:59. Locking does not
-            // set timeExpired; only resetPlanForm does that.
+            // set timeExpired; resetPlanForm and the date listener do that.
             startDateTime = "23:29";
             startTime.setText("23:29");
             endDateTime = "23:59";
@@ -496,17 +496,22 @@ public class MeetingStartFragment extends BaseFragment implements PlanMeetAdapte
         selectedDate = date;
         dateText.setText(date);
         // A date after today (its midnight is later than now) unlocks the time slot. Today is
-        // locked only when currentTime's hour is "23". currentTime must already have been set by
-        // resetPlanForm.
+        // locked only when currentTime's hour is "23". currentTime is refreshed here before it is
+        // read.
         boolean isFutureDate = ConnectionConfig.isFutureDate(ConnectionConfig.parseDateString(selectedDate));
         if (isFutureDate) {//选择的日期晚于今天则取消锁定
             setTimeLocked(false);
             return;
         }
+        currentTime = ConnectionConfig.currentTimeOfDay();
         String currentHour = currentTime.substring(0, 2);
         //当前时间在23点则锁定选择时间
         if (currentHour.equals("23")) {
             setTimeLocked(true);
+            String minute = currentTime.substring(currentTime.indexOf(':') + 1, currentTime.lastIndexOf(':'));
+            if (Integer.parseInt(minute) >= 20) {
+                timeExpired = true;
+            }
         }
     };
 
@@ -732,6 +737,15 @@ public class MeetingStartFragment extends BaseFragment implements PlanMeetAdapte
         planTitleText.setText(R.string.mt_plan);
         planBtn.setText(R.string.mt_plan_text);
         themeEdit.setText("");
+        planMeetPassword.setText("");
+        planMeetPassword.setVisibility(View.GONE);
+        modifyBtn.setText(R.string.cm_add);
+        groupPwdText.setText("");
+        groupPwdText.setVisibility(View.GONE);
+        addGroupBtn.setText(R.string.cm_add);
+        meetTypeItem = new PopItem("1", getString(R.string.mt_type_vedio));
+        meetTypeText.setText(meetTypeItem.getTitle());
+        llPlanGroupPwd.setVisibility(View.GONE);
         // 再次打开后将时间设置为当前时间，
         selectedDate = ConnectionConfig.getTodayString(ConnectionConfig.DATE_FORMAT);
         dateText.setText(selectedDate);
@@ -785,7 +799,7 @@ public class MeetingStartFragment extends BaseFragment implements PlanMeetAdapte
      * 注册或修改预约会议
      */
     private void submitPlan() {
-        // Set only when the form was reset at 23:20 or later.
+        // Set only when the form was reset, or today was picked, at 23:20 or later.
         if (timeExpired) {
             Navigator.showToastResource(activity, R.string.mt_time_cannot_plan);
             return;
@@ -952,11 +966,15 @@ public class MeetingStartFragment extends BaseFragment implements PlanMeetAdapte
         // Blocks the meeting-id popup while a reservation is being edited.
         meetIdLocked = true;
         editingMeet = data;
-        // The password fields are filled only when the reservation has one.
+        // The password fields are filled when the reservation has one, and cleared otherwise.
         if (!TextUtils.isEmpty(data.getPassword())) {
             planMeetPassword.setText(editingMeet.getPassword());
             planMeetPassword.setVisibility(View.VISIBLE);
             modifyBtn.setText(R.string.cm_update);
+        } else {
+            planMeetPassword.setText("");
+            planMeetPassword.setVisibility(View.GONE);
+            modifyBtn.setText(R.string.cm_add);
         }
         planTitleText.setText(R.string.cm_edit);
         planBtn.setText(R.string.mt_save_and_edit);
