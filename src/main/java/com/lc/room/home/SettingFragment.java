@@ -91,7 +91,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     // with an empty name are skipped. With no match, the About page is left as it was.
     for (int i = 0; i < enterpriseAccounts.size(); i++) {
       if (!TextUtils.isEmpty(enterpriseAccounts.get(i).getAcctname())) {
-        if (enterpriseAccounts.get(i).getAcctname().equals(account.getUsername())) {
+        if (account != null && enterpriseAccounts.get(i).getAcctname().equals(account.getUsername())) {
           aboutFragment.bindAccount(enterpriseAccounts.get(i), account);
           break;
         }
@@ -120,6 +120,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     View view = inflater.inflate(R.layout.fragment_setting, container, false);
     ButterKnife.bind(this, view);
     initView();
+    currentTab = -1;
     selectTab(0);
     return view;
   }
