@@ -97,7 +97,7 @@ public class AccountActivity extends BaseActivity implements AccountAdapter.OnAc
     @Override
     public void onNotify(HxNotifyInfo notifyInfo, EventType eventType) {
         try {
-            // Any exception, such as a null field in the message, is printed and dropped.
+            // Any exception, such as a null field in the message, is printed and the loading is closed.
             switch (eventType) {
                 // 序列号登录消息
                 case SERIAL_LOGIN: {
@@ -138,6 +138,7 @@ public class AccountActivity extends BaseActivity implements AccountAdapter.OnAc
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dismissLoading();
         }
     }
 
