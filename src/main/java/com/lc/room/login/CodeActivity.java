@@ -219,6 +219,7 @@ public class CodeActivity extends BaseActivity implements SocketCallback {
                     // Only "0" counts as accepted; any other result is a refusal. The stored code
                     // is wiped so the next launch does not reconnect with it.
                     if (!result.equals("0")) {
+                        hideEdit.setText("");
                         errorText.setText(R.string.log_code_error);
                         codeTv1.setText("");
                         codeTv2.setText("");
