@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity implements SocketCallback {
 		// Registered here and removed in onDestroy. onNotify only receives login results while
 		// this registration is active.
 		HxClient.getInstance().addListener(this);
-		pswEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		pswEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		usernameEdit.addTextChangedListener(usernameWatcher);
 		pswEdit.addTextChangedListener(pswWatcher);
 
@@ -192,6 +192,7 @@ public class LoginActivity extends BaseActivity implements SocketCallback {
 		if (NetworkManager.getInstance(context).getNetworkType() == NetworkManager.NetworkType.UNCONNECT) {
 			llayCodeError.setVisibility(View.VISIBLE);
 			errorText.setText(R.string.log_no_net);
+			dismissLoading();
 			return;
 		}
 
@@ -217,7 +218,7 @@ public class LoginActivity extends BaseActivity implements SocketCallback {
 	}
 
 	@Override public void onNotify(HxNotifyInfo notifyInfo, EventType type) {
-		// Any exception while handling a notification is caught and only printed.
+		// Any exception while handling a notification is printed and shown as a login failure.
 		try {
 			switch (type) {
 				case ERROR:
@@ -266,6 +267,9 @@ public class LoginActivity extends BaseActivity implements SocketCallback {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			llayCodeError.setVisibility(View.VISIBLE);
+			errorText.setText(R.string.log_fail);
+			dismissLoading();
 		}
 	}
 
