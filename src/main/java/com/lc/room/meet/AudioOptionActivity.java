@@ -82,7 +82,7 @@ public class AudioOptionActivity extends WindowActivity implements SocketCallbac
             // label changes only after a SELF_MICROPHONE notify.
             case R.id.btn_local_audio_join:
                 String status;
-                if (microphoneStatus.equals("2")){
+                if ("2".equals(microphoneStatus)){
                     status = "2";
                 }else {
                     status = "3";
