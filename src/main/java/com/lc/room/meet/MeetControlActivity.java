@@ -682,7 +682,7 @@ public class MeetControlActivity extends BaseActivity implements SocketCallback 
                     List<HxMeetingMemberModel> members = MeetingManager.getInstance().getMembers();
                     if (hostId != null && members != null) {
                         // If no member matches hostId, hostMember keeps its previous value. Only
-                        // the record button is refreshed here, and only when we became host.
+                        // the record button is refreshed here, on every host change.
                         for (HxMeetingMemberModel m : members) {
                             if (m.getUserid().equals(hostId)) {
                                 hostMember = m;
@@ -691,8 +691,8 @@ public class MeetControlActivity extends BaseActivity implements SocketCallback 
                         }
                         if (hostMember != null && hostMember.getIsmyself().equals("1")) {
                             Navigator.showToastResource(activity, R.string.mt_become_host);
-                            updateRecordButton();
                         }
+                        updateRecordButton();
                     }
                     break;
                 case APP_STATUS:
@@ -889,7 +889,7 @@ public class MeetControlActivity extends BaseActivity implements SocketCallback 
                     // of a mute toggle. If isaudiomuted is "2", "2" is sent back. Any other value
                     // sends "3".
                     String audioConnectState = MeetingManager.getInstance().getSelfMember().getIsaudiomuted();
-                    HxClient.getInstance().mute(audioConnectState.equals("2") ? "2" : "3");
+                    HxClient.getInstance().mute("2".equals(audioConnectState) ? "2" : "3");
                 }
                 break;
             case R.id.iv_mt_record:
@@ -951,7 +951,7 @@ public class MeetControlActivity extends BaseActivity implements SocketCallback 
                         if (data.getType().equals("0")) {
                         } else if (data.getType().equals("1")) {
                             String audioConnectStatus = MeetingManager.getInstance().getSelfMember().getIsaudiomuted();
-                            HxClient.getInstance().mute(audioConnectStatus.equals("2") ? "2" : "3");
+                            HxClient.getInstance().mute("2".equals(audioConnectStatus) ? "2" : "3");
                         } else if (data.getType().equals("2")) {
                             Bundle audioBundle = new Bundle();
                             audioBundle.putString(AudioOptionActivity.KEY_CONFID, meetInfo.getConfid());
@@ -982,7 +982,7 @@ public class MeetControlActivity extends BaseActivity implements SocketCallback 
                 break;
             case R.id.iv_mt_subtitle:
                 // Only the host gets the subtitle menu. Other members get a no-privilege toast.
-                if (selfMember.getIshost().equals("1")) {
+                if (selfMember != null && selfMember.getIshost().equals("1")) {
                     showSubtitleMenu();
                 } else {
                     Navigator.showToastResource(activity, R.string.mt_no_cc_prvilege);
