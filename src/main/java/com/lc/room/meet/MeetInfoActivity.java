@@ -78,7 +78,7 @@ public class MeetInfoActivity extends WindowActivity {
         showMeetInfo();
     }
 
-    @OnClick({R.id.iv_close_header, R.id.tv_meet_copy})
+    @OnClick({R.id.iv_close_header, R.id.tv_meet_copy, R.id.tv_live_copy})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_close_header:

@@ -22,6 +22,8 @@ public class MeetInfoActivity_ViewBinding implements Unbinder {
 
   private View meetCopyView;
 
+  private View liveCopyView;
+
   @UiThread
   public MeetInfoActivity_ViewBinding(MeetInfoActivity target) {
     // Uses the window's decor view as the lookup root, so the activity's content view must already
@@ -59,7 +61,15 @@ public class MeetInfoActivity_ViewBinding implements Unbinder {
     target.meetLiveIdText = Utils.findRequiredViewAsType(source, R.id.tv_meet_live_id, "field 'meetLiveIdText'", TextView.class);
     target.meetLivePsw = Utils.findRequiredViewAsType(source, R.id.meet_live_psw, "field 'meetLivePsw'", TextView.class);
     target.meetLivePswText = Utils.findRequiredViewAsType(source, R.id.tv_meet_live_psw, "field 'meetLivePswText'", TextView.class);
-    target.liveCopyText = Utils.findRequiredViewAsType(source, R.id.tv_live_copy, "field 'liveCopyText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_live_copy, "field 'liveCopyText' and method 'onClick'");
+    target.liveCopyText = Utils.castView(view, R.id.tv_live_copy, "field 'liveCopyText'", TextView.class);
+    liveCopyView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
     // The close button has no field. Only its listener is bound.
     view = Utils.findRequiredView(source, R.id.iv_close_header, "method 'onClick'");
     closeHeaderView = view;
@@ -96,6 +106,8 @@ public class MeetInfoActivity_ViewBinding implements Unbinder {
     // Removing the listeners drops the references the anonymous listeners hold to the activity.
     meetCopyView.setOnClickListener(null);
     meetCopyView = null;
+    liveCopyView.setOnClickListener(null);
+    liveCopyView = null;
     closeHeaderView.setOnClickListener(null);
     closeHeaderView = null;
   }
