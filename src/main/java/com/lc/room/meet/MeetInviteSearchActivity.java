@@ -305,6 +305,14 @@ public class MeetInviteSearchActivity extends InviteBaseActivity {
             return tabFragments.get(position);
         }
 
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            tabFragments.set(position, (MeetInviteSearchTabFragment) item);
+            return item;
+        }
+
         @Nullable
         @Override
         public CharSequence getPageTitle(int position) {
