@@ -169,8 +169,6 @@ public class MeetMemberActivity extends WindowActivity implements SocketCallback
      * 设置参会页面的组tabs
      */
     private void setupGroupTabs(){
-        // Tells the shared adapter class to use the group pager and groupTabTitles from here on.
-        showMemberTabs = false;
         templates = MeetingManager.getInstance().getGroupTemplates();
         //设置参会人员和未分组人员列表显示及初始化tab数据
         if (templates.size() == 0){
@@ -204,11 +202,14 @@ public class MeetMemberActivity extends WindowActivity implements SocketCallback
         groupFragments.add(groupFragment);
         groupFragments.add(unassignedFragment);
 
+        // The shared adapter class uses the group pager and groupTabTitles while this is false.
+        showMemberTabs = false;
         mViewPagerGroup.setOffscreenPageLimit(2);
         groupAdapter = new MeetFragmentAdapter(getSupportFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, groupFragments);
         mViewPagerGroup.setAdapter(groupAdapter);
         tabLayoutGroup.setupWithViewPager(mViewPagerGroup, false);
+        showMemberTabs = true;
 
         tabLayoutGroup.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -573,9 +574,11 @@ public class MeetMemberActivity extends WindowActivity implements SocketCallback
                     templates = info.getInfo().getCurrenttemplate();
                     if (templates != null && templates.size() > 0) {
                         groups = templates.get(0).getGroupinfo();
-                        createGroupLlay.setVisibility(View.GONE);
-                        groupLlay.setVisibility(View.VISIBLE);
-                        setupGroupTabs();
+                        if (memberLlay.getVisibility() != View.VISIBLE) {
+                            createGroupLlay.setVisibility(View.GONE);
+                            groupLlay.setVisibility(View.VISIBLE);
+                            setupGroupTabs();
+                        }
                     }
                     refreshGroupTabTitles();
                     break;
@@ -667,6 +670,8 @@ public class MeetMemberActivity extends WindowActivity implements SocketCallback
                 groupLlay.setVisibility(View.GONE);
                 renewGroupHintText.setVisibility(View.VISIBLE);
                 groupCountEdit.setText("10");
+                groupCountEdit.setEnabled(true);
+                groupMode = "1";
                 groupNameText.setTextColor(activity.getResources().getColor(R.color.app_dk_gray));
                 groupNameText.setText(activity.getResources().getString(R.string.mt_create_group_default));
                 selectedTemplate = null;
