@@ -180,6 +180,9 @@ public class MeetMemberSearchActivity extends WindowActivity {
             @Nullable
             @Override
             public CharSequence getPageTitle(int position) {
+                if (fragments.get(position) == liveMemberFragment) {
+                    return tabTitles[tabTitles.length - 1];
+                }
                 return tabTitles[position];
             }
         };
