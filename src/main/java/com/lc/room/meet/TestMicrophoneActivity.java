@@ -82,6 +82,9 @@ public class TestMicrophoneActivity extends WindowActivity implements SocketCall
             }
             microphones.addAll(microphoneRepo.getMicrophones());
         }
+        if (currentMic == null && !microphones.isEmpty()) {
+            currentMic = new PopItem(microphones.get(0).getDeviceid(), microphones.get(0).getName());
+        }
         showCurrentMic();
     }
 
@@ -89,6 +92,9 @@ public class TestMicrophoneActivity extends WindowActivity implements SocketCall
      * Every call restarts the test with the microphone now shown.
      */
     private void showCurrentMic() {
+        if (currentMic == null) {
+            return;
+        }
         micText.setText(currentMic.getTitle());
         // 显示当前麦克风并开始测试
         HxClient.getInstance().testMic(inMeeting, currentMic.getTitle(), currentMic.getType());
@@ -100,6 +106,9 @@ public class TestMicrophoneActivity extends WindowActivity implements SocketCall
      * one at index 2, the next is index 0.
      */
     private void switchToNextMic() {
+        if (microphones.isEmpty()) {
+            return;
+        }
         int pos = -1;
         for (int i = 0; i < microphones.size(); i++) {
             if (microphones.get(i).getDeviceid().equals(currentMic.getType())) {
@@ -144,6 +153,12 @@ public class TestMicrophoneActivity extends WindowActivity implements SocketCall
         layoutParams.width = (int) (display.getWidth() * widthPer);
         layoutParams.height = (int) (display.getHeight() * heightPer);
         windowRlay.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public void onBackPressed() {
+        HxClient.getInstance().stopTestMic(inMeeting);
+        super.onBackPressed();
     }
 
     @Override
