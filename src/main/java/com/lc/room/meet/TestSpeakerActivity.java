@@ -65,14 +65,19 @@ public class TestSpeakerActivity extends WindowActivity implements SocketCallbac
             // config the list stays empty.
             speakers.addAll(session.getSpeakers());
         }
-        // Starts a test on the initial speaker at once.
-        refreshSpeaker();
+        if (currentSpeaker == null && !speakers.isEmpty())
+            currentSpeaker = new PopItem(speakers.get(0).getDeviceid(), speakers.get(0).getName());
+        // Starts a test on the initial speaker at once, if there is one.
+        if (currentSpeaker != null)
+            refreshSpeaker();
     }
 
     /**
      * 切换扬声器
      */
     private void switchToNextSpeaker() {
+        if (speakers.isEmpty())
+            return;
         // Steps to the next device and wraps around. With three speakers, index 2 goes to 0. If
         // the current id is not in the list, currentIndex stays -1 and the first speaker is
         // chosen.
@@ -127,6 +132,12 @@ public class TestSpeakerActivity extends WindowActivity implements SocketCallbac
         lp.width = (int) (display.getWidth() * wRatio);
         lp.height = (int) (display.getHeight() * hRatio);
         windowRlay.setLayoutParams(lp);
+    }
+
+    @Override
+    public void onBackPressed() {
+        HxClient.getInstance().stopTestSpeaker(inMeeting);
+        super.onBackPressed();
     }
 
     @Override
