@@ -101,6 +101,7 @@ public class ContactSearchAdapter extends BaseRecyclerAdapter<ViewHolder> implem
         SearchViewHolder holder = (SearchViewHolder) holf;
         // Selection is drawn from the map, not from the node, so a change only needs a refresh.
         holder.a.setSelected(selectedMap.containsKey(node.getId()));
+        holder.a.setEnabled(true);
 
 
         // A null or empty keyword shows the plain name without highlighting.
