@@ -39,8 +39,8 @@ public class GroupTemplateAdapter extends BaseRecyclerAdapter<ViewHolder> {
     }
 
     /**
-     * Edit and delete report the group and position captured at bind time. The long press instead
-     * reads the holder's current layout position when pressed.
+     * Edit, delete and the long press all read the holder's current layout position when
+     * pressed.
      */
     @Override
     public void n(ViewHolder baseHolder, final int position, boolean isItem) {
@@ -65,7 +65,8 @@ public class GroupTemplateAdapter extends BaseRecyclerAdapter<ViewHolder> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onEditClick(v, group, position);
+                    int lp = holder.getLayoutPosition();
+                    listener.onEditClick(v, groupList.get(lp), lp);
                 }
             }
         });
@@ -73,7 +74,8 @@ public class GroupTemplateAdapter extends BaseRecyclerAdapter<ViewHolder> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onDeleteClick(v, group, position);
+                    int lp = holder.getLayoutPosition();
+                    listener.onDeleteClick(v, groupList.get(lp), lp);
                 }
             }
         });
