@@ -90,6 +90,9 @@ public class PhoneBookAdapter extends TreeRecyclerAdapter {
             } else {
                 viewHolder.checkBox.setChecked(false);
             }
+            // Cleared so a recycled holder does not keep the previous member's state.
+            viewHolder.stateText.setText("");
+            viewHolder.stateIcon.setImageDrawable(null);
             if (node.getData() instanceof OrgMember) {
 
                 OrgMember orgMember = (OrgMember) node.getData();
