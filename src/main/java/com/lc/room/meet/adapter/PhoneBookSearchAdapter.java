@@ -113,6 +113,7 @@ public class PhoneBookSearchAdapter extends BaseRecyclerAdapter<ViewHolder> impl
         // The checked state is read from the id map on every bind, so a recycled row shows the
         // state of its current node.
         holder1.checkBox.setSelected(selectedNodes.containsKey(node.getId()));
+        holder1.checkBox.setEnabled(true);
 
         if (TextUtils.isEmpty(filterKeyword)) {
             holder1.nameView.setText(node.getName());
