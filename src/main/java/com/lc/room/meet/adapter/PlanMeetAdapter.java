@@ -63,7 +63,7 @@ public class PlanMeetAdapter extends RecyclerView.Adapter<PlanMeetAdapter.PlanMe
                         60);
                 ofm2 = ConnectionConfig.formatDate(endTime, ConnectionConfig.DISPLAY_PATTERN);
             }
-            date = ofm1 + " - " + ofm2;
+            date = ofm2 == null ? ofm1 : ofm1 + " - " + ofm2;
 
             holder.timeView.setText(date);
         } catch (ParseException e) {
