@@ -368,9 +368,10 @@ public class MeetGroupMemberFragment extends BaseFragment implements SocketCallb
             switch (event) {
                 case JOIN:
                 case LEAVE:
-                    // The member list is replaced, but gids are reassigned only if there are more
-                    // groups than tree nodes.
+                    // The member list is replaced and gids are reassigned before the tree is
+                    // rebuilt.
                     this.members = MeetingManager.getInstance().getMembers();
+                    assignGroupIds();
                     refreshTree();
                     break;
 
