@@ -23,6 +23,7 @@ import com.lc.room.meet.adapter.PhoneBookSearchAdapter;
 import com.lc.room.meet.view.treelist.Node;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -43,6 +44,7 @@ public class MeetInviteSearchTabFragment extends BaseFragment implements PhoneBo
 
     private PhoneBookSearchAdapter adapter;
     private List<Node> nodes;
+    private Disposable searchDisposable;
 
 
     private void setupRecycler() {
@@ -110,6 +112,9 @@ public class MeetInviteSearchTabFragment extends BaseFragment implements PhoneBo
 
     @SuppressLint("CheckResult")
     public void search(final String key) {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
         // An empty key shows the full list and hides the no-result text.
         if (TextUtils.isEmpty(key)) {
             emptyText.setVisibility(View.GONE);
@@ -118,7 +123,7 @@ public class MeetInviteSearchTabFragment extends BaseFragment implements PhoneBo
             adapter.setNodes(nodes);
         } else {
             // search
-            Observable.just(key).observeOn(Schedulers.io()).map(keyword -> {
+            searchDisposable = Observable.just(key).observeOn(Schedulers.io()).map(keyword -> {
                 // Keeps nodes whose non-empty name contains the keyword as a case-sensitive
                 // substring. A null node list gives an empty result.
                 List<Node> searchResult = new ArrayList<>();
