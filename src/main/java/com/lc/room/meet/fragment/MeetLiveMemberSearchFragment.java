@@ -25,6 +25,7 @@ import com.lc.room.meet.entity.LiveMember;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class MeetLiveMemberSearchFragment extends BaseFragment {
 
     private LiveMemberAdapter memberAdapter;    //直播成员列表-适配器
     private List<LiveMember> members = new ArrayList<>();    //直播成员列表
+    private Disposable filterDisposable;    //当前过滤任务
 
     /**
      * Fills the list from MeetingManager's live members. The host must be MeetMemberSearchActivity
@@ -80,6 +82,9 @@ public class MeetLiveMemberSearchFragment extends BaseFragment {
      */
     @SuppressLint("CheckResult")
     public void filterMembers(final String keyword) {
+        if (filterDisposable != null) {
+            filterDisposable.dispose();
+        }
         if (TextUtils.isEmpty(keyword)) {
             emptyText.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -88,7 +93,7 @@ public class MeetLiveMemberSearchFragment extends BaseFragment {
             memberAdapter.notifyDataSetChanged();
             return;
         }
-        Observable.just(keyword)
+        filterDisposable = Observable.just(keyword)
                 .observeOn(Schedulers.io())
                 .map(s -> {
                     // Case-sensitive substring match on username. Members with a null or empty
