@@ -419,7 +419,7 @@ public class MeetMemberFragment extends BaseFragment implements MeetAttenderAdap
                 } else if (model.getIsaudiomuted().equals("1")) {
                     list.add(new PopItem("1", getString(R.string.mt_close_mnte)));
                 }
-                if (model.getIsraisehand().equals("1")) {
+                if ("1".equals(model.getIsraisehand())) {
                     //取消举手
                     list.add(new PopItem("3", getString(R.string.mt_cancel_hand)));
                 }
