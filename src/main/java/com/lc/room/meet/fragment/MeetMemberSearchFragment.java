@@ -29,6 +29,7 @@ import com.lc.room.transfer.entity.meeting.HxMeetingMemberModel;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -60,6 +61,8 @@ public class MeetMemberSearchFragment extends BaseFragment implements MeetAttend
      * user apart from the others.
      */
     private HxMeetingMemberModel selfMember;
+
+    private Disposable searchDisposable;
 
     /**
      * Builds the list with dragging off. It shows every member MeetingManager held at creation
@@ -366,7 +369,7 @@ public class MeetMemberSearchFragment extends BaseFragment implements MeetAttend
                     items.add(new PopItem("1", getString(R.string.mt_close_mnte)));
                 }
                 // 是否举手
-                if (model.getIsraisehand().equals("1")) {
+                if ("1".equals(model.getIsraisehand())) {
                     items.add(new PopItem("3", getString(R.string.mt_cancel_hand)));
                 }
 
@@ -434,7 +437,9 @@ public class MeetMemberSearchFragment extends BaseFragment implements MeetAttend
      */
     @SuppressLint("CheckResult")
     public void searchMembers(String keyword) {
-
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
         // An empty or null keyword restores the full list straight away and clears the highlight
         // keyword, without filtering.
         if (TextUtils.isEmpty(keyword)) {
@@ -446,7 +451,7 @@ public class MeetMemberSearchFragment extends BaseFragment implements MeetAttend
             return;
         }
         // 在后台线程过滤成员，在主线程刷新列表
-        Observable.just(keyword)
+        searchDisposable = Observable.just(keyword)
                 .observeOn(Schedulers.io())
                 .map(key -> {
                     List<HxMeetingMemberModel> searchResult = new ArrayList<>();
