@@ -76,8 +76,8 @@ public class MeetMicFragment extends BaseFragment {
 
     // 初始化adapter
     private void initAdapters() {
-        // Any failure here, including a host that is not a MeetSettingActivity or missing device
-        // config, is only printed. The rest of the setup then stops. The seek bar listener below
+        // A failure while loading device config, such as a missing value, is only printed. The
+        // adapter and the switch listener are attached before it. The seek bar listener below
         // is outside the try, so it is always attached.
         try {
             inMeeting = ((MeetSettingActivity) getActivity()).isNotOut();
@@ -99,8 +99,6 @@ public class MeetMicFragment extends BaseFragment {
             noiseLabels.put("1", getString(R.string.mt_noise_middle));
             noiseLabels.put("2", getString(R.string.mt_noise_strong));
 
-            // 加载麦克风
-            refreshViews();
             recyclerView.setAdapter(microphoneAdapter);
 
             // 音频开关点击监听
@@ -114,6 +112,8 @@ public class MeetMicFragment extends BaseFragment {
                 HxClient.getInstance().setMicInfo(inMeeting, null, null, audioDealState);
             });
 
+            // 加载麦克风
+            refreshViews();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -247,10 +247,10 @@ public class MeetMicFragment extends BaseFragment {
      * adapter must already exist.
      */
     public void refreshViews() {
+        initNoiseLevel();
         initVolume();
         initMicrophoneList();
         initAudioSwitch();
-        initNoiseLevel();
     }
 
 }
