@@ -131,7 +131,7 @@ public class MeetStatisticsFragment extends BaseFragment {
 
         // onPageSelected is not called for the initially shown page. Polling for the first tab
         // starts only when onTabSelected is called directly.
-        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
