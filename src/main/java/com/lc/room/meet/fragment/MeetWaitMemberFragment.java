@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.lc.room.R;
 import com.lc.room.base.BaseFragment;
@@ -40,6 +41,7 @@ public class MeetWaitMemberFragment extends BaseFragment implements  WaitRoomMem
   @BindView(R.id.recycler_view_wait_member) RecyclerView recyclerView;
 
   private WaitRoomMemberAdapter adapter;
+  private Unbinder unbinder;
   private List<HxMeetingMemberModel> waitMembers = new ArrayList<>();
 
   // State "1" admits the waiting members, "0" removes them
@@ -58,8 +60,9 @@ public class MeetWaitMemberFragment extends BaseFragment implements  WaitRoomMem
 
   private void setupList() {
     HxClient.getInstance().addListener(this);
-    // Appends to the field list; the same list is then handed to the adapter and kept in step by
+    // Refills the field list; the same list is then handed to the adapter and kept in step by
     // later notifications.
+    waitMembers.clear();
     waitMembers.addAll(MeetingManager.getInstance().getWaitingMembers());
 
     recyclerView.setHasFixedSize(true);
@@ -177,9 +180,18 @@ public class MeetWaitMemberFragment extends BaseFragment implements  WaitRoomMem
   @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_mt_member_wait, container, false);
-    ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
     setupList();
     return view;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
+    }
   }
 
   @Override
