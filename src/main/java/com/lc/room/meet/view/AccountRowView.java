@@ -3,6 +3,7 @@ package com.lc.room.meet.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -48,7 +49,8 @@ public class AccountRowView extends LinearLayout {
         final TypedArray a = getContext()
                 .obtainStyledAttributes(attrs, R.styleable.AccountRowView);
         // indices refer to attributes of R.styleable.AccountRowView
-        textSize = a.getDimensionPixelSize(6, 15);
+        textSize = a.getDimensionPixelSize(6, (int) TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
 
         String firstText = a.getString(1);
         int firstTextColor = a.getColor(0, getResources().getColor(R.color.app_dk_gray));
@@ -71,7 +73,7 @@ public class AccountRowView extends LinearLayout {
     }
 
     private void applyText(TextView textView, int textColor, int textSize, String text) {
-        textView.setTextSize(textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setTextColor(textColor);
         // A null attribute text keeps whatever the row layout already shows.
         if (text != null) {
