@@ -3,6 +3,7 @@ package com.lc.room.meet.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -39,7 +40,8 @@ public class TwoColRowView extends LinearLayout {
         final TypedArray a = getContext()
                 .obtainStyledAttributes(attrs, R.styleable.AccountRowView);
         // indices refer to attributes of R.styleable.AccountRowView
-        textSize = a.getDimensionPixelSize(6, 15);
+        textSize = a.getDimensionPixelSize(6, (int) TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
 
         String firstText = a.getString(1);
         int firstTextColor = a.getColor(0, getResources().getColor(R.color.app_dk_gray));
@@ -53,7 +55,7 @@ public class TwoColRowView extends LinearLayout {
     }
 
     private void applyText(TextView textView, int textColor, int textSize, String text) {
-        textView.setTextSize(textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setTextColor(textColor);
         // A null attribute text keeps the layout's own text.
         if (text != null) {
