@@ -323,7 +323,8 @@ public abstract class BaseTypeAdapter extends RecyclerView.Adapter<BaseTypeAdapt
                         // RecyclerView.NO_POSITION (-1) while the adapter is in the middle of an
                         // update.
                         final int position = getAdapterPosition();
-                        onChildClick(v, position);
+                        if (position != RecyclerView.NO_POSITION)
+                            onChildClick(v, position);
                     }
                 });
         }
