@@ -80,6 +80,7 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
                 }
             }
             dragFlag &= dragFlags;
+            swipeFlag &= swipeFlags;
         }
         return makeMovementFlags(dragFlag, swipeFlag);
     }
@@ -102,7 +103,7 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public final boolean isItemViewSwipeEnabled() {
-        return true;
+        return swipeEnabled;
     }
 
 
