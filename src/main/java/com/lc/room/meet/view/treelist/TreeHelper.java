@@ -49,10 +49,10 @@ public class TreeHelper {
                    }
                     //为 int 的数据
                } else {
-                   if (childNode.getPid() == parentNode.getId()) {//设置父子关系
+                   if (sameId(childNode.getPid(), parentNode.getId())) {//设置父子关系
                        parentNode.getChildren().add(childNode);
                        childNode.setParent(parentNode);
-                   } else if (childNode.getId() == parentNode.getPid()) {
+                   } else if (sameId(childNode.getId(), parentNode.getPid())) {
                        childNode.getChildren().add(parentNode);
                        parentNode.setParent(childNode);
                    }
@@ -60,6 +60,10 @@ public class TreeHelper {
             }
         }
         return nodes;
+    }
+
+    private static boolean sameId(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     /**
