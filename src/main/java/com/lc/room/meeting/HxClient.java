@@ -103,11 +103,11 @@ public class HxClient implements SocketManager.SocketEventListener {
     //发送心跳
     private Timer timer = null;
     //心跳状态 true：健康 false：不健康
-    private boolean isHeartbeat = false;
+    private volatile boolean isHeartbeat = false;
     //是否正在重连
-    private boolean isReconnect = false;
+    private volatile boolean isReconnect = false;
     //心跳次数
-    private int heartbeatCount = 10;
+    private volatile int heartbeatCount = 10;
 
     private HxClient() {
         // The SocketManager reports connect, disconnect and incoming messages back to this
@@ -124,7 +124,9 @@ public class HxClient implements SocketManager.SocketEventListener {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                heartbeatCount++;
+                synchronized (HxClient.this) {
+                    heartbeatCount++;
+                }
                 // Each one-second tick adds 1 to heartbeatCount, and every send in sendRaw sets it
                 // back to 0. A reply must set isHeartbeat within 3 ticks of the last send, or the
                 // link is treated as dead. Example: a heartbeat goes out and the count is 0. The
@@ -662,7 +664,9 @@ public class HxClient implements SocketManager.SocketEventListener {
                 mSocketManager.send(packet);
                 // Any send counts as traffic. Resetting the counter postpones the next heartbeat
                 // and opens a new 3-tick reply window.
-                heartbeatCount = 0;
+                synchronized (HxClient.this) {
+                    heartbeatCount = 0;
+                }
                 // 报文可能含密码或验证码，只记录长度
                 Logger.debug("===HxClient===", "发送消息 ：" + packet.length());
             });
@@ -1334,10 +1338,7 @@ public class HxClient implements SocketManager.SocketEventListener {
     public void onConnected() {
         getInstance().runOnMainThread(() -> {
             synchronized (mListeners) {
-                for (SocketCallback listener : mListeners) {
-                    listener.onDisconnected();
-                    ipQueue.clear();
-                }
+                ipQueue.clear();
                 
                 // A successful connect ends the reconnect attempt, so a later failure starts a new
                 // query instead of going to the login error screen.
