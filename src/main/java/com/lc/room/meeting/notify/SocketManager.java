@@ -36,7 +36,7 @@ public class SocketManager {
 
     public SocketManager(SocketEventListener callback) {
         this.listener = callback;
-        executor = Executors.newCachedThreadPool();
+        executor = Executors.newSingleThreadExecutor();
     }
 
     private void onDataReceived(j packet) {
