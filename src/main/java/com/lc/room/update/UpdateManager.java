@@ -58,7 +58,7 @@ public class UpdateManager {
                 case 0:
                     int progress = (int) msg.obj;
                     String contentText = String.format(context.getString(R.string.set_downloading) + "%1$d%%", progress);
-                    notificationBuilder.setContentText(contentText).setProgress(101, progress, false);
+                    notificationBuilder.setContentText(contentText).setProgress(100, progress, false);
                     notification = notificationBuilder.build();
                     notificationManager.notify(1, notification);
                     break;
@@ -129,6 +129,7 @@ public class UpdateManager {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
+                progressHandler.post(() -> notificationManager.cancel(1));
                 Navigator.showToast(context, e.getMessage());
             }
 
