@@ -57,7 +57,7 @@ public class VersionRequester {
                 if (result != null && result.getData() != null && result.getData().size() > 0) {
                     for (int i = 0; i < result.getData().size(); i++) {
                         if ("Y".equals(result.getData().get(i).getForcesign())) {
-                            result.getData().get(i).setForcesign("Y");
+                            result.getData().get(result.getData().size() - 1).setForcesign("Y");
                         }
                     }
                     listener.onSuccess(result.getData().get(result.getData().size() - 1));
