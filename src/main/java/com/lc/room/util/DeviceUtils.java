@@ -149,7 +149,12 @@ public class DeviceUtils {
         romType = ROM_FLYME;
         // Older systems: read the properties directly from build.prop
         Properties prop = new Properties();
-        prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        FileInputStream propStream = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+        try {
+          prop.load(propStream);
+        } finally {
+          propStream.close();
+        }
         // Unlike the reflection path, a key that is present with an empty value still counts as a
         // match.
         if (prop.getProperty(PROP_MIUI_VERSION_CODE, null) != null
