@@ -108,7 +108,8 @@ public class ContactAdapter extends TreeRecyclerAdapter {
             } else {
                 holder.a.setChecked(false);
             }
-
+            holder.e.setText("");
+            holder.d.setImageDrawable(null);
             if (node.getData() instanceof OrgMember) {
                 OrgMember member = (OrgMember) node.getData();
                 final String online = member.getOnline();

@@ -110,7 +110,8 @@ public class ContactSearchAdapter extends BaseRecyclerAdapter<ViewHolder> implem
         } else {
             HighlightUtils.highlight(holder.c, keyword, node.getName());
         }
-
+        holder.e.setText("");
+        holder.d.setImageDrawable(null);
         if (node.getData() instanceof OrgMember) {
             OrgMember member = (OrgMember) node.getData();
             final String online = member.getOnline();

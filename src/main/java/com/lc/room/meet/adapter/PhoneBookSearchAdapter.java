@@ -120,7 +120,8 @@ public class PhoneBookSearchAdapter extends BaseRecyclerAdapter<ViewHolder> impl
         } else {
             HighlightUtils.highlight(holder1.nameView, filterKeyword, node.getName());
         }
-
+        holder1.stateText.setText("");
+        holder1.stateIcon.setImageDrawable(null);
         if (node.getData() instanceof OrgMember) {
             OrgMember member = (OrgMember) node.getData();
             if ("Y".equals(member.getOnline())) {
