@@ -23,6 +23,7 @@ import com.lc.room.meet.adapter.ContactSearchAdapter;
 import com.lc.room.meet.view.treelist.Node;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -43,6 +44,7 @@ public class ContactSearchTabFragment extends BaseFragment implements ContactSea
     TextView emptyText;
 
     private List<Node> nodeList;
+    private Disposable searchDisposable;
     private ContactSearchAdapter adapter;
 
 
@@ -118,6 +120,9 @@ public class ContactSearchTabFragment extends BaseFragment implements ContactSea
 
     @SuppressLint("CheckResult")
     public void filterByKeyword(String keyword) {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
         // A null or empty keyword restores the full list and hides the no-result text.
         if (TextUtils.isEmpty(keyword)) {
             emptyText.setVisibility(View.GONE);
@@ -125,7 +130,7 @@ public class ContactSearchTabFragment extends BaseFragment implements ContactSea
             adapter.setKeyword(keyword);
             adapter.setNodes(nodeList);
         } else {
-            Observable.just(keyword)
+            searchDisposable = Observable.just(keyword)
                     .observeOn(Schedulers.io())
                     .map(s -> {
                         List<Node> list = new ArrayList<>();

@@ -31,6 +31,7 @@ import com.lc.room.transfer.socket.entity.HxNotifyInfo;
 import com.lc.room.transfer.socket.entity.HxResponseInfo;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,6 +57,7 @@ public class MeetAddMemberFragment extends BaseFragment implements SocketCallbac
     private List<HxTemplateInfo>templateList;
     private List<HxGroupInfo>groupList;
     private List<HxMeetingMemberModel> ungroupedMembers = new ArrayList<>();
+    private Disposable searchDisposable;
 
     private void setupRecyclerView() {
         recyclerView.setHasFixedSize(true);
@@ -151,6 +153,9 @@ public class MeetAddMemberFragment extends BaseFragment implements SocketCallbac
     }
     @SuppressLint("CheckResult")
     public void filterByKeyword(String keyword) {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
         // A null or empty keyword restores the ungrouped list and hides the no-result text.
         if (TextUtils.isEmpty(keyword)) {
             emptyText.setVisibility(View.GONE);
@@ -158,7 +163,7 @@ public class MeetAddMemberFragment extends BaseFragment implements SocketCallbac
             memberAdapter.setKeyword(keyword);
             memberAdapter.setMembers(ungroupedMembers);
         } else {
-            Observable.just(keyword)
+            searchDisposable = Observable.just(keyword)
                     .observeOn(Schedulers.io())
                     .map(s -> {
                         List<HxMeetingMemberModel> list = new ArrayList<>();

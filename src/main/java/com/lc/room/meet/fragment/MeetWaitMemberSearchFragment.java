@@ -26,6 +26,7 @@ import com.lc.room.meet.adapter.WaitRoomMemberAdapter;
 import com.lc.room.transfer.entity.meeting.HxMeetingMemberModel;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -44,6 +45,7 @@ public class MeetWaitMemberSearchFragment extends BaseFragment implements WaitRo
     RecyclerView recyclerView;
     private WaitRoomMemberAdapter adapter;
     private List<HxMeetingMemberModel> members;
+    private Disposable searchDisposable;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -82,6 +84,9 @@ public class MeetWaitMemberSearchFragment extends BaseFragment implements WaitRo
 
     @SuppressLint("CheckResult")
     public void filterMembers(String keyword) {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
         // An empty keyword restores the full list at once and hides the no-result text.
         if (TextUtils.isEmpty(keyword)) {
             emptyText.setVisibility(View.GONE);
@@ -93,7 +98,7 @@ public class MeetWaitMemberSearchFragment extends BaseFragment implements WaitRo
         }
         // A non-empty keyword is filtered through the stream. The members field is read there as
         // it stands, not copied.
-        Observable.just(keyword).observeOn(Schedulers.io())
+        searchDisposable = Observable.just(keyword).observeOn(Schedulers.io())
             .map(kw -> {
                 List<HxMeetingMemberModel> filteredMembers = new ArrayList<>();
                 if (members != null) {
