@@ -61,6 +61,7 @@ public class MeetAddMemberChoosedActivity extends WindowActivity implements Choo
         // Receivers get the changed member under key_member. When key_is_all is true, the model is
         // null and the request is to clear every selection.
         Intent intent = new Intent("com.addmember.change");
+        intent.setPackage(getPackageName());
         intent.putExtra("key_member", model);
         intent.putExtra("key_is_all", all);
         sendBroadcast(intent);

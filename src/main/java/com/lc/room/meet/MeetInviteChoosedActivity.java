@@ -60,6 +60,7 @@ public class MeetInviteChoosedActivity extends WindowActivity
      */
     private void notifySelectionChanged(Node node, boolean isAll) {
         Intent intent = new Intent("com.invite.change");
+        intent.setPackage(getPackageName());
         intent.putExtra("key_node", node);
         intent.putExtra("key_is_all", isAll);
         sendBroadcast(intent);

@@ -168,6 +168,7 @@ public class MeetInviteSearchActivity extends InviteBaseActivity {
 
     private void broadcastSearchChange(Node node, boolean isAdd) {
         Intent intent = new Intent("com.invite.search");
+        intent.setPackage(getPackageName());
         intent.putExtra("key_node", node);
         intent.putExtra("key_is_add", isAdd);
         sendBroadcast(intent);
