@@ -409,6 +409,14 @@ public class ContactFragment extends ContactBaseFragment {
             return tabFragments.get(position);
         }
 
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            tabFragments.set(position, (ContactTabFragment) item);
+            return item;
+        }
+
         @Override
         @Nullable
         public CharSequence getPageTitle(int position) {

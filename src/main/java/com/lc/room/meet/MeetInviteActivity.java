@@ -704,6 +704,14 @@ public class MeetInviteActivity extends InviteBaseActivity implements SocketCall
             return fragments.get(i);
         }
 
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragments.set(position, (MeetInviteTabFragment) item);
+            return item;
+        }
+
         @Override
         public int getCount()
         {
