@@ -87,7 +87,7 @@ public class SettingAboutFragment extends BaseFragment implements View.OnClickLi
             }
         }
         // Hides the switch button when this account is already the enterprise account being shown.
-        if (account.getAid().equals(enterprise.getId())) {
+        if (enterprise != null && account.getAid().equals(enterprise.getId())) {
             accountBtn.setVisibility(View.INVISIBLE);
         } else {
             accountBtn.setVisibility(View.VISIBLE);
