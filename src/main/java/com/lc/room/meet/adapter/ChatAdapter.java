@@ -76,7 +76,7 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatAdapter.ChtViewHolder> 
         ChatInfo preChatInfo = getPreviousMessage(position);
         // The first message always shows its title row.
         if (preChatInfo == null) {
-            holder.a.setVisibility(View.VISIBLE);
+            holder.titleLayout.setVisibility(View.VISIBLE);
         } else {
             // The title row is hidden when this message has the same sender-plus-receiver string
             // as the previous one. For example, three messages in a row from one sender to one
@@ -85,38 +85,38 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatAdapter.ChtViewHolder> 
             String headFlag = chatInfo.getSendid() + chatInfo.getReceiverid();
 
             if (headFlag.equals(preHeadFlag)) {
-                holder.a.setVisibility(View.GONE);
+                holder.titleLayout.setVisibility(View.GONE);
             } else {
-                holder.a.setVisibility(View.VISIBLE);
+                holder.titleLayout.setVisibility(View.VISIBLE);
             }
         }
 
         // b and c are null when the holder was built with load false, so they are checked here. a
         // and d are not checked.
-        if (holder.b != null) {
+        if (holder.identityText != null) {
             // Host is tested first, so a host who is also in the co-host map is labelled host.
             if (hostMember.getUserid().equals(chatInfo.getSendid())) {
-                holder.b.setVisibility(View.VISIBLE);
-                holder.b.setText("（" + context.getResources().getString(R.string.cm_host) + "）");
-                holder.b.setTextColor(context.getResources().getColor(R.color.app_red));
+                holder.identityText.setVisibility(View.VISIBLE);
+                holder.identityText.setText("（" + context.getResources().getString(R.string.cm_host) + "）");
+                holder.identityText.setTextColor(context.getResources().getColor(R.color.app_red));
                 // Selected is set in both branches so a recycled view never keeps the other role's
                 // state.
-                holder.b.setSelected(false);
+                holder.identityText.setSelected(false);
             } else if (isCoHost(chatInfo.getSendid())) {
-                holder.b.setVisibility(View.VISIBLE);
-                holder.b.setText("（" + context.getResources().getString(R.string.cm_host_co) + "）");
-                holder.b.setTextColor(context.getResources().getColor(R.color.app_orange));
-                holder.b.setSelected(true);
+                holder.identityText.setVisibility(View.VISIBLE);
+                holder.identityText.setText("（" + context.getResources().getString(R.string.cm_host_co) + "）");
+                holder.identityText.setTextColor(context.getResources().getColor(R.color.app_orange));
+                holder.identityText.setSelected(true);
             } else {
-                holder.b.setVisibility(View.GONE);
+                holder.identityText.setVisibility(View.GONE);
             }
         }
 
-        if (holder.c != null) {
-            holder.c.setText(chatInfo.getSendname());
+        if (holder.senderText != null) {
+            holder.senderText.setText(chatInfo.getSendname());
         }
 
-        holder.d.setText(chatInfo.getContent());
+        holder.messageText.setText(chatInfo.getContent());
     }
 
     @Override
@@ -169,10 +169,10 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatAdapter.ChtViewHolder> 
     }
 
     public static class ChtViewHolder extends RecyclerView.ViewHolder {
-        LinearLayout a;
-        TextView b;
-        TextView c;
-        TextView d;
+        LinearLayout titleLayout;
+        TextView identityText;
+        TextView senderText;
+        TextView messageText;
 
         /**
          * With load false no views are looked up, and all four fields stay null.
@@ -180,10 +180,10 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatAdapter.ChtViewHolder> 
         public ChtViewHolder(View itemView, boolean load) {
             super(itemView);
             if (load) {
-                a = (LinearLayout) itemView.findViewById(R.id.llay_title);
-                b = (TextView) itemView.findViewById(R.id.tv_identify);
-                c = (TextView) itemView.findViewById(R.id.tv_send);
-                d = (TextView) itemView.findViewById(R.id.tv_message);
+                titleLayout = itemView.findViewById(R.id.llay_title);
+                identityText = itemView.findViewById(R.id.tv_identify);
+                senderText = itemView.findViewById(R.id.tv_send);
+                messageText = itemView.findViewById(R.id.tv_message);
             }
         }
     }

@@ -48,13 +48,13 @@ public class ChooseAddMemberAdapter extends BaseRecyclerAdapter<ViewHolder> impl
 
         // Holders must come from o, because this cast fails for a plain ViewHolder built by g.
         ChooseMemberViewHolder holder = (ChooseMemberViewHolder) holf;
-        holder.c.setText(member.getUsername());
-        TextFormatter.loadAvatar(context, holder.b, member.getUsername());
+        holder.nameView.setText(member.getUsername());
+        TextFormatter.loadAvatar(context, holder.avatar, member.getUsername());
 
         // The adapter is the one shared click listener. The position travels in the tag and is
         // rewritten on every bind, so a recycled row reports its current index.
-        holder.a.setOnClickListener(this);
-        holder.a.setTag(position);
+        holder.deleteIcon.setOnClickListener(this);
+        holder.deleteIcon.setTag(position);
     }
 
     @Override
@@ -103,15 +103,15 @@ public class ChooseAddMemberAdapter extends BaseRecyclerAdapter<ViewHolder> impl
     }
 
     static class ChooseMemberViewHolder extends ViewHolder {
-        ImageView a;
-        CircleImageView b;
-        TextView c;
+        ImageView deleteIcon;
+        CircleImageView avatar;
+        TextView nameView;
 
         public ChooseMemberViewHolder(View view) {
             super(view);
-            a = (ImageView) view.findViewById(R.id.iv_del_choose);
-            b = (CircleImageView) view.findViewById(R.id.civ_avatar_choose);
-            c = (TextView) view.findViewById(R.id.iv_name_choose);
+            deleteIcon = view.findViewById(R.id.iv_del_choose);
+            avatar = view.findViewById(R.id.civ_avatar_choose);
+            nameView = view.findViewById(R.id.iv_name_choose);
         }
     }
 

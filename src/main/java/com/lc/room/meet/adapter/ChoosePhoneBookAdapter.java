@@ -43,12 +43,12 @@ public class ChoosePhoneBookAdapter extends BaseRecyclerAdapter<ViewHolder> impl
 
         // Holders must come from o, because this cast fails for a plain ViewHolder built by g.
         PhoneBookViewHolder holder = (PhoneBookViewHolder) holf;
-        holder.c.setText(node.getName());
-        TextFormatter.loadAvatar(context, holder.b, node.getName());
+        holder.nameView.setText(node.getName());
+        TextFormatter.loadAvatar(context, holder.avatar, node.getName());
 
         // The position is stored in the tag on each bind, so a recycled row reports its new index.
-        holder.a.setOnClickListener(this);
-        holder.a.setTag(position);
+        holder.deleteIcon.setOnClickListener(this);
+        holder.deleteIcon.setTag(position);
     }
 
     @Override
@@ -90,15 +90,15 @@ public class ChoosePhoneBookAdapter extends BaseRecyclerAdapter<ViewHolder> impl
     }
 
     static class PhoneBookViewHolder extends ViewHolder {
-        ImageView a;
-        CircleImageView b;
-        TextView c;
+        ImageView deleteIcon;
+        CircleImageView avatar;
+        TextView nameView;
 
         public PhoneBookViewHolder(View view) {
             super(view);
-            a = (ImageView) view.findViewById(R.id.iv_del_choose);
-            b = (CircleImageView) view.findViewById(R.id.civ_avatar_choose);
-            c = (TextView) view.findViewById(R.id.iv_name_choose);
+            deleteIcon = view.findViewById(R.id.iv_del_choose);
+            avatar = view.findViewById(R.id.civ_avatar_choose);
+            nameView = view.findViewById(R.id.iv_name_choose);
         }
     }
 

@@ -61,16 +61,16 @@ public class ContactAdapter extends TreeRecyclerAdapter {
     public void bindNode(Node node, RecyclerView.ViewHolder holf, int position) {
         if (holf instanceof DeptViewHolder) {
             final DeptViewHolder holder = (DeptViewHolder) holf;
-            holder.c.setText(node.getName());
+            holder.nameView.setText(node.getName());
             // The arrow icon follows the node's expanded state.
-            holder.b.setImageDrawable(HxApplication.getAppContext().getResources().getDrawable(node.isExpand() ? R.drawable.hm_contact_list_down : R.drawable.hm_contact_list_right));
+            holder.icon.setImageDrawable(HxApplication.getAppContext().getResources().getDrawable(node.isExpand() ? R.drawable.hm_contact_list_down : R.drawable.hm_contact_list_right));
 
             // isChecked is read after the checkbox has toggled, so the new state is what goes to
             // checkNode and the listener.
-            holder.a.setOnClickListener((v) -> {
-                final List<Node> childList = checkNode(node, holder.a.isChecked());
+            holder.checkBox.setOnClickListener((v) -> {
+                final List<Node> childList = checkNode(node, holder.checkBox.isChecked());
                 if (checkListener != null) {
-                    checkListener.onCheckChanged(node, childList, holder.a.isChecked());
+                    checkListener.onCheckChanged(node, childList, holder.checkBox.isChecked());
                 }
             });
 
@@ -86,74 +86,74 @@ public class ContactAdapter extends TreeRecyclerAdapter {
 
             // Enabled is reset on each bind because a recycled holder may still carry another
             // row's disabled state.
-            holder.a.setEnabled(true);
+            holder.checkBox.setEnabled(true);
             if (node.isChecked() && found) {
-                holder.a.setChecked(true);
+                holder.checkBox.setChecked(true);
             } else {
-                holder.a.setChecked(false);
+                holder.checkBox.setChecked(false);
             }
 
             // A department with no children cannot be checked.
             if (node.getChildren() == null || node.getChildren().size() == 0) {
-                holder.a.setEnabled(false);
+                holder.checkBox.setEnabled(false);
             }
         } else {
             final MemberViewHolder holder = (MemberViewHolder) holf;
-            holder.c.setText(node.getName());
+            holder.nameView.setText(node.getName());
             // Reset for the same reason as for departments: recycled holders keep their enabled
             // state.
-            holder.a.setEnabled(true);
+            holder.checkBox.setEnabled(true);
             if (node.isChecked()) {
-                holder.a.setChecked(true);
+                holder.checkBox.setChecked(true);
             } else {
-                holder.a.setChecked(false);
+                holder.checkBox.setChecked(false);
             }
-            holder.e.setText("");
-            holder.d.setImageDrawable(null);
+            holder.stateText.setText("");
+            holder.stateIcon.setImageDrawable(null);
             if (node.getData() instanceof OrgMember) {
                 OrgMember member = (OrgMember) node.getData();
                 final String online = member.getOnline();
                 if ("Y".equals(online)) {
-                    holder.e.setText(com.lc.room.R.string.cm_online);
-                    holder.e.setTextColor(context.getResources().getColor(com.lc.room.R.color.app_green));
-                    holder.d.setImageResource(com.lc.room.R.color.app_green);
+                    holder.stateText.setText(com.lc.room.R.string.cm_online);
+                    holder.stateText.setTextColor(context.getResources().getColor(com.lc.room.R.color.app_green));
+                    holder.stateIcon.setImageResource(com.lc.room.R.color.app_green);
                 } else if ("N".equals(online)) {
-                    holder.e.setText(com.lc.room.R.string.cm_offline);
-                    holder.e.setTextColor(context.getResources().getColor(com.lc.room.R.color.offline_bg));
-                    holder.d.setImageResource(com.lc.room.R.color.offline_bg);
+                    holder.stateText.setText(com.lc.room.R.string.cm_offline);
+                    holder.stateText.setTextColor(context.getResources().getColor(com.lc.room.R.color.offline_bg));
+                    holder.stateIcon.setImageResource(com.lc.room.R.color.offline_bg);
                 }
 
                 // A member without a user id is shown as not activated, overriding the online
                 // label, and cannot be checked.
                 if (member.getUserid() == null || TextUtils.isEmpty(member.getUserid())) {
-                    holder.e.setText(com.lc.room.R.string.cm_nonactivated);
-                    holder.e.setTextColor(context.getResources().getColor(com.lc.room.R.color.app_red));
-                    holder.d.setImageResource(com.lc.room.R.color.app_red);
-                    holder.a.setEnabled(false);
+                    holder.stateText.setText(com.lc.room.R.string.cm_nonactivated);
+                    holder.stateText.setTextColor(context.getResources().getColor(com.lc.room.R.color.app_red));
+                    holder.stateIcon.setImageResource(com.lc.room.R.color.app_red);
+                    holder.checkBox.setEnabled(false);
                 }
             } else if (node.getData() instanceof Account) {
                 Account account = (Account) node.getData();
                 final String online = account.getOnline();
                 if ("Y".equals(online)) {
-                    holder.e.setText(com.lc.room.R.string.cm_online);
-                    holder.e.setTextColor(context.getResources().getColor(com.lc.room.R.color.app_green));
-                    holder.d.setImageResource(com.lc.room.R.color.app_green);
+                    holder.stateText.setText(com.lc.room.R.string.cm_online);
+                    holder.stateText.setTextColor(context.getResources().getColor(com.lc.room.R.color.app_green));
+                    holder.stateIcon.setImageResource(com.lc.room.R.color.app_green);
                 } else if ("N".equals(online)) {
-                    holder.e.setText(com.lc.room.R.string.cm_offline);
-                    holder.e.setTextColor(context.getResources().getColor(com.lc.room.R.color.offline_bg));
-                    holder.d.setImageResource(com.lc.room.R.color.offline_bg);
+                    holder.stateText.setText(com.lc.room.R.string.cm_offline);
+                    holder.stateText.setTextColor(context.getResources().getColor(com.lc.room.R.color.offline_bg));
+                    holder.stateIcon.setImageResource(com.lc.room.R.color.offline_bg);
                     // For an account, being offline disables the checkbox. For an organisation
                     // member, offline only changes the label and colour.
-                    holder.a.setEnabled(false);
+                    holder.checkBox.setEnabled(false);
                 }
             }
 
-            TextFormatter.loadAvatar(context, holder.b, node.getName());
+            TextFormatter.loadAvatar(context, holder.avatar, node.getName());
 
-            holder.a.setOnClickListener((v) -> {
-                final List<Node> childList = checkNode(node, holder.a.isChecked());
+            holder.checkBox.setOnClickListener((v) -> {
+                final List<Node> childList = checkNode(node, holder.checkBox.isChecked());
                 if (checkListener != null) {
-                    checkListener.onCheckChanged(node, childList, holder.a.isChecked());
+                    checkListener.onCheckChanged(node, childList, holder.checkBox.isChecked());
                 }
             });
         }
@@ -204,34 +204,34 @@ public class ContactAdapter extends TreeRecyclerAdapter {
     }
 
     static class DeptViewHolder extends ViewHolder {
-        CheckBox a;
-        ImageView b;
-        TextView c;
+        CheckBox checkBox;
+        ImageView icon;
+        TextView nameView;
 
         public DeptViewHolder(View view) {
             super(view);
-            a = (CheckBox) view.findViewById(com.lc.room.R.id.checkbox_dept);
-            b = (ImageView) view.findViewById(com.lc.room.R.id.iv_pickup_dept);
-            c = (TextView) view.findViewById(com.lc.room.R.id.tv_name_dept);
+            checkBox = view.findViewById(com.lc.room.R.id.checkbox_dept);
+            icon = view.findViewById(com.lc.room.R.id.iv_pickup_dept);
+            nameView = view.findViewById(com.lc.room.R.id.tv_name_dept);
         }
     }
 
     static class MemberViewHolder extends ViewHolder {
-        CheckBox a;
-        CircleImageView b;
-        TextView c;
+        CheckBox checkBox;
+        CircleImageView avatar;
+        TextView nameView;
 
-        CircleImageView d;
-        TextView e;
+        CircleImageView stateIcon;
+        TextView stateText;
 
         public MemberViewHolder(View view) {
             super(view);
-            a = (CheckBox) view.findViewById(com.lc.room.R.id.checkbox_invite);
-            b = (CircleImageView) view.findViewById(com.lc.room.R.id.civ_avatar_invite);
-            c = (TextView) view.findViewById(com.lc.room.R.id.iv_name_invite);
+            checkBox = view.findViewById(com.lc.room.R.id.checkbox_invite);
+            avatar = view.findViewById(com.lc.room.R.id.civ_avatar_invite);
+            nameView = view.findViewById(com.lc.room.R.id.iv_name_invite);
 
-            d = (CircleImageView) view.findViewById(com.lc.room.R.id.iv_state_online);
-            e = (TextView) view.findViewById(com.lc.room.R.id.tv_state_online);
+            stateIcon = view.findViewById(com.lc.room.R.id.iv_state_online);
+            stateText = view.findViewById(com.lc.room.R.id.tv_state_online);
         }
     }
 }

@@ -100,53 +100,53 @@ public class ContactSearchAdapter extends BaseRecyclerAdapter<ViewHolder> implem
 
         SearchViewHolder holder = (SearchViewHolder) holf;
         // Selection is drawn from the map, not from the node, so a change only needs a refresh.
-        holder.a.setSelected(selectedMap.containsKey(node.getId()));
-        holder.a.setEnabled(true);
+        holder.checkBox.setSelected(selectedMap.containsKey(node.getId()));
+        holder.checkBox.setEnabled(true);
 
 
         // A null or empty keyword shows the plain name without highlighting.
         if (TextUtils.isEmpty(keyword)) {
-            holder.c.setText(node.getName());
+            holder.nameView.setText(node.getName());
         } else {
-            HighlightUtils.highlight(holder.c, keyword, node.getName());
+            HighlightUtils.highlight(holder.nameView, keyword, node.getName());
         }
-        holder.e.setText("");
-        holder.d.setImageDrawable(null);
+        holder.stateText.setText("");
+        holder.stateIcon.setImageDrawable(null);
         if (node.getData() instanceof OrgMember) {
             OrgMember member = (OrgMember) node.getData();
             final String online = member.getOnline();
             if ("Y".equals(online)) {
-                holder.e.setText(com.lc.room.R.string.cm_online);
-                holder.e.setTextColor(context.getResources().getColor(R.color.app_green));
-                holder.d.setImageResource(R.color.app_green);
+                holder.stateText.setText(com.lc.room.R.string.cm_online);
+                holder.stateText.setTextColor(context.getResources().getColor(R.color.app_green));
+                holder.stateIcon.setImageResource(R.color.app_green);
             } else if ("N".equals(online)) {
-                holder.e.setText(com.lc.room.R.string.cm_offline);
-                holder.e.setTextColor(context.getResources().getColor(R.color.offline_bg));
-                holder.d.setImageResource(R.color.offline_bg);
+                holder.stateText.setText(com.lc.room.R.string.cm_offline);
+                holder.stateText.setTextColor(context.getResources().getColor(R.color.offline_bg));
+                holder.stateIcon.setImageResource(R.color.offline_bg);
             }
 
             if (member.getUserid() == null || TextUtils.isEmpty(member.getUserid())) {
-                holder.e.setText(com.lc.room.R.string.cm_nonactivated);
-                holder.e.setTextColor(context.getResources().getColor(R.color.app_red));
-                holder.d.setImageResource(R.color.app_red);
-                holder.a.setEnabled(false);
+                holder.stateText.setText(com.lc.room.R.string.cm_nonactivated);
+                holder.stateText.setTextColor(context.getResources().getColor(R.color.app_red));
+                holder.stateIcon.setImageResource(R.color.app_red);
+                holder.checkBox.setEnabled(false);
             }
         } else if (node.getData() instanceof Account) {
             Account account = (Account) node.getData();
             final String online = account.getOnline();
             if ("Y".equals(online)) {
-                holder.e.setText(com.lc.room.R.string.cm_online);
-                holder.e.setTextColor(context.getResources().getColor(R.color.app_green));
-                holder.d.setImageResource(R.color.app_green);
+                holder.stateText.setText(com.lc.room.R.string.cm_online);
+                holder.stateText.setTextColor(context.getResources().getColor(R.color.app_green));
+                holder.stateIcon.setImageResource(R.color.app_green);
             } else if ("N".equals(online)) {
-                holder.e.setText(com.lc.room.R.string.cm_offline);
-                holder.e.setTextColor(context.getResources().getColor(R.color.offline_bg));
-                holder.d.setImageResource(R.color.offline_bg);
-                holder.a.setEnabled(false);
+                holder.stateText.setText(com.lc.room.R.string.cm_offline);
+                holder.stateText.setTextColor(context.getResources().getColor(R.color.offline_bg));
+                holder.stateIcon.setImageResource(R.color.offline_bg);
+                holder.checkBox.setEnabled(false);
             }
         }
 
-        TextFormatter.loadAvatar(context, holder.b, node.getName());
+        TextFormatter.loadAvatar(context, holder.avatar, node.getName());
         // The position tag is rewritten on each bind, while the click listener was attached once
         // in o.
         holder.itemView.setTag(position);
@@ -237,22 +237,22 @@ public class ContactSearchAdapter extends BaseRecyclerAdapter<ViewHolder> implem
     }
 
     static class SearchViewHolder extends ViewHolder {
-        ImageView a;
-        CircleImageView b;
-        TextView c;
+        ImageView checkBox;
+        CircleImageView avatar;
+        TextView nameView;
 
-        CircleImageView d;
-        TextView e;
+        CircleImageView stateIcon;
+        TextView stateText;
 
         public SearchViewHolder(View view) {
             super(view);
 
-            a = (ImageView) view.findViewById(com.lc.room.R.id.checkbox_invite);
-            b = (CircleImageView) view.findViewById(com.lc.room.R.id.civ_avatar_invite);
-            c = (TextView) view.findViewById(com.lc.room.R.id.iv_name_invite);
+            checkBox = view.findViewById(com.lc.room.R.id.checkbox_invite);
+            avatar = view.findViewById(com.lc.room.R.id.civ_avatar_invite);
+            nameView = view.findViewById(com.lc.room.R.id.iv_name_invite);
 
-            d = (CircleImageView) view.findViewById(com.lc.room.R.id.iv_state_online);
-            e = (TextView) view.findViewById(com.lc.room.R.id.tv_state_online);
+            stateIcon = view.findViewById(com.lc.room.R.id.iv_state_online);
+            stateText = view.findViewById(com.lc.room.R.id.tv_state_online);
         }
     }
 
