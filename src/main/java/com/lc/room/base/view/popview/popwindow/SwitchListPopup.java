@@ -172,12 +172,11 @@ public class SwitchListPopup {
 
         int[] location = new int[2];
         anchorView.getLocationOnScreen(location);
-        int x = location[0];
         int y = location[1];
         // With Gravity.TOP the y offset is measured from the top edge, so the window's top sits at
-        // the anchor's bottom. Example: anchor top 200 and height 96 give 296. The x offset is the
-        // screen width minus the anchor's left edge, e.g. 1080 - 900 = 180.
-        popupWindow.showAtLocation(anchorView, Gravity.TOP, screenWidth - x, y + anchorView.getHeight());
+        // the anchor's bottom. Example: anchor top 200 and height 96 give 296. The window spans the
+        // screen, so the horizontal place is the container's margin from layoutPopup.
+        popupWindow.showAtLocation(anchorView, Gravity.TOP, 0, y + anchorView.getHeight());
         layoutPopup(this.anchorView);
     }
 

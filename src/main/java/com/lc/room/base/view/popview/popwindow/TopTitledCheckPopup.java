@@ -186,12 +186,11 @@ public class TopTitledCheckPopup {
 
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
-        int x = location[0];
         int y = location[1];
 
         // With TOP gravity the popup's top lands at the anchor's bottom: top 200 and height 60
         // give 260. The horizontal position is set by the margin in adjustPosition.
-        popupWindow.showAtLocation(anchor, Gravity.TOP, screenWidth - x, y + anchor.getHeight());
+        popupWindow.showAtLocation(anchor, Gravity.TOP, 0, y + anchor.getHeight());
         adjustPosition(anchorView);
     }
 
