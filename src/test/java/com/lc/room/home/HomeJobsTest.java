@@ -12,7 +12,9 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lc.room.R;
 import com.lc.room.RoomTestSupport;
 import com.lc.room.base.holder.MeetingManager;
+import com.lc.room.base.util.ConnectionConfig;
 import com.lc.room.base.view.VirtualKeyboardView;
 import com.lc.room.base.view.dialog.InputDialog;
 import com.lc.room.common.http.loadview.LoadingDialog;
@@ -132,6 +135,19 @@ public class HomeJobsTest extends RoomTestSupport {
         }
         tap(list.getChildAt(i).findViewById(R.id.iv_more_plan));
         pickFromPopup(action);
+    }
+
+    /** Holds a row's drag handle and pulls it down by this many rows and a half, then lets go. */
+    private static void dragDown(RecyclerView list, int row, int rows) {
+        View item = list.getChildAt(row);
+        float x = item.getLeft() + 1, y = item.getTop() + 1, to = y + item.getHeight() * (rows + 0.5f);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        item.findViewById(R.id.img_template_drag).performLongClick();
+        for (int action : new int[]{MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, to, 0));
+        }
+        idle();
     }
 
     /** Types digits on the join page's on-screen keypad ("0" is the key at position 10). */
@@ -322,6 +338,19 @@ public class HomeJobsTest extends RoomTestSupport {
         assertEquals(prefs().getReservationList().get(0).getConfid(), room.meetingId());
     }
 
+    /** Reservations: one edited before the new-reservation form was ever opened can be moved to today. */
+    @Test
+    public void editingFirstThenPickingTodayKeepsTheForm() {
+        HomeActivity home = startHome();
+        waitUntil("the reservation list", () -> "1".equals(text(home, R.id.tv_meet_list_num)));
+        click(home, R.id.iv_meet_list);
+        planAction(home, "Quarterly Planning", 1);
+        click(home, R.id.rlay_meet_date);
+        pickDate(0);
+        assertEquals(ConnectionConfig.getTodayString(ConnectionConfig.DATE_FORMAT), text(home, R.id.tv_meet_date));
+        assertEquals(home.getString(R.string.cm_edit), text(home, R.id.tv_plan_title));
+    }
+
     @Test
     public void planFormKeepsItsDateAndTimeRules() {
         HomeActivity home = startHome();
@@ -368,6 +397,16 @@ public class HomeJobsTest extends RoomTestSupport {
             click(home, R.id.tv_plan);
             waitUntil("the reservation for tomorrow", () -> "2".equals(text(home, R.id.tv_meet_list_num)));
             assertTrue(prefs().getReservationList().get(0).getStarttime().endsWith(" 09:00:00"));
+
+            // A later day and then today again: today is still too late.
+            click(home, R.id.iv_meet_plan);
+            click(home, R.id.rlay_meet_date);
+            pickDate(1);
+            click(home, R.id.rlay_meet_date);
+            pickDate(0);
+            ShadowToast.reset();
+            click(home, R.id.tv_plan);
+            assertEquals(home.getString(R.string.mt_time_cannot_plan), toastText());
         } finally {
             TimeZone.setDefault(zoneAt(12, 0));
         }
@@ -463,6 +502,12 @@ public class HomeJobsTest extends RoomTestSupport {
 
         click(window, R.id.llay_create_template);
         input("Three Teams");
+        // Renamed before it is saved, the new template's tab follows.
+        click(window, R.id.img_template_edit);
+        input("3 Teams");
+        assertEquals("3 Teams（0）", tabText(tabs, 1));
+        click(window, R.id.img_template_edit);
+        input("Three Teams");
         click(window, R.id.img_template_add);
         input("Red");
         click(window, R.id.img_template_add);
@@ -482,6 +527,16 @@ public class HomeJobsTest extends RoomTestSupport {
         assertEquals("Two Teams（2）", tabText(tabs, 0));
         assertEquals("Two Teams", text(window, R.id.tv_template_name));
 
+        // An unsaved template deleted leaves nothing pending: saving then creates no duplicate.
+        click(window, R.id.llay_create_template);
+        input("Draft");
+        click(window, R.id.img_template_delete);
+        confirm();
+        ShadowToast.reset();
+        save(window);
+        assertEquals(null, toastText());
+        assertEquals(1, tabs.getTabCount());
+
         click(window, R.id.tv_use_template);
         Intent result = shadowOf(window).getResultIntent();
         assertEquals("Two Teams", ((HxTemplateInfo) result.getSerializableExtra("key_template_choosed")).getTname());
@@ -492,6 +547,22 @@ public class HomeJobsTest extends RoomTestSupport {
         click(home, R.id.hm_meet_start_now);
         awaitMeetControl();
         awaitGroups("Two Teams", t -> t.getGroupinfo().size() == 2);
+    }
+
+    /** Group templates: a group dragged to another place is renamed there, and the other keeps its name. */
+    @Test
+    public void aDraggedGroupIsRenamedInItsNewPlace() {
+        GroupTemplateActivity window = openTemplates(startHome());
+        RecyclerView list = laidOut(window.findViewById(R.id.recycler_view_template));
+        assertEquals("Team A", text(list.getChildAt(0), R.id.tv_member_name));
+        dragDown(list, 0, 1);
+        laidOut(list);
+        assertEquals("Team A", text(list.getChildAt(1), R.id.tv_member_name));
+        tap(list.getChildAt(1).findViewById(R.id.img_template_edit));
+        input("Team C");
+        laidOut(list);
+        assertEquals("Team B", text(list.getChildAt(0), R.id.tv_member_name));
+        assertEquals("Team C", text(list.getChildAt(1), R.id.tv_member_name));
     }
 
     @Test

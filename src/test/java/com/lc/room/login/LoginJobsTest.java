@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lc.room.R;
 import com.lc.room.RoomTestSupport;
+import com.lc.room.common.http.loadview.LoadingDialog;
 import com.lc.room.meeting.notify.event.AppStatusType;
 
 import org.junit.Test;
@@ -153,6 +156,21 @@ public class LoginJobsTest extends RoomTestSupport {
         tap(login.findViewById(R.id.btn_login));
         awaitLaunch(AccountOverdueActivity.class);
         assertTrue(login.isFinishing());
+    }
+
+    /** J4: with no network, login shows the no-network error and takes its loading away. */
+    @Test
+    public void accountLoginWithoutNetworkShowsItsErrorAndNoLoading() {
+        // No active network, which the app's check reads as not connected.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        LoginActivity login = start(LoginActivity.class, new Intent(app, LoginActivity.class)).get();
+        ((EditText) login.findViewById(R.id.edit_username_login)).setText("admin@acme.test");
+        ((EditText) login.findViewById(R.id.edit_psw_login)).setText("Acme#2024");
+        tap(login.findViewById(R.id.btn_login));
+        assertEquals(app.getString(R.string.log_no_net), text(login, R.id.text_code_error_login));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog);
+        assertFalse("the loading is dismissed", loading.isShowing());
     }
 
     /** J5: 16 characters enable the button; no stored code → the code error; an unknown code → the room's toast; a valid one meets the gate. */

@@ -348,6 +348,19 @@ public class MeetingJobsTest extends RoomTestSupport {
         row(tree, "Team A");
         row(tree, "Team B");
         assertEquals(members.getString(R.string.mt_unassigned_member, 0), tabText(members.findViewById(R.id.tab_layout_group), 1));
+
+        // regroup: the template is picked again, the host goes back to the groups and resets; create makes plain groups
+        tap(members.findViewById(R.id.llay_reset_group));
+        tap(members.findViewById(R.id.iv_choose_group));
+        choose("Two Teams");
+        tap(members.findViewById(R.id.iv_title_header));
+        choose(R.string.mt_group_by);
+        tap(members.findViewById(R.id.llay_reset_group));
+        assertEquals("10", text(count));
+        tap(members.findViewById(R.id.tv_ceate));
+        waitUntil("plain groups", () -> members.findViewById(R.id.llay_group).getVisibility() == View.VISIBLE
+                && find(tree, "分组1") != null && find(tree, "Team A") == null);
+        assertEquals(10, MeetingManager.getInstance().getGroupTemplates().get(0).getGroupinfo().size());
     }
 
     @Test
@@ -400,5 +413,9 @@ public class MeetingJobsTest extends RoomTestSupport {
         waitUntil("the viewers", () -> tabText(tabs, 0).equals(members.getString(R.string.mt_live_member, 4)));
         assertEquals(1, tabs.getTabCount());
         row(members.findViewById(R.id.recycler_view_live_member), "Erin Zhao");
+
+        // a live viewer may not caption
+        tap(control.findViewById(R.id.iv_mt_subtitle));
+        assertEquals(control.getString(R.string.mt_no_cc_prvilege), toastText());
     }
 }

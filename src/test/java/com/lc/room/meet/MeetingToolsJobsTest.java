@@ -21,7 +21,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lc.room.R;
 import com.lc.room.RoomTestSupport;
@@ -254,6 +256,11 @@ public class MeetingToolsJobsTest extends RoomTestSupport {
 
         click(settings, R.id.llay_statistics_set);
         waitUntil("the room's statistics", () -> text(settings, R.id.tv_cpu).contains(" x"));
+        // a swipe to the audio page: that page now polls the room and shows its values
+        ViewPager pager = settings.findViewById(R.id.scroll_viewpager_statistics);
+        pager.setCurrentItem(1);
+        View audio = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        waitUntil("the audio page's values", () -> text(audio.findViewById(R.id.fifth_row), R.id.second_text).equals("-"));
 
         click(settings, R.id.llay_safe_set);
         click(settings, R.id.switch_lock);

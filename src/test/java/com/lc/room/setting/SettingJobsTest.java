@@ -134,6 +134,26 @@ public class SettingJobsTest extends RoomTestSupport {
         assertNull(prefs().getPairingCode());
     }
 
+    /** Settings, About tab: with no saved account it still opens while enterprise accounts are listed. */
+    @Test
+    public void aboutOpensWithNoSavedAccount() {
+        AtomicInteger listed = heard(EventType.GET_ACCOUNT_LIST);
+        settings(R.id.rlay_setting_common);
+        waitUntil("the enterprise accounts", () -> listed.get() > 0);
+        tap(home.findViewById(R.id.rlay_logout));
+        confirm();
+        awaitLaunch(LoginActivity.class);
+        // Setup: a room already logged in when first paired opens home before any account is saved;
+        // the stand-in's licence gate keeps a run off that path, so the account is cleared here.
+        // The logged-out room reports none that would save it again.
+        prefs().saveAccount(null);
+        home = start(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("key_meet_state", 0)).get();
+        tap(home.findViewById(R.id.ll_meeting_setting));
+        tap(home.findViewById(R.id.ll_about));
+        assertTrue(home.findViewById(R.id.ll_about).isSelected());
+        assertFalse(prefs().getAccountList().isEmpty());
+    }
+
     @Test
     public void privacyAndTermsPagesShowTheirAddresses() {
         settings(R.id.rlay_setting_common);
