@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J13: start a meeting with contacts chosen from the address book on the home screen. */
+/** Start a meeting with contacts chosen from the address book on the home screen. */
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class ContactJobsTest extends RoomTestSupport {
 

@@ -48,7 +48,7 @@ public class LoginJobsTest extends RoomTestSupport {
         assertEquals(room.pairingCode(), prefs().getPairingCode().getPairingcode());
     }
 
-    /** J1: storage refused → the dialog; Cancel goes on to pairing, OK opens the app's settings page. */
+    /** Storage refused → the dialog; Cancel goes on to pairing, OK opens the app's settings page. */
     @Test
     public void splashWithStorageRefusedAsksThenGoesOnOrToSettings() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -74,7 +74,6 @@ public class LoginJobsTest extends RoomTestSupport {
         assertTrue(second.isFinishing());
     }
 
-    /** J2: explanation dialog; a short code sends nothing; an unknown code shows its error and no room is connected. */
     /** A page destroyed by rotation may be the only one on the stack, and its removal ends the app. */
     @Test
     public void fullScreenPagesAreHeldInLandscape() throws Exception {
@@ -85,6 +84,7 @@ public class LoginJobsTest extends RoomTestSupport {
         }
     }
 
+    /** Explanation dialog; a short code sends nothing; an unknown code shows its error and no room is connected. */
     @Test
     public void pairingRefusesShortAndUnknownCodes() {
         CodeActivity code = start(CodeActivity.class, new Intent(app, CodeActivity.class)).get();
@@ -106,7 +106,7 @@ public class LoginJobsTest extends RoomTestSupport {
         assertEquals("no lookup (and no loading) for five characters", dialogs, ShadowDialog.getShownDialogs().size());
     }
 
-    /** J2: a saved code reconnects at the next start without typing. */
+    /** A saved code reconnects at the next start without typing. */
     @Test
     public void savedCodeReconnectsAtNextStart() {
         prefs().savePairingCode(pairing());
@@ -116,7 +116,7 @@ public class LoginJobsTest extends RoomTestSupport {
         assertEquals(AppStatusType.APP_STATUS_TYPE_DISABLE, prefs().getAppStatus());
     }
 
-    /** J3: the link drops and the re-query fails → error screen; Back stays; reconnect passes the gate; back to pairing. */
+    /** The link drops and the re-query fails → error screen; Back stays; reconnect passes the gate; back to pairing. */
     @Test
     public void lostLinkShowsTheErrorScreenWhichReconnectsOrReturnsToPairing() {
         connectToRoom();
@@ -138,7 +138,7 @@ public class LoginJobsTest extends RoomTestSupport {
         assertNull(prefs().getPairingCode());
     }
 
-    /** J4: the button needs both fields; a wrong password shows the room's error; the right one meets the gate. */
+    /** The button needs both fields; a wrong password shows the room's error; the right one meets the gate. */
     @Test
     public void accountLoginShowsTheRoomsErrorThenMeetsTheLicenceGate() {
         connectToRoom();
@@ -158,7 +158,7 @@ public class LoginJobsTest extends RoomTestSupport {
         assertTrue(login.isFinishing());
     }
 
-    /** J4: with no network, login shows the no-network error and takes its loading away. */
+    /** With no network, login shows the no-network error and takes its loading away. */
     @Test
     public void accountLoginWithoutNetworkShowsItsErrorAndNoLoading() {
         // No active network, which the app's check reads as not connected.
@@ -173,7 +173,7 @@ public class LoginJobsTest extends RoomTestSupport {
         assertFalse("the loading is dismissed", loading.isShowing());
     }
 
-    /** J5: 16 characters enable the button; no stored code → the code error; an unknown code → the room's toast; a valid one meets the gate. */
+    /** 16 characters enable the button; no stored code → the code error; an unknown code → the room's toast; a valid one meets the gate. */
     @Test
     public void activationCodeLoginMeetsTheLicenceGate() {
         LoginActivity login = start(LoginActivity.class, new Intent(app, LoginActivity.class)).get();
@@ -199,7 +199,7 @@ public class LoginJobsTest extends RoomTestSupport {
         assertEquals(AppStatusType.APP_STATUS_TYPE_DISABLE, prefs().getAppStatus());
     }
 
-    /** J6: an account with several rooms opens the choice; picking one logs in with its serial and meets the gate. */
+    /** An account with several rooms opens the choice; picking one logs in with its serial and meets the gate. */
     @Test
     public void accountWithSeveralRoomsIsChosenThenMeetsTheLicenceGate() {
         connectToRoom();
@@ -218,7 +218,7 @@ public class LoginJobsTest extends RoomTestSupport {
         assertTrue(choose.isFinishing());
     }
 
-    /** J7: the overdue screen's one action is log out, confirmed in a dialog; the room then reports not logged in → login. */
+    /** The overdue screen's one action is log out, confirmed in a dialog; the room then reports not logged in → login. */
     @Test
     public void overdueScreenOnlyLogsOut() {
         connectToRoom();

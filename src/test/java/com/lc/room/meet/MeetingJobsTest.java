@@ -325,7 +325,7 @@ public class MeetingJobsTest extends RoomTestSupport {
         waitUntil("Dave grouped", () -> tabText(tabs, 1).equals(members.getString(R.string.mt_unassigned_member, 1)));
     }
 
-    /** J12/J22: the host picks the room's template in the members window; its groups are applied. */
+    /** The host picks the room's template in the members window; its groups are applied. */
     @Test
     public void hostAppliesTheRoomsGroupTemplate() {
         MeetMemberActivity members = openMembers("u1001", "u1002");

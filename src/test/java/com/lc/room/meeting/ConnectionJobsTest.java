@@ -32,7 +32,7 @@ public class ConnectionJobsTest extends RoomTestSupport {
         waitUntil("the handshake", () -> prefs().getAppStatus() != null);
     }
 
-    /** J35: the room answers the heartbeats, so after ten idle seconds the next one goes out on the same link. */
+    /** The room answers the heartbeats, so after ten idle seconds the next one goes out on the same link. */
     @Test
     public void answeredHeartbeatsKeepTheLink() throws Exception {
         connect(pairing());
@@ -44,7 +44,7 @@ public class ConnectionJobsTest extends RoomTestSupport {
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
-    /** J35: a room that stops answering heartbeats makes the client look the code up again; the next miss opens the error screen. */
+    /** A room that stops answering heartbeats makes the client look the code up again; the next miss opens the error screen. */
     @Test
     public void aSilentRoomIsLookedUpAgainThenTheErrorScreenOpens() throws Exception {
         room.setHeartbeatReplies(false);
@@ -56,7 +56,7 @@ public class ConnectionJobsTest extends RoomTestSupport {
         waitUntil("the link closed", () -> room.connectionCount() == 0);
     }
 
-    /** J35: of several room addresses a dead one is skipped for the next; a dropped link is looked up and opened again. */
+    /** Of several room addresses a dead one is skipped for the next; a dropped link is looked up and opened again. */
     @Test
     public void aDeadAddressIsSkippedAndADroppedLinkIsReopened() {
         PairingCode two = pairing();

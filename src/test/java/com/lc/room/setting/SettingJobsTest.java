@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J14-J18, J29, J30: the settings tab of the home screen, the device tests and the web pages. */
+/** The settings tab of the home screen, the device tests and the web pages. */
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class SettingJobsTest extends RoomTestSupport {
 

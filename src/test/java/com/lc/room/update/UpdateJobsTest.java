@@ -86,7 +86,7 @@ public class UpdateJobsTest extends RoomTestSupport {
     }
 
     /**
-     * J33: Home asks the server for newer versions. "Later" puts the newest off, and the next check
+     * Home asks the server for newer versions. "Later" puts the newest off, and the next check
      * stays silent; once it is forced it is asked for anyway, with no way out, downloaded with
      * progress and installed, and the install prompt stays up.
      * (One download per run: the download directory is fixed for the process.)
@@ -145,7 +145,7 @@ public class UpdateJobsTest extends RoomTestSupport {
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
     }
 
-    /** J34: a reply carrying a session code ends the session: the notice's OK clears it and returns to pairing. */
+    /** A reply carrying a session code ends the session: the notice's OK clears it and returns to pairing. */
     @Test
     public void aSessionCodeInAReplyReturnsHomeToPairing() {
         room.sendSessionEndOnNextReply();
