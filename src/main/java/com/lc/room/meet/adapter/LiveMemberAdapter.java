@@ -72,8 +72,8 @@ public class LiveMemberAdapter extends RecyclerView.Adapter<LiveMemberAdapter.Me
         private TextView nameView;
         public MemberHolder(View itemView) {
             super(itemView);
-            this.avatar = (CircleImageView) itemView.findViewById(R.id.img_avatar_live);
-            this.nameView = (TextView) itemView.findViewById(R.id.tv_live_name);
+            this.avatar = itemView.findViewById(R.id.img_avatar_live);
+            this.nameView = itemView.findViewById(R.id.tv_live_name);
         }
     }
 }

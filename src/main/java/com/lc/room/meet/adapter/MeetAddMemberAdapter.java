@@ -141,8 +141,8 @@ public class MeetAddMemberAdapter extends BaseRecyclerAdapter<ViewHolder> {
             super(itemView);
             this.layout = itemView.findViewById(R.id.rlay_member_item);
             this.avatar = itemView.findViewById(R.id.img_member_avatar);
-            this.nameText = (TextView) itemView.findViewById(R.id.tv_member_name);
-            this.checkBox = (CheckBox) itemView.findViewById(R.id.checkbox_member);
+            this.nameText = itemView.findViewById(R.id.tv_member_name);
+            this.checkBox = itemView.findViewById(R.id.checkbox_member);
         }
     }
 }

@@ -255,11 +255,11 @@ public class PhoneBookSearchAdapter extends BaseRecyclerAdapter<ViewHolder> impl
 
         public PhoneBookViewHolder(View itemView) {
             super(itemView);
-            checkBox = (ImageView) itemView.findViewById(R.id.checkbox_invite);
-            avatarView = (CircleImageView) itemView.findViewById(R.id.civ_avatar_invite);
-            nameView = (TextView) itemView.findViewById(R.id.iv_name_invite);
-            stateIcon = (CircleImageView) itemView.findViewById(R.id.iv_state_online);
-            stateText = (TextView) itemView.findViewById(R.id.tv_state_online);
+            checkBox = itemView.findViewById(R.id.checkbox_invite);
+            avatarView = itemView.findViewById(R.id.civ_avatar_invite);
+            nameView = itemView.findViewById(R.id.iv_name_invite);
+            stateIcon = itemView.findViewById(R.id.iv_state_online);
+            stateText = itemView.findViewById(R.id.tv_state_online);
         }
     }
 }

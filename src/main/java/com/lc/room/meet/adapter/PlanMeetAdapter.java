@@ -83,9 +83,9 @@ public class PlanMeetAdapter extends RecyclerView.Adapter<PlanMeetAdapter.PlanMe
         public PlanMeetHolder(View itemView) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(R.id.tv_mt_name_plan);
-            timeView = (TextView) itemView.findViewById(R.id.tv_mt_time_plan);
-            moreView = (ImageView) itemView.findViewById(R.id.iv_more_plan);
+            nameView = itemView.findViewById(R.id.tv_mt_name_plan);
+            timeView = itemView.findViewById(R.id.tv_mt_time_plan);
+            moreView = itemView.findViewById(R.id.iv_more_plan);
         }
     }
 

@@ -185,10 +185,10 @@ public class SubtitleAdapter extends BaseRecyclerAdapter<SubtitleAdapter.ChtView
             super(itemView);
 
             if (isReceive) {
-                titleLayout = (LinearLayout) itemView.findViewById(R.id.llay_title);
-                identifyView = (TextView) itemView.findViewById(R.id.tv_identify);
-                senderView = (TextView) itemView.findViewById(R.id.tv_send);
-                messageView = (TextView) itemView.findViewById(R.id.tv_message);
+                titleLayout = itemView.findViewById(R.id.llay_title);
+                identifyView = itemView.findViewById(R.id.tv_identify);
+                senderView = itemView.findViewById(R.id.tv_send);
+                messageView = itemView.findViewById(R.id.tv_message);
             }
         }
     }

@@ -87,8 +87,8 @@ public class SubtitleHistoryAdapter extends BaseRecyclerAdapter<SubtitleHistoryA
         public SubtitleHistoryViewHolder(View itemView, boolean inflate) {
             super(itemView);
             if (inflate) {
-                timeView = (TextView) itemView.findViewById(R.id.tv_time);
-                textView = (TextView) itemView.findViewById(R.id.tv_message);
+                timeView = itemView.findViewById(R.id.tv_time);
+                textView = itemView.findViewById(R.id.tv_message);
             }
         }
     }

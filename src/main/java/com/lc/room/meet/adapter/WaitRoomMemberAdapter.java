@@ -80,10 +80,10 @@ public class WaitRoomMemberAdapter extends RecyclerView.Adapter<WaitRoomMemberAd
         public MemberHolder(View itemView) {
             super(itemView);
 
-            avatarView = (CircleImageView) itemView.findViewById(R.id.img_avatar_waitroom);
-            nameView = (TextView) itemView.findViewById(R.id.tv_waitroom_name);
-            removeView = (TextView) itemView.findViewById(R.id.tv_accept_remove);
-            acceptView = (TextView) itemView.findViewById(R.id.tv_accept_join);
+            avatarView = itemView.findViewById(R.id.img_avatar_waitroom);
+            nameView = itemView.findViewById(R.id.tv_waitroom_name);
+            removeView = itemView.findViewById(R.id.tv_accept_remove);
+            acceptView = itemView.findViewById(R.id.tv_accept_join);
         }
     }
 

@@ -42,8 +42,8 @@ public class CameraAdapter extends RecyclerView.Adapter<CameraAdapter.CameraHold
             super(itemView);
             // The microphone item layout is reused, so these ids must exist in
             // set_item_microphone.
-            nameText = (TextView) itemView.findViewById(R.id.tv_media_item_name);
-            checkIcon = (ImageView) itemView.findViewById(R.id.iv_media_item_selected);
+            nameText = itemView.findViewById(R.id.tv_media_item_name);
+            checkIcon = itemView.findViewById(R.id.iv_media_item_selected);
             dividerView = itemView.findViewById(R.id.view_set_item_line);
         }
     }

@@ -46,8 +46,8 @@ public class MicrophoneAdapter extends RecyclerView.Adapter<MicrophoneAdapter.Mi
         public MikeHolder(View itemView) {
             super(itemView);
             // The same item layout is used for cameras and speakers.
-            nameText = (TextView) itemView.findViewById(R.id.tv_media_item_name);
-            checkIcon = (ImageView) itemView.findViewById(R.id.iv_media_item_selected);
+            nameText = itemView.findViewById(R.id.tv_media_item_name);
+            checkIcon = itemView.findViewById(R.id.iv_media_item_selected);
             dividerView = itemView.findViewById(R.id.view_set_item_line);
         }
     }

@@ -41,8 +41,8 @@ public class SpeakerAdapter extends RecyclerView.Adapter<SpeakerAdapter.SpeakerH
 
         public SpeakerHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.tv_media_item_name);
-            checkIcon = (ImageView) itemView.findViewById(R.id.iv_media_item_selected);
+            nameText = itemView.findViewById(R.id.tv_media_item_name);
+            checkIcon = itemView.findViewById(R.id.iv_media_item_selected);
             dividerView = itemView.findViewById(R.id.view_set_item_line);
         }
     }

@@ -124,7 +124,7 @@ public class AlertDialog extends Dialog {
                         final AlertDialog dialog = new AlertDialog(context, R.style.Dialog);
                         View layout = inflater.inflate(R.layout.cm_dialog_alert, null);
 
-                        positiveButton = (TextView) layout.findViewById(R.id.tv_positive);
+                        positiveButton = layout.findViewById(R.id.tv_positive);
                         positiveButton.setTextColor(positiveColor);
                         // An empty or null label hides the button and attaches no click handler.
                         if (!TextUtils.isEmpty(positiveText)) {
@@ -152,7 +152,7 @@ public class AlertDialog extends Dialog {
                         }
 
 
-                        negativeButton = (TextView) layout.findViewById(R.id.tv_cancel);
+                        negativeButton = layout.findViewById(R.id.tv_cancel);
                         negativeButton.setTextColor(negativeColor);
 
                         if (!TextUtils.isEmpty(negativeText)) {
@@ -173,14 +173,14 @@ public class AlertDialog extends Dialog {
                                 negativeButton.setVisibility(View.GONE);
                         }
 
-                        TextView titleView = (TextView) layout.findViewById(R.id.tv_title);
+                        TextView titleView = layout.findViewById(R.id.tv_title);
                         if (!TextUtils.isEmpty(title)) {
                                 titleView.setText(title);
                         } else {
                                 titleView.setVisibility(View.GONE);
                         }
 
-                        TextView messageView = (TextView) layout.findViewById(R.id.tv_message);
+                        TextView messageView = layout.findViewById(R.id.tv_message);
                         // The default gravity centers the message both horizontally and
                         // vertically.
                         messageView.setGravity(gravity);
@@ -192,14 +192,14 @@ public class AlertDialog extends Dialog {
 
 
                         //是否选择框处理
-                        LinearLayout checkedLayout = (LinearLayout) layout.findViewById(R.id.llay_checked);
+                        LinearLayout checkedLayout = layout.findViewById(R.id.llay_checked);
                         // The checkbox row appears only when checkedText is non-empty, and its
                         // initial state comes from checked.
                         if (!TextUtils.isEmpty(checkedText)) {
                                 checkedLayout.setVisibility(View.VISIBLE);
-                                final ImageView checkedImage = (ImageView) layout.findViewById(R.id.img_checked);
+                                final ImageView checkedImage = layout.findViewById(R.id.img_checked);
                                 checkedImage.setSelected(checked);
-                                TextView checkedView = (TextView) layout.findViewById(R.id.tv_checked);
+                                TextView checkedView = layout.findViewById(R.id.tv_checked);
                                 checkedView.setText(checkedText);
                                 checkedImage.setOnClickListener(new View.OnClickListener() {
                                         @Override

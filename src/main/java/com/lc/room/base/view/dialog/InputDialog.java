@@ -96,9 +96,9 @@ public class InputDialog extends Dialog {
 			dialog = new InputDialog(context, R.style.Dialog);
 			View layout = inflater.inflate(R.layout.cm_dialog_input_alert, null);
 
-			TextView titleView = (TextView) layout.findViewById(R.id.tv_title);
-			TextView descView = (TextView) layout.findViewById(R.id.tv_des);
-			editText = (ClearEditText) layout.findViewById(R.id.edit_message);
+			TextView titleView = layout.findViewById(R.id.tv_title);
+			TextView descView = layout.findViewById(R.id.tv_des);
+			editText = layout.findViewById(R.id.edit_message);
 
 			if (filters != null) {
 				// Replaces any filters set by the layout with those from setMaxLength().
@@ -109,8 +109,8 @@ public class InputDialog extends Dialog {
 				editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 			}
 
-			final TextView positiveButton = (TextView) layout.findViewById(R.id.tv_positive);
-			final TextView negativeButton = (TextView) layout.findViewById(R.id.tv_cancel);
+			final TextView positiveButton = layout.findViewById(R.id.tv_positive);
+			final TextView negativeButton = layout.findViewById(R.id.tv_cancel);
 			// With autoDisable, the confirm button starts disabled and is enabled only while the
 			// trimmed text is non-empty; for example, "  " keeps it disabled.
 			if (autoDisable) {

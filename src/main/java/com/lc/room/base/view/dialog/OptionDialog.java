@@ -54,21 +54,21 @@ public class OptionDialog extends Dialog {
             final OptionDialog dialog = new OptionDialog(context);
             view = inflater.inflate(R.layout.cm_dialog_option, null);
 
-            TextView titleView = (TextView) view.findViewById(R.id.text_title_dialog);
+            TextView titleView = view.findViewById(R.id.text_title_dialog);
             if (!TextUtils.isEmpty(title)) {
                 titleView.setText(title);
             } else {
                 titleView.setVisibility(View.GONE);
             }
 
-            TextView contentView = (TextView) view.findViewById(R.id.text_content_dialog);
+            TextView contentView = view.findViewById(R.id.text_content_dialog);
             if (!TextUtils.isEmpty(message)) {
                 contentView.setText(message);
             } else {
                 contentView.setVisibility(View.GONE);
             }
 
-            leftButton = (TextView) view.findViewById(R.id.tv_left_dialog);
+            leftButton = view.findViewById(R.id.tv_left_dialog);
             if (!TextUtils.isEmpty(leftText)) {
                 leftButton.setText(leftText);
                 // Dismisses before notifying. After either button is clicked, the builder's
@@ -85,7 +85,7 @@ public class OptionDialog extends Dialog {
                 leftButton.setVisibility(View.GONE);
             }
 
-            rightButton = (TextView) view.findViewById(R.id.tv_right_dialog);
+            rightButton = view.findViewById(R.id.tv_right_dialog);
             // The background is chosen at build time; red is set only by the three-argument
             // resource-id setRightText.
             if (red) {
@@ -122,28 +122,28 @@ public class OptionDialog extends Dialog {
          * handlers, so a button hidden for empty text stays hidden and has no handler.
          */
         public void updateViews() {
-            TextView titleView = (TextView) view.findViewById(R.id.text_title_dialog);
+            TextView titleView = view.findViewById(R.id.text_title_dialog);
             if (!TextUtils.isEmpty(title)) {
                 titleView.setText(title);
             } else {
                 titleView.setVisibility(View.GONE);
             }
 
-            TextView contentView = (TextView) view.findViewById(R.id.text_content_dialog);
+            TextView contentView = view.findViewById(R.id.text_content_dialog);
             if (!TextUtils.isEmpty(message)) {
                 contentView.setText(message);
             } else {
                 contentView.setVisibility(View.GONE);
             }
 
-            leftButton = (TextView) view.findViewById(R.id.tv_left_dialog);
+            leftButton = view.findViewById(R.id.tv_left_dialog);
             if (!TextUtils.isEmpty(leftText)) {
                 leftButton.setText(leftText);
             } else {
                 leftButton.setVisibility(View.GONE);
             }
 
-            rightButton = (TextView) view.findViewById(R.id.tv_right_dialog);
+            rightButton = view.findViewById(R.id.tv_right_dialog);
             if (red) {
                 rightButton.setBackgroundResource(R.drawable.cm_btn_dialog_red);
             } else {

@@ -55,7 +55,7 @@ public class PhoneKeyboardAdapter extends BaseAdapter {
             convertView = View.inflate(context,
                     R.layout.grid_item_phone_keyboard, null);
             holder = new ViewHolder2();
-            holder.keyText = (TextView) convertView.findViewById(R.id.btn_keys);
+            holder.keyText = convertView.findViewById(R.id.btn_keys);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder2) convertView.getTag();

@@ -66,12 +66,12 @@ public class LoadingDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cm_lc_dialog_loading);
 
-        TextView tv = (TextView) findViewById(R.id.tv_message);
+        TextView tv = findViewById(R.id.tv_message);
         // A null or empty message keeps the layout's own text.
         if (!TextUtils.isEmpty(message))
             tv.setText(message);
 
-        progressView = (ProgressImageView) findViewById(R.id.img_hint);
+        progressView = findViewById(R.id.img_hint);
         progressView.startAnimation();
     }
 }

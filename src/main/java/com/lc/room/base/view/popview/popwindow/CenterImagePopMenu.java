@@ -175,8 +175,8 @@ public class CenterImagePopMenu {
             ImageView checkIcon;
 
             public CenterMenuViewHolder(View convertView) {
-                label = (TextView) convertView.findViewById(R.id.tv_text_pop);
-                checkIcon = (ImageView) convertView.findViewById(R.id.iv_image_pop);
+                label = convertView.findViewById(R.id.tv_text_pop);
+                checkIcon = convertView.findViewById(R.id.iv_image_pop);
             }
         }
 

@@ -225,7 +225,7 @@ public class CenterItemPopup {
             TextView textView;
 
             public ViewHolder2(View view) {
-                textView = (TextView) view.findViewById(R.id.tv_text_pop);
+                textView = view.findViewById(R.id.tv_text_pop);
                 ((ImageView) view.findViewById(R.id.iv_image_pop)).setVisibility(View.GONE);
 
             }

@@ -241,7 +241,7 @@ public class DropHeaderPopup {
             TextView textView;
 
             public TextHolder(View view) {
-                textView = (TextView) view.findViewById(R.id.tv_text_pop);
+                textView = view.findViewById(R.id.tv_text_pop);
             }
 
         }

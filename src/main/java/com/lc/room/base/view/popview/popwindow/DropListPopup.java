@@ -252,8 +252,8 @@ public class DropListPopup {
             TextView textView;
 
             public ItemHolder(View view) {
-                textView = (TextView) view.findViewById(R.id.tv_text_pop);
-                ImageView imageView = (ImageView) view.findViewById(R.id.iv_image_pop);
+                textView = view.findViewById(R.id.tv_text_pop);
+                ImageView imageView = view.findViewById(R.id.iv_image_pop);
                 imageView.setVisibility(View.GONE);
             }
 

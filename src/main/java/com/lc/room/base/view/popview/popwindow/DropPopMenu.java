@@ -228,10 +228,10 @@ public class DropPopMenu {
     /**
      * Sets the alpha of the window of the activity that hosts this menu.
      */
-    private void setWindowAlpha(float aplpha) {
+    private void setWindowAlpha(float alpha) {
         // context must be an Activity; any other Context throws ClassCastException.
         WindowManager.LayoutParams layoutParams = ((Activity)context).getWindow().getAttributes();
-        layoutParams.alpha = aplpha;
+        layoutParams.alpha = alpha;
         ((Activity)context).getWindow().setAttributes(layoutParams);
     }
 
@@ -334,8 +334,8 @@ public class DropPopMenu {
             TextView text;
 
             public MenuViewHolder(View convertView) {
-                icon = (ImageView) convertView.findViewById(R.id.iv_icon);
-                text = (TextView) convertView.findViewById(R.id.tv_text);
+                icon = convertView.findViewById(R.id.iv_icon);
+                text = convertView.findViewById(R.id.tv_text);
             }
         }
 

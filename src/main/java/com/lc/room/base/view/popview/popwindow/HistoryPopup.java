@@ -183,8 +183,8 @@ public class HistoryPopup {
             TextView timeView;
 
             public HistoryViewHolder(View convertView) {
-                contentView = (TextView) convertView.findViewById(R.id.tv_tel_history);
-                timeView = (TextView) convertView.findViewById(R.id.tv_time_history);
+                contentView = convertView.findViewById(R.id.tv_tel_history);
+                timeView = convertView.findViewById(R.id.tv_time_history);
             }
         }
 

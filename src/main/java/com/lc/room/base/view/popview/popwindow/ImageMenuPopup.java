@@ -179,8 +179,8 @@ public class ImageMenuPopup {
             ImageView checkIcon;
 
             public ImageMenuViewHolder(View convertView) {
-                nameView = (TextView) convertView.findViewById(R.id.tv_text_pop);
-                checkIcon = (ImageView) convertView.findViewById(R.id.iv_image_pop);
+                nameView = convertView.findViewById(R.id.tv_text_pop);
+                checkIcon = convertView.findViewById(R.id.iv_image_pop);
             }
         }
 

@@ -235,8 +235,8 @@ public class SwitchListPopup {
             SwitchButton switchButton;
 
             public SwitchHolder(View view) {
-                textView = (TextView) view.findViewById(R.id.tv_switch_pop);
-                switchButton = (SwitchButton) view.findViewById(R.id.switch_pop);
+                textView = view.findViewById(R.id.tv_switch_pop);
+                switchButton = view.findViewById(R.id.switch_pop);
             }
 
         }

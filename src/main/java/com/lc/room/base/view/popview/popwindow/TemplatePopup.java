@@ -319,9 +319,9 @@ public class TemplatePopup {
             ImageView checkView;
 
             public GroupHolder(View view) {
-                nameView = (TextView) view.findViewById(R.id.tv_text_top);
-                countView = (TextView) view.findViewById(R.id.tv_text_bottom);
-                checkView = (ImageView) view.findViewById(R.id.iv_image_pop);
+                nameView = view.findViewById(R.id.tv_text_top);
+                countView = view.findViewById(R.id.tv_text_bottom);
+                checkView = view.findViewById(R.id.iv_image_pop);
             }
 
         }

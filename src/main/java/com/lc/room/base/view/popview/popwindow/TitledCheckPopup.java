@@ -101,7 +101,7 @@ public class TitledCheckPopup {
         View headerView = LayoutInflater.from(context).inflate(R.layout.item_pop_header,
                 listView, false);
         //获取控件
-        titleView = (TextView) headerView.findViewById(R.id.tv_title_audio);
+        titleView = headerView.findViewById(R.id.tv_title_audio);
         headerView.setEnabled(false);//不能响应onitemclick方法
         // setItems calls this before setAdapter, so the header always sits at position 0 ahead of
         // the items.
@@ -253,8 +253,8 @@ public class TitledCheckPopup {
             ImageView checkView;
 
             public ViewHolder2(View view) {
-                textView = (TextView) view.findViewById(R.id.tv_text_pop);
-                checkView = (ImageView) view.findViewById(R.id.iv_image_pop);
+                textView = view.findViewById(R.id.tv_text_pop);
+                checkView = view.findViewById(R.id.iv_image_pop);
 
             }
         }

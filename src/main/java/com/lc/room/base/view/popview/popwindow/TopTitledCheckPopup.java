@@ -252,8 +252,8 @@ public class TopTitledCheckPopup {
             ImageView checkView;
 
             public ViewHolder2(View view) {
-                textView = (TextView) view.findViewById(R.id.tv_text_pop);
-                checkView = (ImageView) view.findViewById(R.id.iv_image_pop);
+                textView = view.findViewById(R.id.tv_text_pop);
+                checkView = view.findViewById(R.id.iv_image_pop);
 
             }
         }
