@@ -10,18 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The adapters override the slots under short names (c, d, n, o, g); TreeRecyclerAdapter
- * overrides count, view type and bind under the long names, which the short ones fall back to.
+ * The adapters override count, view type and bind under the library's names, and create under
+ * the short names (o, g) that they use.
  */
 public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     /**
      * Number of items.
      */
-    public int c() {
-        return getAdapterItemCount();
-    }
-
     public int getAdapterItemCount() {
         return 0;
     }
@@ -29,10 +25,6 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
     /**
      * View type of the item at position; it reaches o unchanged.
      */
-    public int d(int position) {
-        return getAdapterItemViewType(position);
-    }
-
     public int getAdapterItemViewType(int position) {
         return 0;
     }
@@ -40,10 +32,6 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
     /**
      * Binds the item at position (0-based data index).
      */
-    public void n(VH holder, int position, boolean isItem) {
-        onBindViewHolder(holder, position, isItem);
-    }
-
     public void onBindViewHolder(VH holder, int position, boolean isItem) {
     }
 
@@ -59,12 +47,12 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
 
     @Override
     public int getItemCount() {
-        return c();
+        return getAdapterItemCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return d(position);
+        return getAdapterItemViewType(position);
     }
 
     @NonNull
@@ -75,6 +63,6 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
 
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
-        n(holder, position, true);
+        onBindViewHolder(holder, position, true);
     }
 }

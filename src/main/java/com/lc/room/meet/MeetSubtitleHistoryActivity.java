@@ -132,7 +132,7 @@ public class MeetSubtitleHistoryActivity extends WindowActivity implements Socke
     HxClient.getInstance().addListener(this);
 
     // Runs after the adapter is attached so the scroll applies to the filled list.
-    TextFormatter.scrollToPosition(historyAdapter.c() - 1, recyclerView);
+    TextFormatter.scrollToPosition(historyAdapter.getAdapterItemCount() - 1, recyclerView);
   }
 
   @OnClick({R.id.iv_close_header})
@@ -149,7 +149,7 @@ public class MeetSubtitleHistoryActivity extends WindowActivity implements Socke
   public void onVisibilityChanged(boolean visibility) {
     // 若显示搜索框，搜索框显示，则滚动到最后一条
     if (visibility)
-      TextFormatter.scrollToPosition(historyAdapter.c() - 1, recyclerView);
+      TextFormatter.scrollToPosition(historyAdapter.getAdapterItemCount() - 1, recyclerView);
   }
 
   @Override

@@ -71,7 +71,7 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatAdapter.ChtViewHolder> 
     }
 
     @Override
-    public void n(ChtViewHolder holder, int position, boolean isItem) {
+    public void onBindViewHolder(ChtViewHolder holder, int position, boolean isItem) {
         ChatInfo chatInfo = chatList.get(position);
         ChatInfo preChatInfo = getPreviousMessage(position);
         // The first message always shows its title row.
@@ -120,7 +120,7 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatAdapter.ChtViewHolder> 
     }
 
     @Override
-    public int d(int position) {
+    public int getAdapterItemViewType(int position) {
         ChatInfo chatInfo = chatList.get(position);
         // Returns a layout id, which o inflates directly as the view type.
         if (selfMember.getUserid().equals(chatInfo.getSendid())) {
@@ -143,7 +143,7 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatAdapter.ChtViewHolder> 
     }
 
     @Override
-    public int c() {
+    public int getAdapterItemCount() {
         // A null list counts as empty.
         return chatList == null ? 0 : chatList.size();
     }

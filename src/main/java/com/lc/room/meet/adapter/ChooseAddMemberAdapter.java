@@ -43,7 +43,7 @@ public class ChooseAddMemberAdapter extends BaseRecyclerAdapter<ViewHolder> impl
     }
 
     @Override
-    public void n(ViewHolder holf, int position, boolean isItem) {
+    public void onBindViewHolder(ViewHolder holf, int position, boolean isItem) {
         HxMeetingMemberModel member = members.get(position);
 
         // Holders must come from o, because this cast fails for a plain ViewHolder built by g.
@@ -71,7 +71,7 @@ public class ChooseAddMemberAdapter extends BaseRecyclerAdapter<ViewHolder> impl
     }
 
     @Override
-    public int c() {
+    public int getAdapterItemCount() {
         return members == null ? 0 : members.size();
     }
 

@@ -38,7 +38,7 @@ public class ChoosePhoneBookAdapter extends BaseRecyclerAdapter<ViewHolder> impl
     }
 
     @Override
-    public void n(ViewHolder holf, int position, boolean isItem) {
+    public void onBindViewHolder(ViewHolder holf, int position, boolean isItem) {
         Node node = nodes.get(position);
 
         // Holders must come from o, because this cast fails for a plain ViewHolder built by g.
@@ -52,7 +52,7 @@ public class ChoosePhoneBookAdapter extends BaseRecyclerAdapter<ViewHolder> impl
     }
 
     @Override
-    public int c() {
+    public int getAdapterItemCount() {
         return nodes == null ? 0 : nodes.size();
     }
 

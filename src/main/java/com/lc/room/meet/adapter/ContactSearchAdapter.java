@@ -95,7 +95,7 @@ public class ContactSearchAdapter extends BaseRecyclerAdapter<ViewHolder> implem
     }
 
     @Override
-    public void n(ViewHolder holf, int position, boolean isItem) {
+    public void onBindViewHolder(ViewHolder holf, int position, boolean isItem) {
         Node node = nodes.get(position);
 
         SearchViewHolder holder = (SearchViewHolder) holf;
@@ -167,7 +167,7 @@ public class ContactSearchAdapter extends BaseRecyclerAdapter<ViewHolder> implem
     }
 
     @Override
-    public int c() {
+    public int getAdapterItemCount() {
         return nodes == null ? 0 : nodes.size();
     }
 

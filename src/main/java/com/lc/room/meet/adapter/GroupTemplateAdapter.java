@@ -43,7 +43,7 @@ public class GroupTemplateAdapter extends BaseRecyclerAdapter<ViewHolder> {
      * pressed.
      */
     @Override
-    public void n(ViewHolder baseHolder, final int position, boolean isItem) {
+    public void onBindViewHolder(ViewHolder baseHolder, final int position, boolean isItem) {
         final HxGroupInfo group = groupList.get(position);
         final TemplateHolder holder = (TemplateHolder) baseHolder;
         holder.itemView.setTag(position);
@@ -82,7 +82,7 @@ public class GroupTemplateAdapter extends BaseRecyclerAdapter<ViewHolder> {
     }
 
     @Override
-    public int c() {
+    public int getAdapterItemCount() {
         // A null list gives zero rows.
         return groupList == null ? 0 : groupList.size();
     }

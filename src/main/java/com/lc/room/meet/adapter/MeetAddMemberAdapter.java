@@ -48,7 +48,7 @@ public class MeetAddMemberAdapter extends BaseRecyclerAdapter<ViewHolder> {
     }
 
     @Override
-    public void n(ViewHolder baseHolder, final int position, boolean isItem) {
+    public void onBindViewHolder(ViewHolder baseHolder, final int position, boolean isItem) {
         final HxMeetingMemberModel member = members.get(position);
         final MemberHolder holder = (MemberHolder) baseHolder;
         TextFormatter.loadAvatar(context, holder.avatar, member.getUsername());
@@ -82,7 +82,7 @@ public class MeetAddMemberAdapter extends BaseRecyclerAdapter<ViewHolder> {
     }
 
     @Override
-    public int c() {
+    public int getAdapterItemCount() {
         return members == null ? 0 : members.size();
     }
 

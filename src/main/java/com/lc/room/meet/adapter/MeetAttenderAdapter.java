@@ -89,7 +89,7 @@ public class MeetAttenderAdapter extends BaseRecyclerAdapter<ViewHolder> impleme
 
 
     @Override
-    public void n(ViewHolder baseHolder, final int position, boolean isItem) {
+    public void onBindViewHolder(ViewHolder baseHolder, final int position, boolean isItem) {
         final HxMeetingMemberModel member = members.get(position);
         final AttendeeHolder holder = (AttendeeHolder) baseHolder;
         TextFormatter.loadAvatar(context, holder.avatar, member.getUsername());
@@ -213,7 +213,7 @@ public class MeetAttenderAdapter extends BaseRecyclerAdapter<ViewHolder> impleme
     }
 
     @Override
-    public int c() {
+    public int getAdapterItemCount() {
         return members == null ? 0 : members.size();
     }
 

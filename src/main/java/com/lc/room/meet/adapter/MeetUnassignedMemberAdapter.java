@@ -26,7 +26,7 @@ import java.util.List;
 public class MeetUnassignedMemberAdapter extends BaseRecyclerAdapter<ViewHolder> implements View.OnClickListener {
 
     /**
-     * Starts empty. setMembers may replace it with null, which c() counts as zero.
+     * Starts empty. setMembers may replace it with null, which getAdapterItemCount() counts as zero.
      */
     private List<HxMeetingMemberModel> members = new ArrayList<>();
     private Boolean showFlag = true;
@@ -58,7 +58,7 @@ public class MeetUnassignedMemberAdapter extends BaseRecyclerAdapter<ViewHolder>
     }
 
     @Override
-    public int c() {
+    public int getAdapterItemCount() {
         // A null list counts as zero members.
         if (members == null) {
             return 0;
@@ -69,7 +69,7 @@ public class MeetUnassignedMemberAdapter extends BaseRecyclerAdapter<ViewHolder>
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.img_member_move) {
-            // The index comes from the tag set in n(). The size check drops taps from a row bound
+            // The index comes from the tag set in onBindViewHolder(). The size check drops taps from a row bound
             // before the list shrank.
             int position = (int) view.getTag();
             if (position <= members.size() - 1) {
@@ -100,7 +100,7 @@ public class MeetUnassignedMemberAdapter extends BaseRecyclerAdapter<ViewHolder>
     }
 
     @Override
-    public void n(ViewHolder holder, int position, boolean b) {
+    public void onBindViewHolder(ViewHolder holder, int position, boolean b) {
         HxMeetingMemberModel modelItem = members.get(position);
         MemberHolder memberHolder = (MemberHolder) holder;
         TextFormatter.loadAvatar(context, memberHolder.avatar, modelItem.getUsername());

@@ -106,7 +106,7 @@ public class PhoneBookSearchAdapter extends BaseRecyclerAdapter<ViewHolder> impl
     }
 
     @Override
-    public void n(ViewHolder holder, int position, boolean listLoading) {
+    public void onBindViewHolder(ViewHolder holder, int position, boolean listLoading) {
         Node node = nodes.get(position);
 
         PhoneBookViewHolder holder1 = (PhoneBookViewHolder) holder;
@@ -204,7 +204,7 @@ public class PhoneBookSearchAdapter extends BaseRecyclerAdapter<ViewHolder> impl
     }
 
     @Override
-    public int c() {
+    public int getAdapterItemCount() {
         return nodes == null ? 0 : nodes.size();
     }
 

@@ -71,7 +71,7 @@ public class SubtitleAdapter extends BaseRecyclerAdapter<SubtitleAdapter.ChtView
     }
 
     @Override
-    public void n(ChtViewHolder holder, int position, boolean listLoading) {
+    public void onBindViewHolder(ChtViewHolder holder, int position, boolean listLoading) {
         ChatInfo chat = chatList.get(position);
 
         //判断相邻两条数据的发送方是否一致
@@ -140,12 +140,12 @@ public class SubtitleAdapter extends BaseRecyclerAdapter<SubtitleAdapter.ChtView
     }
 
     @Override
-    public int c() {
+    public int getAdapterItemCount() {
         return chatList == null ? 0 : chatList.size();
     }
 
     @Override
-    public int d(int position) {
+    public int getAdapterItemViewType(int position) {
         ChatInfo chat = chatList.get(position);
         // Messages sent by the local member use the send layout; all others use the receiver
         // layout.

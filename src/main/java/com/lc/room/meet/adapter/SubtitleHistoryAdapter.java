@@ -42,7 +42,7 @@ public class SubtitleHistoryAdapter extends BaseRecyclerAdapter<SubtitleHistoryA
     }
 
     @Override
-    public int c() {
+    public int getAdapterItemCount() {
         return items == null ? 0 : items.size();
     }
 
@@ -52,7 +52,7 @@ public class SubtitleHistoryAdapter extends BaseRecyclerAdapter<SubtitleHistoryA
     }
 
     @Override
-    public void n(SubtitleHistoryViewHolder holder, int position, boolean listLoading) {
+    public void onBindViewHolder(SubtitleHistoryViewHolder holder, int position, boolean listLoading) {
         CcInfo info = items.get(position);
         // The time text is set even when hidden, so switching showTime only needs a rebind.
         holder.timeView.setText(info.getTime());
