@@ -33,22 +33,22 @@ public class XRefreshView extends FrameLayout {
     /**
      * Never called back here, since refresh and load-more do not run.
      */
-    public void setXRefreshViewListener(e_2 listener) {
+    public void setXRefreshViewListener(SimpleXRefreshListener listener) {
     }
 
     /**
-     * Refresh listener, under the short name the activities use.
+     * Refresh listener.
      */
-    public interface e_2 {
+    public interface SimpleXRefreshListener {
 
         /**
          * Pull-to-refresh started.
          */
-        void d(boolean isDropDown);
+        void onRefresh(boolean isPullDown);
 
         /**
          * Load-more started.
          */
-        void b(boolean isSilence);
+        void onLoadMore(boolean isSilence);
     }
 }

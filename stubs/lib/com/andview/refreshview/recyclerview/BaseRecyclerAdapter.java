@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The adapters override count, view type and bind under the library's names, and create under
- * the short names (o, g) that they use.
+ * The adapters override count, view type, create and bind under the library's names.
  */
 public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
@@ -23,7 +22,7 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
     }
 
     /**
-     * View type of the item at position; it reaches o unchanged.
+     * View type of the item at position; it reaches onCreateViewHolder unchanged.
      */
     public int getAdapterItemViewType(int position) {
         return 0;
@@ -38,12 +37,12 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
     /**
      * Creates the holder of an item view.
      */
-    public abstract VH o(ViewGroup parent, int viewType, boolean isItem);
+    public abstract VH onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem);
 
     /**
      * Creates the holder of a header or footer view.
      */
-    public abstract VH g(View view);
+    public abstract VH getViewHolder(View view);
 
     @Override
     public int getItemCount() {
@@ -58,7 +57,7 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return o(parent, viewType, true);
+        return onCreateViewHolder(parent, viewType, true);
     }
 
     @Override

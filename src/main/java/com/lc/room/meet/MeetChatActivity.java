@@ -106,13 +106,13 @@ public class MeetChatActivity extends WindowActivity implements SocketCallback, 
         xrefreshview.setPullLoadEnable(false);
         xrefreshview.setPullRefreshEnable(false);
         xrefreshview.setAutoLoadMore(false);
-        xrefreshview.setXRefreshViewListener(new XRefreshView.e_2() {
+        xrefreshview.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void d(boolean b) {
+            public void onRefresh(boolean b) {
             }
 
             @Override
-            public void b(boolean b) {
+            public void onLoadMore(boolean b) {
             }
 
         });

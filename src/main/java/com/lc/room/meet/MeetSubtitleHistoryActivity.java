@@ -118,13 +118,13 @@ public class MeetSubtitleHistoryActivity extends WindowActivity implements Socke
     xrefreshview.setPullLoadEnable(false);
     xrefreshview.setPullRefreshEnable(false);
     xrefreshview.setAutoLoadMore(false);
-    xrefreshview.setXRefreshViewListener(new XRefreshView.e_2() {
+    xrefreshview.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
       @Override
-      public void d(boolean isDropDown) {
+      public void onRefresh(boolean isDropDown) {
       }
 
       @Override
-      public void b(boolean isSilence) {
+      public void onLoadMore(boolean isSilence) {
 
       }
     });

@@ -119,13 +119,13 @@ public class MeetSubtitleMyselfActivity extends WindowActivity implements Socket
         xrefreshview.setPullLoadEnable(false);
         xrefreshview.setPullRefreshEnable(false);
         xrefreshview.setAutoLoadMore(false);
-        xrefreshview.setXRefreshViewListener(new XRefreshView.e_2() {
+        xrefreshview.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void b(boolean b) {
+            public void onLoadMore(boolean b) {
             }
 
             @Override
-            public void d(boolean b) {
+            public void onRefresh(boolean b) {
             }
         });
         // Paired with removeListener in onDestroy.

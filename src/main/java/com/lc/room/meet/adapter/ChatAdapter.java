@@ -131,12 +131,12 @@ public class ChatAdapter extends BaseRecyclerAdapter<ChatAdapter.ChtViewHolder> 
     }
 
     @Override
-    public ChtViewHolder g(View view) {
+    public ChtViewHolder getViewHolder(View view) {
         return new ChtViewHolder(view, false);
     }
 
     @Override
-    public ChtViewHolder o(ViewGroup parent, int viewType, boolean isItem) {
+    public ChtViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         // viewType is used as a layout resource id, matching what d returns.
         View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         return new ChtViewHolder(view, true);

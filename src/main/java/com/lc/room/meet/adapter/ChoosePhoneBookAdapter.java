@@ -57,12 +57,12 @@ public class ChoosePhoneBookAdapter extends BaseRecyclerAdapter<ViewHolder> impl
     }
 
     @Override
-    public ViewHolder g(View view) {
+    public ViewHolder getViewHolder(View view) {
         return new ViewHolder(view);
     }
 
     @Override
-    public ViewHolder o(ViewGroup parent, int viewType, boolean isItem) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.meet_item_invite_member_choose, parent, false);
         PhoneBookViewHolder holder = new PhoneBookViewHolder(view);
         return holder;

@@ -41,7 +41,7 @@ public class ContactAdapter extends TreeRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder o(ViewGroup parent, int viewType, boolean isItem) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         // View type 0 is a department; any other value is a member.
         if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.meet_item_contact_dept, parent, false);
@@ -53,7 +53,7 @@ public class ContactAdapter extends TreeRecyclerAdapter {
     }
 
     @Override
-    public ViewHolder g(View view) {
+    public ViewHolder getViewHolder(View view) {
         return new ViewHolder(view, false);
     }
 

@@ -153,12 +153,12 @@ public class ContactSearchAdapter extends BaseRecyclerAdapter<ViewHolder> implem
     }
 
     @Override
-    public ViewHolder g(View view) {
+    public ViewHolder getViewHolder(View view) {
         return new ViewHolder(view);
     }
 
     @Override
-    public ViewHolder o(ViewGroup parent, int viewType, boolean isItem) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View view = LayoutInflater.from(parent.getContext()).inflate(com.lc.room.R.layout.meet_item_contact_search_member, parent, false);
         SearchViewHolder holder = new SearchViewHolder(view);
         // The listener is attached once when the holder is created, not on every bind.

@@ -32,7 +32,7 @@ public class GroupTemplateAdapter extends BaseRecyclerAdapter<ViewHolder> {
     }
 
     @Override
-    public ViewHolder o(ViewGroup parent, int viewType, boolean isItem) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.meet_item_template, parent, false);
         TemplateHolder holder = new TemplateHolder(view);
         return holder;
@@ -88,7 +88,7 @@ public class GroupTemplateAdapter extends BaseRecyclerAdapter<ViewHolder> {
     }
 
     @Override
-    public ViewHolder g(View footerView) {
+    public ViewHolder getViewHolder(View footerView) {
         return new ViewHolder(footerView);
     }
 

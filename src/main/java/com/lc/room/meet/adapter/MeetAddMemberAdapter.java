@@ -41,7 +41,7 @@ public class MeetAddMemberAdapter extends BaseRecyclerAdapter<ViewHolder> {
     }
 
     @Override
-    public ViewHolder o(ViewGroup parent, int viewType, boolean isItem) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.meet_item_add_member, parent, false);
         MemberHolder holder = new MemberHolder(view);
         return holder;
@@ -87,7 +87,7 @@ public class MeetAddMemberAdapter extends BaseRecyclerAdapter<ViewHolder> {
     }
 
     @Override
-    public ViewHolder g(View footerView) {
+    public ViewHolder getViewHolder(View footerView) {
         return new ViewHolder(footerView);
     }
 

@@ -51,7 +51,7 @@ public class MeetAttenderAdapter extends BaseRecyclerAdapter<ViewHolder> impleme
     }
 
     @Override
-    public ViewHolder o(ViewGroup parent, int viewType, boolean isItem) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.meet_item_attend, parent, false);
         AttendeeHolder holder = new AttendeeHolder(view);
         // One click listener serves every row. onClick finds the row through the position tag set
@@ -218,7 +218,7 @@ public class MeetAttenderAdapter extends BaseRecyclerAdapter<ViewHolder> impleme
     }
 
     @Override
-    public ViewHolder g(View footerView) {
+    public ViewHolder getViewHolder(View footerView) {
         return new ViewHolder(footerView);
     }
 

@@ -39,7 +39,7 @@ public class MeetUnassignedMemberAdapter extends BaseRecyclerAdapter<ViewHolder>
     }
 
     @Override
-    public ViewHolder o(ViewGroup parent, int viewType, boolean b) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean b) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.meet_item_unassigned_member, parent, false);
         MemberHolder memberHolder = new MemberHolder(view);
         // Row taps also reach onClick, but they fall through because only the move button's id is
@@ -95,7 +95,7 @@ public class MeetUnassignedMemberAdapter extends BaseRecyclerAdapter<ViewHolder>
     }
 
     @Override
-    public ViewHolder g(View view) {
+    public ViewHolder getViewHolder(View view) {
         return new ViewHolder(view);
     }
 

@@ -154,7 +154,7 @@ public class PhoneBookAdapter extends TreeRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder o(ViewGroup parent, int viewType, boolean b) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean b) {
         if (viewType == 0) {
 
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.meet_item_invite_dept, parent, false);
@@ -176,7 +176,7 @@ public class PhoneBookAdapter extends TreeRecyclerAdapter {
     }
 
     @Override
-    public com.lc.room.base.holder.ViewHolder g(View view) {
+    public com.lc.room.base.holder.ViewHolder getViewHolder(View view) {
         return new com.lc.room.base.holder.ViewHolder(view, false);
     }
 

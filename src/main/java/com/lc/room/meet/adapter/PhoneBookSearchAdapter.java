@@ -163,7 +163,7 @@ public class PhoneBookSearchAdapter extends BaseRecyclerAdapter<ViewHolder> impl
     }
 
     @Override
-    public ViewHolder o(ViewGroup parent, int viewType, boolean listLoading) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean listLoading) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.meet_item_invite_search_member, parent, false);
         PhoneBookViewHolder holder = new PhoneBookViewHolder(view);
         // The listener is attached once per created holder; which node was clicked comes from the
@@ -199,7 +199,7 @@ public class PhoneBookSearchAdapter extends BaseRecyclerAdapter<ViewHolder> impl
     }
 
     @Override
-    public ViewHolder g(View parent) {
+    public ViewHolder getViewHolder(View parent) {
         return new ViewHolder(parent);
     }
 

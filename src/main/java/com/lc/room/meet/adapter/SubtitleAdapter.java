@@ -124,14 +124,14 @@ public class SubtitleAdapter extends BaseRecyclerAdapter<SubtitleAdapter.ChtView
     }
 
     @Override
-    public ChtViewHolder o(ViewGroup parent, int viewType, boolean listLoading) {
+    public ChtViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean listLoading) {
         // viewType is the layout id returned by d, so it is inflated directly.
         View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         return new ChtViewHolder(view, true);
     }
 
     @Override
-    public ChtViewHolder g(View parent) {
+    public ChtViewHolder getViewHolder(View parent) {
         return new ChtViewHolder(parent, false);
     }
 

@@ -47,7 +47,7 @@ public class SubtitleHistoryAdapter extends BaseRecyclerAdapter<SubtitleHistoryA
     }
 
     @Override
-    public SubtitleHistoryViewHolder g(View view) {
+    public SubtitleHistoryViewHolder getViewHolder(View view) {
         return new SubtitleHistoryViewHolder(view, false);
     }
 
@@ -71,7 +71,7 @@ public class SubtitleHistoryAdapter extends BaseRecyclerAdapter<SubtitleHistoryA
     }
 
     @Override
-    public SubtitleHistoryViewHolder o(ViewGroup parent, int viewType, boolean listLoading) {
+    public SubtitleHistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean listLoading) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.meet_item_subtitle_history, parent,
                 false);
         return new SubtitleHistoryViewHolder(view, true);
