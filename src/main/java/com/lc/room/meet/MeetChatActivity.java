@@ -62,7 +62,7 @@ public class MeetChatActivity extends WindowActivity implements SocketCallback, 
      * reads them. They stay 0 until resizeWindow runs, so onCreate must call it before any touch
      * arrives.
      */
-    private float leftRatio2, rightRatio2, topRatio2, bottomRatio2;
+    private float leftRatio, rightRatio, topRatio, bottomRatio;
     /**
      * Cached from MeetingManager. They change only on CHAT_NOTICE and DISPALY_CHAT notifications,
      * not when a popup switch is toggled.
@@ -80,10 +80,10 @@ public class MeetChatActivity extends WindowActivity implements SocketCallback, 
         params.width = (int) (mdisp.getWidth() * wvalue);
         params.height = (int) (mdisp.getHeight() * hvalue);
         windowRlay.setLayoutParams(params);
-        topRatio2 = (1 - hvalue) / 2;
-        bottomRatio2 = (1 - hvalue) / 2 + hvalue;
-        leftRatio2 = (1 - wvalue) / 2;
-        rightRatio2 = (1 - wvalue) / 2 + wvalue;
+        topRatio = (1 - hvalue) / 2;
+        bottomRatio = (1 - hvalue) / 2 + hvalue;
+        leftRatio = (1 - wvalue) / 2;
+        rightRatio = (1 - wvalue) / 2 + wvalue;
     }
 
     private void initView() {
@@ -155,8 +155,8 @@ public class MeetChatActivity extends WindowActivity implements SocketCallback, 
         int pointerX = (int) event.getRawX(), pointerY = (int) event.getRawY();
         Display mdisp = getWindowManager().getDefaultDisplay();
         // a touch outside the chat window closes it
-        if (pointerX < (int) (mdisp.getWidth() * leftRatio2) || pointerX > (int) (mdisp.getWidth() * rightRatio2) ||
-                pointerY < (int) (mdisp.getHeight() * topRatio2) || pointerY > (int) (mdisp.getHeight() * bottomRatio2)) {
+        if (pointerX < (int) (mdisp.getWidth() * leftRatio) || pointerX > (int) (mdisp.getWidth() * rightRatio) ||
+                pointerY < (int) (mdisp.getHeight() * topRatio) || pointerY > (int) (mdisp.getHeight() * bottomRatio)) {
             finish();
         }
         return super.dispatchTouchEvent(event);

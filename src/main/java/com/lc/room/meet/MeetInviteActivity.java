@@ -85,10 +85,10 @@ public class MeetInviteActivity extends InviteBaseActivity implements SocketCall
     @BindView(R.id.edit_invite_num) EditText numEdit;
     @BindView(R.id.keyboard_phone_number) PhoneKeyboardView keyboardView;
 
-    private float leftRatio3;
-    private float rightRatio3;
-    private float topRatio3;
-    private float bottomRatio3;
+    private float leftRatio;
+    private float rightRatio;
+    private float topRatio;
+    private float bottomRatio;
 
     private ArrayList<Map<String, String>> keyValueList;
 
@@ -114,10 +114,10 @@ public class MeetInviteActivity extends InviteBaseActivity implements SocketCall
         int x = (int) event.getRawX();
         int y = (int) event.getRawY();
         Display display = getWindowManager().getDefaultDisplay();
-        if (x < (int) (display.getWidth() * leftRatio3)
-            || x > (int) (display.getWidth() * rightRatio3)
-            || y < (int) (display.getHeight() * topRatio3)
-            || y > (int) (display.getHeight() * bottomRatio3)) {
+        if (x < (int) (display.getWidth() * leftRatio)
+            || x > (int) (display.getWidth() * rightRatio)
+            || y < (int) (display.getHeight() * topRatio)
+            || y > (int) (display.getHeight() * bottomRatio)) {
             finish();
         }
         return super.dispatchTouchEvent(event);
@@ -404,10 +404,10 @@ public class MeetInviteActivity extends InviteBaseActivity implements SocketCall
         params.width = (int) (wRatio * display.getWidth());
         params.height = (int) (hRatio * display.getHeight());
         windowRlay.setLayoutParams(params);
-        topRatio3 = (1 - hRatio) / 2;
-        bottomRatio3 = topRatio3 + hRatio;
-        leftRatio3 = (1 - wRatio) / 2;
-        rightRatio3 = leftRatio3 + wRatio;
+        topRatio = (1 - hRatio) / 2;
+        bottomRatio = topRatio + hRatio;
+        leftRatio = (1 - wRatio) / 2;
+        rightRatio = leftRatio + wRatio;
     }
 
     private void initViews() {

@@ -113,7 +113,7 @@ public class MeetMemberActivity extends WindowActivity implements SocketCallback
     private boolean randomGrouping = true;     //随机分组or手动分组
     private String groupMode = "1";     //模板组模式
 
-    private float leftRatio4, bottomRatio4, topRatio4, rightRatio4;
+    private float leftRatio, bottomRatio, topRatio, rightRatio;
 
     /**
      * Clamps index to 0..size. The caller must already have put the title at the same index in
@@ -230,8 +230,8 @@ public class MeetMemberActivity extends WindowActivity implements SocketCallback
     }
 
     /**
-     * h and w are fractions of the screen. Example: h 0.9 and w 0.6 give topRatio4 0.05,
-     * bottomRatio4 0.95, leftRatio4 0.2 and rightRatio4 0.8.
+     * h and w are fractions of the screen. Example: h 0.9 and w 0.6 give topRatio 0.05,
+     * bottomRatio 0.95, leftRatio 0.2 and rightRatio 0.8.
      */
     private void setWindowSize(float h, float w){
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) windowLlay.getLayoutParams();
@@ -239,10 +239,10 @@ public class MeetMemberActivity extends WindowActivity implements SocketCallback
         layoutParams.width = (int) (display.getWidth() * w);
         layoutParams.height = (int) (display.getHeight() * h);
         windowLlay.setLayoutParams(layoutParams);
-        topRatio4 = (1-h)/2;
-        bottomRatio4 = h + topRatio4;
-        leftRatio4 = (1-w)/2;
-        rightRatio4 = w + leftRatio4;
+        topRatio = (1-h)/2;
+        bottomRatio = h + topRatio;
+        leftRatio = (1-w)/2;
+        rightRatio = w + leftRatio;
     }
 
     // 设置参会主页面
@@ -557,10 +557,10 @@ public class MeetMemberActivity extends WindowActivity implements SocketCallback
         int x = (int) event.getRawX();
         int y = (int) event.getRawY();
         Display display = this.getWindowManager().getDefaultDisplay();
-        if (x < (int) (display.getWidth() * leftRatio4)
-                || x > (int) (display.getWidth() * rightRatio4)
-                || y < (int) (display.getHeight() * topRatio4)
-                || y > (int) (display.getHeight() * bottomRatio4)){
+        if (x < (int) (display.getWidth() * leftRatio)
+                || x > (int) (display.getWidth() * rightRatio)
+                || y < (int) (display.getHeight() * topRatio)
+                || y > (int) (display.getHeight() * bottomRatio)){
             finish();}
         return super.dispatchTouchEvent(event);
     }

@@ -66,10 +66,10 @@ public class MeetMemberSearchActivity extends WindowActivity {
     private String[] tabTitles;
 
     // 窗口尺寸比例（用于判断点击是否在窗口区域外）
-    private float topRatio5;
-    private float leftRatio5;
-    private float rightRatio5;
-    private float bottomRatio5;
+    private float topRatio;
+    private float leftRatio;
+    private float rightRatio;
+    private float bottomRatio;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,10 +106,10 @@ public class MeetMemberSearchActivity extends WindowActivity {
         windowLlay.setLayoutParams(params);
 
         // 计算窗口区域比例
-        topRatio5 = (1 - heightPercent) / 2;
-        leftRatio5 = (1 - widthPercent) / 2;
-        rightRatio5 = leftRatio5 + widthPercent;
-        bottomRatio5 = topRatio5 + heightPercent;
+        topRatio = (1 - heightPercent) / 2;
+        leftRatio = (1 - widthPercent) / 2;
+        rightRatio = leftRatio + widthPercent;
+        bottomRatio = topRatio + heightPercent;
     }
 
     private void setupTabs() {
@@ -261,10 +261,10 @@ public class MeetMemberSearchActivity extends WindowActivity {
         int x = (int) event.getRawX();
         int y = (int) event.getRawY();
         Display display = getWindowManager().getDefaultDisplay();
-        if (x < (int) (display.getWidth() * leftRatio5)
-                || x > (int) (display.getWidth() * rightRatio5)
-                || y < (int) (display.getHeight() * topRatio5)
-                || y > (int) (display.getHeight() * bottomRatio5)) {
+        if (x < (int) (display.getWidth() * leftRatio)
+                || x > (int) (display.getWidth() * rightRatio)
+                || y < (int) (display.getHeight() * topRatio)
+                || y > (int) (display.getHeight() * bottomRatio)) {
             finish();
         }
         return super.dispatchTouchEvent(event);

@@ -59,10 +59,10 @@ public class MeetSubtitleHistoryActivity extends WindowActivity implements Socke
   /**
    * Fractions of the display bounding the window, set by resizeWindow. They stay 0 until it runs.
    */
-  private float topRatio6;
-  private float rightRatio6;
-  private float bottomRatio6;
-  private float leftRatio6;
+  private float topRatio;
+  private float rightRatio;
+  private float bottomRatio;
+  private float leftRatio;
 
   /**
    * Only the adapter's filter keyword changes; the subtitles list itself is left untouched.
@@ -92,11 +92,11 @@ public class MeetSubtitleHistoryActivity extends WindowActivity implements Socke
 
     windowRlay.setLayoutParams(params);
     // 窗体显示区域的比例
-    topRatio6 = (1 - heightRatio) / 2;
-    bottomRatio6 = topRatio6 + heightRatio;
+    topRatio = (1 - heightRatio) / 2;
+    bottomRatio = topRatio + heightRatio;
 
-    leftRatio6 = (1 - widthRatio) / 2;
-    rightRatio6 = leftRatio6 + widthRatio;
+    leftRatio = (1 - widthRatio) / 2;
+    rightRatio = leftRatio + widthRatio;
   }
 
   private void initViews() {
@@ -192,7 +192,7 @@ public class MeetSubtitleHistoryActivity extends WindowActivity implements Socke
     Display display = this.getWindowManager().getDefaultDisplay();
     // On a 1920x1080 display a touch with x outside 384..1536 or y outside 54..1026 closes the
     // window. The event is still dispatched afterwards.
-    if (x < (int) (display.getWidth() * leftRatio6) || x > (int) (display.getWidth() * rightRatio6) || y < (int) (display.getHeight() * topRatio6) || y > (int) (display.getHeight() * bottomRatio6)) {
+    if (x < (int) (display.getWidth() * leftRatio) || x > (int) (display.getWidth() * rightRatio) || y < (int) (display.getHeight() * topRatio) || y > (int) (display.getHeight() * bottomRatio)) {
       finish();
     }
     return super.dispatchTouchEvent(ev);
