@@ -29,6 +29,7 @@ import com.lc.room.transfer.socket.entity.HxNotifyInfo;
 import com.lc.room.transfer.socket.entity.HxResponseInfo;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -56,6 +57,7 @@ public class MeetSubtitleHistoryActivity extends WindowActivity implements Socke
 
   private SubtitleHistoryAdapter historyAdapter;
   private List<CcInfo> subtitles = new ArrayList<>();    // 字幕列表
+  private Disposable searchDisposable;
   /**
    * Fractions of the display bounding the window, set by resizeWindow. They stay 0 until it runs.
    */
@@ -68,7 +70,10 @@ public class MeetSubtitleHistoryActivity extends WindowActivity implements Socke
    * Only the adapter's filter keyword changes; the subtitles list itself is left untouched.
    */
   private void searchHistory(final String keyword) {
-    Observable.just(keyword)
+    if (searchDisposable != null) {
+      searchDisposable.dispose();
+    }
+    searchDisposable = Observable.just(keyword)
         .observeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(f -> {
