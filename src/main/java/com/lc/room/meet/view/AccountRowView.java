@@ -43,29 +43,27 @@ public class AccountRowView extends LinearLayout {
     }
 
     private void loadAttributes(AttributeSet attrs) {
-        // Indices are positions within the styleable, so changing its attribute list shifts which
-        // value each index reads. The size defaults to 15 when unset and is shared by all four
-        // columns.
+        // The size defaults to 15 when unset and is shared by all four columns.
         final TypedArray a = getContext()
                 .obtainStyledAttributes(attrs, R.styleable.AccountRowView);
         // indices refer to attributes of R.styleable.AccountRowView
-        textSize = a.getDimensionPixelSize(6, (int) TypedValue.applyDimension(
+        textSize = a.getDimensionPixelSize(R.styleable.AccountRowView_rowTextSize, (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
 
-        String firstText = a.getString(1);
-        int firstTextColor = a.getColor(0, getResources().getColor(R.color.app_dk_gray));
+        String firstText = a.getString(R.styleable.AccountRowView_firstText);
+        int firstTextColor = a.getColor(R.styleable.AccountRowView_firstTextColor, getResources().getColor(R.color.app_dk_gray));
         applyText(firstTextView, firstTextColor, textSize, firstText);
 
-        String secondText = a.getString(5);
-        int secondTextColor = a.getColor(4, getResources().getColor(R.color.app_dk_gray));
+        String secondText = a.getString(R.styleable.AccountRowView_secondText);
+        int secondTextColor = a.getColor(R.styleable.AccountRowView_secondTextColor, getResources().getColor(R.color.app_dk_gray));
         applyText(secondTextView, secondTextColor, textSize, secondText);
 
-        String threeText = a.getString(8);
-        int threeTextColor = a.getColor(7, getResources().getColor(R.color.app_dk_gray));
+        String threeText = a.getString(R.styleable.AccountRowView_threeText);
+        int threeTextColor = a.getColor(R.styleable.AccountRowView_threeTextColor, getResources().getColor(R.color.app_dk_gray));
         applyText(threeTextView, threeTextColor, textSize, threeText);
 
-        String fourText = a.getString(3);
-        int fourTextColor = a.getColor(2, getResources().getColor(R.color.app_dk_gray));
+        String fourText = a.getString(R.styleable.AccountRowView_fourText);
+        int fourTextColor = a.getColor(R.styleable.AccountRowView_fourTextColor, getResources().getColor(R.color.app_dk_gray));
         applyText(fourTextView, fourTextColor, textSize, fourText);
 
         // The TypedArray must be recycled after the last read.

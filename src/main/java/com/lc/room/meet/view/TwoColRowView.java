@@ -40,15 +40,15 @@ public class TwoColRowView extends LinearLayout {
         final TypedArray a = getContext()
                 .obtainStyledAttributes(attrs, R.styleable.AccountRowView);
         // indices refer to attributes of R.styleable.AccountRowView
-        textSize = a.getDimensionPixelSize(6, (int) TypedValue.applyDimension(
+        textSize = a.getDimensionPixelSize(R.styleable.AccountRowView_rowTextSize, (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
 
-        String firstText = a.getString(1);
-        int firstTextColor = a.getColor(0, getResources().getColor(R.color.app_dk_gray));
+        String firstText = a.getString(R.styleable.AccountRowView_firstText);
+        int firstTextColor = a.getColor(R.styleable.AccountRowView_firstTextColor, getResources().getColor(R.color.app_dk_gray));
         applyText(firstTextView, firstTextColor, textSize, firstText);
 
-        String secondText = a.getString(5);
-        int secondTextColor = a.getColor(4, getResources().getColor(R.color.app_dk_gray));
+        String secondText = a.getString(R.styleable.AccountRowView_secondText);
+        int secondTextColor = a.getColor(R.styleable.AccountRowView_secondTextColor, getResources().getColor(R.color.app_dk_gray));
         applyText(secondTextView, secondTextColor, textSize, secondText);
 
         a.recycle();
