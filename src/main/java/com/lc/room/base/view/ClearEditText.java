@@ -168,12 +168,12 @@ public class ClearEditText extends ValidateEditView implements View.OnFocusChang
                     else {
                         passwordVisible = !passwordVisible;
                         setPasswordIconVisible(passwordVisible);
-                        // 0x81 equals TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, the value
+                        // Hidden again as TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, the value
                         // the constructor checks for.
                         if (passwordVisible)
                             setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         else
-                            setInputType(0x81);
+                            setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         postInvalidate();
 
                         // Puts the cursor back at the end after the input type change.
