@@ -76,7 +76,7 @@ public class MeetChangeViewActivity extends WindowActivity implements SocketCall
         // while "" or "x" gives 2.
         int maxCount = 2;
         try {
-            String strCount = MeetingManager.getInstance().getWaitingRoomFlag();
+            String strCount = MeetingManager.getInstance().getViewNum();
             if (!TextUtils.isEmpty(strCount)) {
                 maxCount = Integer.valueOf(strCount);
             }
@@ -96,8 +96,8 @@ public class MeetChangeViewActivity extends WindowActivity implements SocketCall
             inspectionCb.setEnabled(true);
             // The checkbox and interval text are reloaded from MeetingManager each time one of
             // these two modes is chosen.
-            inspectionCb.setChecked(MeetingManager.getInstance().isMirrorEnabled());
-            inspectionEdit.setText(MeetingManager.getInstance().getMuteState());
+            inspectionCb.setChecked(MeetingManager.getInstance().isInspectionEnabled());
+            inspectionEdit.setText(MeetingManager.getInstance().getInspectionInterval());
         } else {
             // 主讲人和轮播缩略图按取消定时排看
             timeIntervalLlay.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class MeetChangeViewActivity extends WindowActivity implements SocketCall
 
         // The change listener is set above, so setChecked inside selectViewMode already updates
         // the interval row.
-        selectViewMode(MeetingManager.getInstance().getShareFlag());
+        selectViewMode(MeetingManager.getInstance().getLayout());
         // The interval field does not take focus when the window opens. The edit_inspection click
         // case makes it focusable.
         inspectionEdit.setFocusable(false);
@@ -215,7 +215,7 @@ public class MeetChangeViewActivity extends WindowActivity implements SocketCall
             switch (eventType) {
                 // 视图类型更新
                 case VIDEO_VIEW_TYPE:
-                    selectViewMode(MeetingManager.getInstance().getShareFlag());
+                    selectViewMode(MeetingManager.getInstance().getLayout());
                     break;
                 default:
                     break;

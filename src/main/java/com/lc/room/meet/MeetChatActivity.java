@@ -123,8 +123,8 @@ public class MeetChatActivity extends WindowActivity implements SocketCallback, 
 
         chatInputView.setOnChatInputListener(this);
 
-        chatNoticeStatus = MeetingManager.getInstance().getLocalName();
-        chatDisplayStatus = MeetingManager.getInstance().getNameAmplifyValue();
+        chatNoticeStatus = MeetingManager.getInstance().getChatNotice();
+        chatDisplayStatus = MeetingManager.getInstance().getDisplayChat();
 
         // getItemCount() - 1 is the newest row. With no messages this passes -1.
         TextFormatter.scrollToPosition(chatAdapter.getItemCount() - 1, recyclerView);
@@ -187,10 +187,10 @@ public class MeetChatActivity extends WindowActivity implements SocketCallback, 
                     TextFormatter.scrollToPosition(chatAdapter.getItemCount() - 1, recyclerView);
                     break;
                 case CHAT_NOTICE:
-                    chatNoticeStatus = MeetingManager.getInstance().getLocalName();
+                    chatNoticeStatus = MeetingManager.getInstance().getChatNotice();
                     break;
                 case DISPALY_CHAT:
-                    chatDisplayStatus = MeetingManager.getInstance().getNameAmplifyValue();
+                    chatDisplayStatus = MeetingManager.getInstance().getDisplayChat();
                     break;
 
             }

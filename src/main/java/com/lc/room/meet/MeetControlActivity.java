@@ -403,12 +403,12 @@ public class MeetControlActivity extends BaseActivity implements SocketCallback 
 
     private void updateRecordButton() {
         // Recording is controlled only outside live meetings, and only when we are host or
-        // getCcToken returns "1". recordState and recordType are refreshed only in this branch.
+        // getSelfAllowRecording returns "1". recordState and recordType are refreshed only in this branch.
         // Otherwise they keep their earlier values, which start as "0" and "cloud".
-        if (!isLiveMeeting && hostMember != null && (hostMember.getIsmyself().equals("1") || MeetingManager.getInstance().getCcToken().equals("1"))) {
+        if (!isLiveMeeting && hostMember != null && (hostMember.getIsmyself().equals("1") || MeetingManager.getInstance().getSelfAllowRecording().equals("1"))) {
             recordImage.setEnabled(true);
-            recordState = MeetingManager.getInstance().getChatNotice();
-            recordType = MeetingManager.getInstance().getLoginName();
+            recordState = MeetingManager.getInstance().getRecordState();
+            recordType = MeetingManager.getInstance().getRecordPosition();
             // The value from getChatNotice is read as the record state. "1" and "3" show the
             // recording label, "2" shows the stop label, and anything else shows start and hides
             // the option arrow.
@@ -436,7 +436,7 @@ public class MeetControlActivity extends BaseActivity implements SocketCallback 
      * 根据视图类型显示翻页按钮
      */
     private void updateTurnPageVisibility() {
-        viewType = MeetingManager.getInstance().getShareFlag();
+        viewType = MeetingManager.getInstance().getLayout();
         // The turn-page controls are hidden only for the "screenshot" view type. Any other value
         // shows them.
         if (viewType.equals("screenshot")) {
@@ -450,8 +450,8 @@ public class MeetControlActivity extends BaseActivity implements SocketCallback 
      * 更新共享按钮状态
      */
     private void updateShareButton() {
-        shareState = MeetingManager.getInstance().getCameraUpdateFlag();
-        // The share state comes from getCameraUpdateFlag and is cached here for the click handler.
+        shareState = MeetingManager.getInstance().getScreenShare();
+        // The share state comes from getScreenShare and is cached here for the click handler.
         if (shareState.equals("1")) {
             shareText.setText(R.string.mt_exit_watch);
         } else if (shareState.equals("6")) {
@@ -470,7 +470,7 @@ public class MeetControlActivity extends BaseActivity implements SocketCallback 
         if (hostMember != null && hostMember.getIsmyself().equals("1")) {
             shareImage.setEnabled(true);
         } else {
-            String canShare = MeetingManager.getInstance().getMeetingInfo();
+            String canShare = MeetingManager.getInstance().getAllowShare();
             if (!TextUtils.isEmpty(canShare) && canShare.equals("0")) {
                 shareImage.setEnabled(false);
             } else {
@@ -662,7 +662,7 @@ public class MeetControlActivity extends BaseActivity implements SocketCallback 
     }
 
     private void updateSubtitleVisibility() {
-        String supportCc = MeetingManager.getInstance().getChatMessages();
+        String supportCc = MeetingManager.getInstance().getCcSupport();
         // The subtitle option arrow shows only when getChatMessages returns "1".
         if (supportCc.equals("1")) {
             ccImage.setVisibility(View.VISIBLE);

@@ -214,7 +214,7 @@ public class MeetSettingActivity extends WindowActivity implements SocketCallbac
         }
 
         // 设置屏幕共享大小信息
-        screenSize = MeetingManager.getInstance().getUserName();
+        screenSize = MeetingManager.getInstance().getNameAmplification();
         // The label depends only on whether the value is "0", which shows small. Every other value
         // shows large.
         if (screenSize.equals("0")) {
@@ -401,7 +401,7 @@ public class MeetSettingActivity extends WindowActivity implements SocketCallbac
                     safeFragment.initUpdateMyNameSwitch();
                     break;
                 case AMPLIFICATION_NAME:
-                    screenSize = MeetingManager.getInstance().getUserName();
+                    screenSize = MeetingManager.getInstance().getNameAmplification();
                     // A null value skips both the label update and the screenFragment update.
                     if (screenSize != null) {
                         if (screenSize.equals("0")) {

@@ -167,7 +167,7 @@ public class MeetShareActivity extends WindowActivity implements MeetShareCamera
      */
     private void refreshShareState() {
         // The flag is compared with equals below, so it must not be null.
-        shareState = MeetingManager.getInstance().getCameraUpdateFlag();
+        shareState = MeetingManager.getInstance().getScreenShare();
 
         // Reset on every refresh. Only state "3" restores shareCamera and shows the stop button
         // again.

@@ -55,8 +55,8 @@ public class RecordPathActivity extends WindowActivity implements SocketCallback
 
     private void initData() {
         refreshCloudVisibility();
-        pathType = MeetingManager.getInstance().getChatNotice();
-        selectedPath = MeetingManager.getInstance().getLoginName();
+        pathType = MeetingManager.getInstance().getRecordState();
+        selectedPath = MeetingManager.getInstance().getRecordPosition();
         // Local is preselected when pathType is "0" or the stored value is "local". Otherwise no
         // image is selected, and selectedPath keeps the stored value until a tap.
         if (pathType.equals("0") || selectedPath.equals("local")) {

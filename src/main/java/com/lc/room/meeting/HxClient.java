@@ -529,7 +529,7 @@ public class HxClient implements SocketManager.SocketEventListener {
                         break;
                     }
                     case CC_CHANGE_USER: {
-                        MeetingManager.getInstance().setMuteJoin(info.getUserid());
+                        MeetingManager.getInstance().setCcUserId(info.getUserid());
                         break;
                     }
                     case GET_CURRENT_TEMPLATE: {

@@ -232,8 +232,8 @@ public class MeetingJobsTest extends RoomTestSupport {
         MeetMemberActivity members = awaitLaunch(MeetMemberActivity.class);
         RecyclerView list = members.findViewById(R.id.recycler_view_member);
         drag(list, row(list, "Bob Li"), R.id.img_member_drag, row(list, "Alice Wang"));
-        // the room's drag notice marks the order as set by hand (the flag is read by isRecordingActive)
-        waitUntil("the room's order", () -> MeetingManager.getInstance().isRecordingActive());
+        // the room's drag notice marks the order as set by hand (the flag is read by isOrderArrangedByHand)
+        waitUntil("the room's order", () -> MeetingManager.getInstance().isOrderArrangedByHand());
         assertTrue(find(list.getChildAt(1), "Bob Li") != null);
 
         tap(row(list, "Alice Wang"));

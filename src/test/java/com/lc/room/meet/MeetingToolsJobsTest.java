@@ -85,7 +85,7 @@ public class MeetingToolsJobsTest extends RoomTestSupport {
 
         click(control, R.id.iv_subtitle_option);
         popupItem(0);
-        waitUntil("the room hides the captions", () -> "1".equals(MeetingManager.getInstance().getRoomNumber()));
+        waitUntil("the room hides the captions", () -> "1".equals(MeetingManager.getInstance().getCcHidden()));
         click(control, R.id.iv_subtitle_option);
         assertTrue(texts(shadowOf(app).getLatestPopupWindow().getContentView()).contains(app.getString(R.string.mt_show_subtitle)));
         popupItem(2);
@@ -94,7 +94,7 @@ public class MeetingToolsJobsTest extends RoomTestSupport {
         assertEquals(0, size.getProgress());
         tap(size, 0.5f);
         assertTrue(size.getProgress() > 0);
-        waitUntil("the room sets the caption size", () -> MeetingManager.getInstance().getVideoViewNum() == 28 + size.getProgress());
+        waitUntil("the room sets the caption size", () -> MeetingManager.getInstance().getCcFontSize() == 28 + size.getProgress());
     }
 
     @Test
@@ -180,7 +180,7 @@ public class MeetingToolsJobsTest extends RoomTestSupport {
         type(layout, R.id.edit_inspection, "30");
         click(layout, R.id.tv_change_view_sure);
         assertTrue(layout.isFinishing());
-        waitUntil("the room's layout", () -> "custom".equals(MeetingManager.getInstance().getShareFlag()));
+        waitUntil("the room's layout", () -> "custom".equals(MeetingManager.getInstance().getLayout()));
         click(control, R.id.iv_change_view);
         MeetChangeViewActivity again = awaitLaunch(MeetChangeViewActivity.class);
         assertTrue(again.findViewById(R.id.iv_custom).isSelected());
@@ -265,7 +265,7 @@ public class MeetingToolsJobsTest extends RoomTestSupport {
         click(settings, R.id.llay_safe_set);
         click(settings, R.id.switch_lock);
         // the lock state the security page draws its switch from
-        waitUntil("the meeting locked", () -> "1".equals(MeetingManager.getInstance().getSpotlightVideo()));
+        waitUntil("the meeting locked", () -> "1".equals(MeetingManager.getInstance().getLockState()));
     }
 
     @Test

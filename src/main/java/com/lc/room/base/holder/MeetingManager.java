@@ -592,7 +592,7 @@ public class MeetingManager {
         if (userId == null || defaultMembers == null)
             return;
 
-        boolean isRecording = isRecordingActive();
+        boolean isArrangedByHand = isOrderArrangedByHand();
 
         HxMeetingMemberModel member = null;
         Iterator<HxMeetingMemberModel> iterator = defaultMembers.iterator();
@@ -615,7 +615,7 @@ public class MeetingManager {
         } else {
             meetingState.getMemberMap().put(userId, member);
         }
-        if (!isRecording) {
+        if (!isArrangedByHand) {
             defaultMembers.remove(member);
             // Self always goes to index 0, and a new co-host goes just after the host. A revoked
             // co-host goes to the end. With no host, hostIndex is -1, so a new co-host goes to
@@ -642,14 +642,14 @@ public class MeetingManager {
             return;
 
         // getInstance() is this same singleton.
-        boolean isRecording = getInstance().isRecordingActive();
+        boolean isArrangedByHand = getInstance().isOrderArrangedByHand();
 
         //撤销原主持人
         for (int i = 0; i < defaultMembers.size(); i++) {
             HxMeetingMemberModel model = defaultMembers.get(i);
             if (model.getUserid().equals(meetingState.getHost().getUserid())) {
                 model.setIshost("0");
-                if (!isRecording && !model.getUserid().equals(meetingState.getMyself().getUserid())) {
+                if (!isArrangedByHand && !model.getUserid().equals(meetingState.getMyself().getUserid())) {
                     defaultMembers.remove(i);
                     defaultMembers.add(model);
                 }
@@ -679,7 +679,7 @@ public class MeetingManager {
             meetingState.getMyself().setIshost("0");
         }
 
-        if (!isRecording) {
+        if (!isArrangedByHand) {
             defaultMembers.remove(member);
             // The new host goes to index 0 when it is self; otherwise it goes to index 1, right
             // after self.
@@ -798,7 +798,7 @@ public class MeetingManager {
      * True once either the pinned or dragged flag is "1". Nothing in this class sets them back
      * except resetMeetingState(). Both getters must return non-null.
      */
-    public boolean isRecordingActive() {
+    public boolean isOrderArrangedByHand() {
         return (meetingState.getDidTop().equals("1")) || (meetingState.getDidDrag().equals("1"));
     }
 
@@ -835,27 +835,27 @@ public class MeetingManager {
     }
 
 
-    public String getCameraUpdateFlag() {
+    public String getScreenShare() {
         return meetingState.getScreenShare();
     }
 
-    public String getMeetingId() {
+    public String getSupportWaitingRoom() {
         return meetingState.getSupportWaitingRoom();
     }
 
-    public String getMeetingCode() {
+    public String getRename() {
         return meetingState.getRename();
     }
 
-    public String getLoginName() {
+    public String getRecordPosition() {
         return meetingState.getMeetingMode();
     }
 
-    public String getUserName() {
+    public String getNameAmplification() {
         return meetingState.getNameAmplification();
     }
 
-    public String getLocalName() {
+    public String getChatNotice() {
         return meetingState.getChatNotice();
     }
 
@@ -876,27 +876,27 @@ public class MeetingManager {
         return meetingState.getMemberMap() != null ? meetingState.getMemberMap() : new HashMap<String, HxMeetingMemberModel>();
     }
 
-    public String getMuteState() {
+    public String getInspectionInterval() {
         return meetingState.getVideoViewY();
     }
 
-    public String getShareFlag() {
+    public String getLayout() {
         return meetingState.getLayout();
     }
 
-    public String getMirrorFlag() {
+    public String getWaitingRoom() {
         return meetingState.getWaitingRoom();
     }
 
-    public boolean isMirrorEnabled() {
+    public boolean isInspectionEnabled() {
         return "1".equals(meetingState.getVideoViewX());
     }
 
-    public String getWaitingRoomFlag() {
+    public String getViewNum() {
         return meetingState.getViewNum();
     }
 
-    public String getChatMessages() {
+    public String getCcSupport() {
         return meetingState.getCcSupport();
     }
 
@@ -937,7 +937,7 @@ public class MeetingManager {
         meetingState.setMeetingMode(info.getPosition());
     }
 
-    public String getMeetingInfo() {
+    public String getAllowShare() {
         return meetingState.getAllowShare();
     }
 
@@ -960,11 +960,11 @@ public class MeetingManager {
         return meetingState.getRecording().equals("1");
     }
 
-    public String getTimeLimit() {
+    public String getCcUserId() {
         return meetingState.getCcUserId();
     }
 
-    public int getVideoViewNum() {
+    public int getCcFontSize() {
         // Falls back to 28 when the stored value is null or not an integer.
         int viewNum = 28;
         try {
@@ -975,11 +975,11 @@ public class MeetingManager {
         return viewNum;
     }
 
-    public String getDisplayName() {
+    public String getChatEnabled() {
         return meetingState.getChatEnabled();
     }
 
-    public String getChatNotice() {
+    public String getRecordState() {
         return meetingState.getRecordState();
     }
 
@@ -1022,7 +1022,7 @@ public class MeetingManager {
         }
     }
 
-    public String getNameAmplifyValue() {
+    public String getDisplayChat() {
         return meetingState.getDisplayChat();
     }
 
@@ -1048,15 +1048,15 @@ public class MeetingManager {
         }
     }
 
-    public String getCurrentSpeaker() {
+    public String getHiddenNoVideoMember() {
         return meetingState.getHiddenNoVideoMember();
     }
 
-    public String getCcUserName() {
+    public String getLockVideoUserId() {
         return meetingState.getLockVideoUserId();
     }
 
-    public String getSpotlightVideo() {
+    public String getLockState() {
         return meetingState.getLockState();
     }
 
@@ -1080,11 +1080,11 @@ public class MeetingManager {
         meetingState.setLockVideoUserId(userId);
     }
 
-    public String getCcToken() {
+    public String getSelfAllowRecording() {
         return getSelfMember().getAllowrecording();
     }
 
-    public String getCcOptions() {
+    public String getHiddenMyVideo() {
         return meetingState.getHiddenMyVideo();
     }
 
@@ -1107,9 +1107,9 @@ public class MeetingManager {
         meetingState.setFontSize(ccFont);
     }
 
-    public void setMuteJoin(String muteJoin) {
-        if (!TextUtils.isEmpty(muteJoin)) {
-            meetingState.setCcUserId(muteJoin);
+    public void setCcUserId(String ccUserId) {
+        if (!TextUtils.isEmpty(ccUserId)) {
+            meetingState.setCcUserId(ccUserId);
         }
     }
 
@@ -1136,11 +1136,11 @@ public class MeetingManager {
         meetingState.setChatNotice(chatNotice);
     }
 
-    public String getRoomNumber() {
+    public String getCcHidden() {
         return meetingState.getCcHidden();
     }
 
-    public String getRoomId() {
+    public String getAllowSpeak() {
         return meetingState.getAllowSpeak();
     }
 

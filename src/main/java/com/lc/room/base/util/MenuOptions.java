@@ -118,9 +118,9 @@ public class MenuOptions {
     //字幕菜单
     public static List<PopItem> subtitleOptions(Context context) {
         List<PopItem> list = new ArrayList<>();
-        // getRoomNumber() must not return null. A value of "0" gives the hide entry; anything else
+        // getCcHidden() must not return null. A value of "0" gives the hide entry; anything else
         // gives the show entry.
-        if (MeetingManager.getInstance().getRoomNumber().equals("0")) {
+        if (MeetingManager.getInstance().getCcHidden().equals("0")) {
             list.add(new PopItem("0", context.getString(R.string.mt_hide_subtitle)));
         } else {
             list.add(new PopItem("1", context.getString(R.string.mt_show_subtitle)));

@@ -33,21 +33,21 @@ public class MeetAttenderAdapter extends BaseRecyclerAdapter<ViewHolder> impleme
      * active user's background and an optional drag handle.
      */
     private Context context;
-    private String selfUserId;
-    private String activeUserId;
+    private String ccUserId;
+    private String lockVideoUserId;
     private List<HxMeetingMemberModel> members = new ArrayList<>();
     private AttenderListener listener;
     private String keyword;
     private Boolean dragEnabled = true;
 
     /**
-     * Both ids are read once from MeetingManager. setSelfUserId and refreshActiveUserId replace
+     * Both ids are read once from MeetingManager. setCcUserId and refreshLockVideoUserId replace
      * them later.
      */
     public MeetAttenderAdapter(Context context) {
         this.context = context;
-        selfUserId = (MeetingManager.getInstance().getTimeLimit());
-        activeUserId = MeetingManager.getInstance().getCcUserName();
+        ccUserId = (MeetingManager.getInstance().getCcUserId());
+        lockVideoUserId = MeetingManager.getInstance().getLockVideoUserId();
     }
 
     @Override
@@ -60,8 +60,8 @@ public class MeetAttenderAdapter extends BaseRecyclerAdapter<ViewHolder> impleme
         return holder;
     }
 
-    public void setSelfUserId(String selfUserId) {
-        this.selfUserId = selfUserId;
+    public void setCcUserId(String ccUserId) {
+        this.ccUserId = ccUserId;
     }
 
     public void setDragEnabled(boolean dragEnabled) {
@@ -83,8 +83,8 @@ public class MeetAttenderAdapter extends BaseRecyclerAdapter<ViewHolder> impleme
         this.members = data;
     }
 
-    public void refreshActiveUserId() {
-        this.activeUserId = MeetingManager.getInstance().getCcUserName();
+    public void refreshLockVideoUserId() {
+        this.lockVideoUserId = MeetingManager.getInstance().getLockVideoUserId();
     }
 
 
@@ -143,8 +143,8 @@ public class MeetAttenderAdapter extends BaseRecyclerAdapter<ViewHolder> impleme
             }
         }
 
-        // selfUserId must be non-null here. The cc icon marks the row whose user id equals it.
-        if (selfUserId.equals(member.getUserid())) {
+        // ccUserId must be non-null here. The cc icon marks the row whose user id equals it.
+        if (ccUserId.equals(member.getUserid())) {
             holder.ccIcon.setVisibility(View.VISIBLE);
         } else {
             holder.ccIcon.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class MeetAttenderAdapter extends BaseRecyclerAdapter<ViewHolder> impleme
 
         // String.valueOf lets a null user id be compared without throwing. The matching row gets
         // the checked background.
-        if (String.valueOf(member.getUserid()).equals(activeUserId)) {
+        if (String.valueOf(member.getUserid()).equals(lockVideoUserId)) {
             holder.itemView.setBackgroundResource(R.drawable.mt_video_check_bg);
         } else {
             holder.itemView.setBackgroundResource(R.drawable.mt_video_bg);

@@ -75,7 +75,7 @@ public class MeetMemberFragment extends BaseFragment implements MeetAttenderAdap
     //成员适配器
     private MeetAttenderAdapter attenderAdapter;
     private HxMeetingMemberModel selfModel, hostModel;
-    private String meetingLock, muteOnJoin, allowSelfMute, allowRename;
+    private String meetingLock, muteOnJoin, allowSelfUnmute, allowRename;
     private String hiddenNoVideo, hiddenMyVideo, waitingRoom, ccUserId, lockVideoUserId;
     //拖动排序
     private ItemTouchHelper dragHelper;
@@ -114,11 +114,11 @@ public class MeetMemberFragment extends BaseFragment implements MeetAttenderAdap
     private void initView() {
         // The flags must be loaded before refreshBottomBar, which calls equals on hiddenMyVideo
         // and hiddenNoVideo.
-        ccUserId = MeetingManager.getInstance().getTimeLimit();
+        ccUserId = MeetingManager.getInstance().getCcUserId();
         selfModel = MeetingManager.getInstance().getSelfMember();
         hostModel = MeetingManager.getInstance().getHostMember();
-        hiddenNoVideo = MeetingManager.getInstance().getCurrentSpeaker();
-        hiddenMyVideo = MeetingManager.getInstance().getCcOptions();
+        hiddenNoVideo = MeetingManager.getInstance().getHiddenNoVideoMember();
+        hiddenMyVideo = MeetingManager.getInstance().getHiddenMyVideo();
         refreshBottomBar();
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
@@ -224,14 +224,14 @@ public class MeetMemberFragment extends BaseFragment implements MeetAttenderAdap
                     attenderAdapter.notifyItemChanged(index);
                     break;
                 case CC_CHANGE_USER:
-                    ccUserId = MeetingManager.getInstance().getTimeLimit();
+                    ccUserId = MeetingManager.getInstance().getCcUserId();
                     // The CC user id is cached here because onItemClick compares it with each
                     // member's id.
-                    attenderAdapter.setSelfUserId(ccUserId);
+                    attenderAdapter.setCcUserId(ccUserId);
                     attenderAdapter.notifyDataSetChanged();
                     break;
                 case LOCK_VIDEO:
-                    attenderAdapter.refreshActiveUserId();
+                    attenderAdapter.refreshLockVideoUserId();
                     attenderAdapter.notifyDataSetChanged();
                     break;
                 case RAISE_HAND:
@@ -245,27 +245,27 @@ public class MeetMemberFragment extends BaseFragment implements MeetAttenderAdap
                 case MEETING_LOCK:
                     // These values only refresh the cache. The more menu reads them the next time
                     // it is opened.
-                    meetingLock = MeetingManager.getInstance().getSpotlightVideo();
+                    meetingLock = MeetingManager.getInstance().getLockState();
                     break;
                 case MUTE_JOIN:
                     muteOnJoin = MeetingManager.getInstance().getMuteOnJoin();
                     break;
                 case UNMUTE_BY_SELF:
-                    allowSelfMute = MeetingManager.getInstance().getRoomId();
+                    allowSelfUnmute = MeetingManager.getInstance().getAllowSpeak();
                     break;
                 case ALLOW_RENAME:
-                    allowRename = MeetingManager.getInstance().getMeetingCode();
+                    allowRename = MeetingManager.getInstance().getRename();
                     break;
                 case HIDDEN_NO_VIDEO_MEMBER:
-                    hiddenNoVideo = MeetingManager.getInstance().getCurrentSpeaker();
+                    hiddenNoVideo = MeetingManager.getInstance().getHiddenNoVideoMember();
                     refreshBottomBar();
                     break;
                 case HIDDEN_MY_VIDEO:
-                    hiddenMyVideo = MeetingManager.getInstance().getCcOptions();
+                    hiddenMyVideo = MeetingManager.getInstance().getHiddenMyVideo();
                     refreshBottomBar();
                     break;
                 case WAITING_ROOM:
-                    waitingRoom = MeetingManager.getInstance().getMirrorFlag();
+                    waitingRoom = MeetingManager.getInstance().getWaitingRoom();
                     break;
                 case JOIN_WAIT_ROOM:
                     List<HxMeetingMemberModel> waitRoomList = info.getInfo().getMembermodel();
@@ -450,7 +450,7 @@ public class MeetMemberFragment extends BaseFragment implements MeetAttenderAdap
         }
         // The lock-video entry is added for every viewer whatever their role. Cancel is offered on
         // the locked member, and lock is offered only on members whose video is on.
-        lockVideoUserId = MeetingManager.getInstance().getCcUserName();
+        lockVideoUserId = MeetingManager.getInstance().getLockVideoUserId();
         if (String.valueOf(model.getUserid()).equals(lockVideoUserId)) {
             list.add(new PopItem("21", getString(R.string.mt_cancel_lockvideo)));
         } else {
@@ -660,7 +660,7 @@ public class MeetMemberFragment extends BaseFragment implements MeetAttenderAdap
 
     /**
      * Called only from the host bar, after loadPermissions has filled meetingLock, muteOnJoin,
-     * allowSelfMute, allowRename and waitingRoom. A null value here would throw.
+     * allowSelfUnmute, allowRename and waitingRoom. A null value here would throw.
      */
     private List<PopItem> buildMenuItems() {
         List<PopItem> items = new ArrayList<>();
@@ -671,16 +671,16 @@ public class MeetMemberFragment extends BaseFragment implements MeetAttenderAdap
                 getString(muteOnJoin.equals("0") ? R.string.mt_set_join_mute : R.string.mt_set_join_mute_cancel),
                 muteOnJoin));
         items.add(new PopItem("2",
-                getString(allowSelfMute.equals("0") ? R.string.mt_set_allow_mute_byself : R.string.mt_set_unallow_mute_byself),
-                allowSelfMute));
+                getString(allowSelfUnmute.equals("0") ? R.string.mt_set_allow_mute_byself : R.string.mt_set_unallow_mute_byself),
+                allowSelfUnmute));
         items.add(new PopItem("3", getString(allowRename.equals("0") ?
                 R.string.mt_set_allow_update_name : R.string.mt_set_unallow_update_name), allowRename));
         items.add(new PopItem("4", getString(hiddenNoVideo.equals("0") ?
                 R.string.mt_hidden_member_no_video : R.string.mt_show_member_no_video), hiddenNoVideo));
         items.add(new PopItem("5", getString(hiddenMyVideo.equals("0") ?
                 R.string.mt_hidden_my_video : R.string.mt_show_my_video), hiddenMyVideo));
-        // The waiting-room toggle is listed only when MeetingManager.getMeetingId() returns "1".
-        if (MeetingManager.getInstance().getMeetingId().equals("1")) {
+        // The waiting-room toggle is listed only when MeetingManager.getSupportWaitingRoom() returns "1".
+        if (MeetingManager.getInstance().getSupportWaitingRoom().equals("1")) {
             items.add(new PopItem("6", getString(waitingRoom.equals("0") ?
                     R.string.mt_set_use_waitroom : R.string.mt_set_unuse_waitroom), waitingRoom));
         }
@@ -706,11 +706,11 @@ public class MeetMemberFragment extends BaseFragment implements MeetAttenderAdap
     }
 
     private void loadPermissions() {
-        meetingLock = MeetingManager.getInstance().getSpotlightVideo();
+        meetingLock = MeetingManager.getInstance().getLockState();
         muteOnJoin = MeetingManager.getInstance().getMuteOnJoin();
-        allowSelfMute = MeetingManager.getInstance().getRoomId();
-        allowRename = MeetingManager.getInstance().getMeetingCode();
-        waitingRoom = MeetingManager.getInstance().getMirrorFlag();
+        allowSelfUnmute = MeetingManager.getInstance().getAllowSpeak();
+        allowRename = MeetingManager.getInstance().getRename();
+        waitingRoom = MeetingManager.getInstance().getWaitingRoom();
     }
 
 

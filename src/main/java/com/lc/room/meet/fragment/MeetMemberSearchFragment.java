@@ -45,10 +45,10 @@ public class MeetMemberSearchFragment extends BaseFragment implements MeetAttend
     @BindView(R.id.tv_no_result_search)
     TextView emptyText;
     /**
-     * Filled from MeetingManager.getTimeLimit(). In the host menu it is compared with a member's
+     * Filled from MeetingManager.getCcUserId(). In the host menu it is compared with a member's
      * userid to choose between the CC privilege grant and cancel items.
      */
-    private String searchKeyword;
+    private String ccUserId;
 
     private MeetAttenderAdapter attenderAdapter;
     /**
@@ -69,7 +69,7 @@ public class MeetMemberSearchFragment extends BaseFragment implements MeetAttend
      * time.
      */
     private void initView() {
-        searchKeyword = MeetingManager.getInstance().getTimeLimit();
+        ccUserId = MeetingManager.getInstance().getCcUserId();
         selfMember = MeetingManager.getInstance().getSelfMember();
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
@@ -353,7 +353,7 @@ public class MeetMemberSearchFragment extends BaseFragment implements MeetAttend
                 } else {
                     items.add(new PopItem("16", getString(R.string.mt_close_record)));
                 }
-                if (searchKeyword.equals(model.getUserid())) {
+                if (ccUserId.equals(model.getUserid())) {
                     items.add(new PopItem("19", getString(R.string.mt_cc_prvilege_cancle)));
                 } else {
                     items.add(new PopItem("18", getString(R.string.mt_cc_prvilege)));

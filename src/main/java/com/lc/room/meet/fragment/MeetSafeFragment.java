@@ -164,12 +164,12 @@ public class MeetSafeFragment extends BaseFragment {
     }
 
     /**
-     * The waiting-room row shows only when the meeting id is exactly "1". Each switch is set with
+     * The waiting-room row shows only when the room supports a waiting room ("1"). Each switch is set with
      * setCheckedNoEvent before its listener is attached, so restoring the state sends nothing
      * through HxClient.
      */
     private void initSwitches() {
-        if (MeetingManager.getInstance().getMeetingId().equals("1")){
+        if (MeetingManager.getInstance().getSupportWaitingRoom().equals("1")){
             waitRoomRlay.setVisibility(View.VISIBLE);
         }else {
             waitRoomRlay.setVisibility(View.GONE);
@@ -210,15 +210,15 @@ public class MeetSafeFragment extends BaseFragment {
      * Checked for any value other than "0", so an unknown value shows as on. A null value throws.
      */
     public void initChatSwitch() {
-        String displayname = MeetingManager.getInstance().getDisplayName();
-        chatSwitchBtn.setCheckedNoEvent(!displayname.equals("0"));
+        String chatEnabled = MeetingManager.getInstance().getChatEnabled();
+        chatSwitchBtn.setCheckedNoEvent(!chatEnabled.equals("0"));
     }
 
     /**
      * Same rule as the chat switch: anything but "0" counts as on.
      */
     public void initUpdateMyNameSwitch() {
-        String allowrename = MeetingManager.getInstance().getMeetingCode();
+        String allowrename = MeetingManager.getInstance().getRename();
         updateSwitchBtn.setCheckedNoEvent(!allowrename.equals("0"));
     }
 
@@ -226,28 +226,28 @@ public class MeetSafeFragment extends BaseFragment {
      * The opposite default: checked only when the value is exactly "1".
      */
     public void initMuteSwitch() {
-        String allowselfunmute = MeetingManager.getInstance().getRoomId();
+        String allowselfunmute = MeetingManager.getInstance().getAllowSpeak();
         muteSwitchBtn.setCheckedNoEvent(allowselfunmute.equals("1"));
     }
 
     public void initLockSwitch() {
-        String lockScreen = MeetingManager.getInstance().getSpotlightVideo();
-        lockSwitchBtn.setCheckedNoEvent(lockScreen.equals("1"));
+        String lockState = MeetingManager.getInstance().getLockState();
+        lockSwitchBtn.setCheckedNoEvent(lockState.equals("1"));
     }
 
     /**
      * Anything but "0" counts as on.
      */
     public void initShareSwitch() {
-        String callbackUrl = MeetingManager.getInstance().getMeetingInfo();
-        shareSwitchBtn.setCheckedNoEvent(!callbackUrl.equals("0"));
+        String allowShare = MeetingManager.getInstance().getAllowShare();
+        shareSwitchBtn.setCheckedNoEvent(!allowShare.equals("0"));
     }
 
     /**
      * Checked only for exactly "1".
      */
     public void initWaitroomSwitch() {
-        String waitingroom = MeetingManager.getInstance().getMirrorFlag();
+        String waitingroom = MeetingManager.getInstance().getWaitingRoom();
         waitroomSwitchBtn.setCheckedNoEvent(waitingroom.equals("1"));
     }
 

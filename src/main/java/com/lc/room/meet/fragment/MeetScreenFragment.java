@@ -62,7 +62,7 @@ public class MeetScreenFragment extends BaseFragment {
     }
 
     private void loadScreenMode() {
-        screenMode = MeetingManager.getInstance().getUserName();
+        screenMode = MeetingManager.getInstance().getNameAmplification();
 
         refreshScreenSelection();
     }

@@ -62,7 +62,7 @@ public class MeetSubtitleFragment extends BaseFragment implements SocketCallback
   private void updateFontSize() {
     // Reads the stored value as the font size; the seek bar shows it minus 28, so a size of 40
     // sets progress 12.
-    fontSize = MeetingManager.getInstance().getVideoViewNum();
+    fontSize = MeetingManager.getInstance().getCcFontSize();
     subtitleSeekBar.setProgress(fontSize - 28);
     fontText.setTextSize(DisplayUtils.scaleFontSize(activity, fontSize - 20));
   }
