@@ -265,7 +265,7 @@ public class ContactFragment extends ContactBaseFragment {
         instantView.setOnItemClickListener(new InstantView.MeetActionListener(){
 
             @Override
-            public void onMeetStart(String mtname, String starttime, String mttime, String mtremark, String isrecord) {
+            public void onMeetStart(String title, String password, String groupPassword, String meetType, String idType) {
                 selectedUsers = collectSelectedUsers();
                 // This also catches a selection made only of organization nodes.
                 if(selectedUsers == null || selectedUsers.size() <=0) {
@@ -281,7 +281,7 @@ public class ContactFragment extends ContactBaseFragment {
                         isGroup = "1";
                         templateJson = JSON.toJSONString(template);
                     }
-                    HxClient.getInstance().startConferenceForContacts(selectedUsers,mtname,starttime,mttime,mtremark,isGroup,templateJson,isrecord );
+                    HxClient.getInstance().startConferenceForContacts(selectedUsers,title,password,groupPassword,meetType,isGroup,templateJson,idType );
                     hideInstantView();
                 }
             }

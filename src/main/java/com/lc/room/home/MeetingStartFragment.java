@@ -409,8 +409,8 @@ public class MeetingStartFragment extends BaseFragment implements PlanMeetAdapte
         // 即时会议按钮事件
         instantView.setOnItemClickListener(new InstantView.MeetActionListener() {
             @Override
-            public void onMeetStart(String meetId, String name, String pwd, String groupPassword, String meetType) {
-                createInstantMeeting(meetId, name, pwd, groupPassword, meetType);
+            public void onMeetStart(String title, String password, String groupPassword, String meetType, String idType) {
+                createInstantMeeting(title, password, groupPassword, meetType, idType);
             }
 
 
@@ -518,7 +518,7 @@ public class MeetingStartFragment extends BaseFragment implements PlanMeetAdapte
     /**
      * 开启即时会议
      */
-    private void createInstantMeeting(String meetId, String name, String pwd,String groupPwd,String type) {
+    private void createInstantMeeting(String title, String password, String groupPassword, String meetType, String idType) {
         // The template is sent only when one is selected. The flag is "1" with the template's
         // JSON, or "0" with an empty string.
         String template = "";
@@ -527,7 +527,7 @@ public class MeetingStartFragment extends BaseFragment implements PlanMeetAdapte
             template = JSON.toJSONString(selectedTemplate);
             isHasTemplate = "1";
         }
-        HxClient.getInstance().startConference(meetId, name, pwd,groupPwd, isHasTemplate, template, type);
+        HxClient.getInstance().startConference(title, password, groupPassword, meetType, isHasTemplate, template, idType);
     }
 
     private void refreshPlanList(){
