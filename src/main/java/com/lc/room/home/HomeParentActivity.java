@@ -86,9 +86,9 @@ public class HomeParentActivity extends BaseActivity implements NetworkManager.N
 
     @Override
     public void onNetworkChanged(NetworkManager.NetworkType type) {
-        // Every connected type triggers isSending. Only a transition to UNCONNECT is ignored.
+        // Every connected type triggers isConnected. Only a transition to UNCONNECT is ignored.
         if (type != NetworkManager.NetworkType.UNCONNECT) {
-            HxClient.getInstance().isSending();
+            HxClient.getInstance().isConnected();
         }
     }
 

@@ -152,8 +152,8 @@ public class HxClient implements SocketManager.SocketEventListener {
      * Takes the next IP off the head of the queue and opens the socket to it on the stored port.
      * It does nothing while already connected, so it never replaces a live connection.
      */
-    private void sendQueuedMessage() {
-        if (ipQueue.size() > 0 && !isSending()) {
+    private void connectToNextIp() {
+        if (ipQueue.size() > 0 && !isConnected()) {
             String ip = ipQueue.get(0);
             ipQueue.remove(0);
             mSocketManager.connect(ip, port);
@@ -1043,7 +1043,7 @@ public class HxClient implements SocketManager.SocketEventListener {
                     }
                 }
             }
-            sendQueuedMessage();
+            connectToNextIp();
         }
     }
 
@@ -1374,7 +1374,7 @@ public class HxClient implements SocketManager.SocketEventListener {
         getInstance().runOnMainThread(() -> {
             if (ipQueue.size() > 0) {
                 Logger.debug(TAG, "socket 切换IP");
-                sendQueuedMessage();
+                connectToNextIp();
             } else {
                 if (isReconnect) {
                     showLoginError();
@@ -1703,8 +1703,7 @@ public class HxClient implements SocketManager.SocketEventListener {
         sendToRooms(req);
     }
 
-    public boolean isSending() {
-        // Reports connection state, not whether a send is in progress.
+    public boolean isConnected() {
         if (mSocketManager != null) {
             return mSocketManager.isConnected();
         }

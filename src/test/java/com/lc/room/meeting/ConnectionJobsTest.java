@@ -39,7 +39,7 @@ public class ConnectionJobsTest extends RoomTestSupport {
         assertEquals(1, room.heartbeatsReceived());
         waitLong("the periodic heartbeat", () -> room.heartbeatsReceived() >= 2);
         assertEquals(1, room.connectionCount());
-        assertTrue(HxClient.getInstance().isSending());
+        assertTrue(HxClient.getInstance().isConnected());
         assertNull("no new look-up of the code", prefs().getPairingCode());
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
@@ -69,7 +69,7 @@ public class ConnectionJobsTest extends RoomTestSupport {
         waitUntil("the handshake on a new link", () -> prefs().getAppStatus() != null);
         assertEquals("127.0.0.1", prefs().getPairingCode().getIp());
         assertEquals(1, room.connectionCount());
-        assertTrue(HxClient.getInstance().isSending());
+        assertTrue(HxClient.getInstance().isConnected());
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
 }
