@@ -332,7 +332,7 @@ public class ContactFragment extends ContactBaseFragment {
             for(int i=0;i<currentTabCount;i++) {
                 List<Node> nodes = null;
                 ContactTabFragment tabFragment = tabFragments.get(i);
-                nodes = tabFragment.getCheckedNodes();
+                nodes = tabFragment.getNodesWithoutIcon();
                 result.put(getOrgNamePart(tabTitles.get(i)),nodes);
             }
         }catch (Exception e) {

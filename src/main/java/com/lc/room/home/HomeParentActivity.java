@@ -72,7 +72,7 @@ public class HomeParentActivity extends BaseActivity implements NetworkManager.N
                                         sessionDialogShowing = false;
                                         // State and cache are cleared before navigating, so the
                                         // code screen starts without the old session.
-                                        TextFormatter.resetState();
+                                        TextFormatter.logout();
                                         CacheFactory.getInstance(HomeParentActivity.this.context).clear();
                                         Navigator.startActivity(activity, CodeActivity.class);
                                         ActivityStack.finishAll();

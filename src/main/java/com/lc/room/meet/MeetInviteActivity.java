@@ -450,9 +450,9 @@ public class MeetInviteActivity extends InviteBaseActivity implements SocketCall
             for (int i = 0; i < fragments.size(); i++) {
                 MeetInviteTabFragment fragment = fragments.get(i);
                 if (i == 0) {
-                    map.put(getOrgNameFromTitle(tabTitles.get(i)), fragment.getSelectedNodes());
+                    map.put(getOrgNameFromTitle(tabTitles.get(i)), fragment.getNodesWithoutIcon());
                 } else {
-                    map.put(getOrgNameFromTitle(tabTitles.get(i)) + formatMemberCount(getOrgIdFromTitle(tabTitles.get(i))), fragment.getSelectedNodes());
+                    map.put(getOrgNameFromTitle(tabTitles.get(i)) + formatMemberCount(getOrgIdFromTitle(tabTitles.get(i))), fragment.getNodesWithoutIcon());
                 }
             }
         } catch (Exception e) { e.printStackTrace(); }

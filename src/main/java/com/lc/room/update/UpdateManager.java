@@ -106,7 +106,7 @@ public class UpdateManager {
         if (TextUtils.isEmpty(downloadUrl)) {
             return;
         }
-        HxClient.getInstance().getClientHelper().sendRequest(downloadUrl, new DownloadCallback(sDCardDir, filename) {
+        HxClient.getInstance().getClientHelper().download(downloadUrl, new DownloadCallback(sDCardDir, filename) {
 
             @Override
             public void onProgress(long current, long total, boolean done) {

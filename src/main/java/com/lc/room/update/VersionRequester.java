@@ -11,7 +11,7 @@ import com.lc.room.transfer.request.ReqVersion;
 
 public class VersionRequester {
 
-    public okhttp3.Call sendRequest(String url, DownloadCallback callback) {
+    public okhttp3.Call download(String url, DownloadCallback callback) {
         return HttpManager.enqueueDownload(url, callback);
     }
 

@@ -71,7 +71,7 @@ public class TextFormatter {
         return str;
     }
 
-    public static void resetState() {
+    public static void logout() {
         HxClient.getInstance().logout();
     }
 

@@ -70,7 +70,7 @@ public class ContactTabFragment extends BaseFragment {
      * The rooms and people of this tab (nodes without a folder icon), checked or not; search lists
      * them. Only valid after onStart has built the adapter.
      */
-    public List<Node> getCheckedNodes() {
+    public List<Node> getNodesWithoutIcon() {
         return adapter.getNodesWithoutIcon();
     }
 

@@ -60,14 +60,14 @@ public class MeetInviteTabFragment extends BaseFragment {
     }
 
     /**
-     * clearSelection, getSelectedNodes and setNodeChecked need the adapter created in onStart.
+     * clearSelection, getNodesWithoutIcon and setNodeChecked need the adapter created in onStart.
      * Calling them earlier throws NullPointerException.
      */
     public void clearSelection() {
         adapter.uncheckAll();
     }
 
-    public List<Node> getSelectedNodes() {
+    public List<Node> getNodesWithoutIcon() {
         return adapter.getNodesWithoutIcon();
     }
 
