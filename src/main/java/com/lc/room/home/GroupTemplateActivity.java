@@ -677,9 +677,9 @@ public class GroupTemplateActivity extends WindowActivity implements GroupTempla
      * @param position 需要选中的索引
      */
     private void confirmLeave(final int position, final boolean showCreate) {
-        // isShowing is true when no confirm dialog is open, so only one is shown at a time.
-        boolean isShowing = dialog == null || !dialog.isShowing();
-        if (isShowing) {
+        // Only one confirm dialog is shown at a time.
+        boolean noDialogShowing = dialog == null || !dialog.isShowing();
+        if (noDialogShowing) {
             dialogBuilder = new OptionDialog.OptionBuilder(activity);
             dialog = dialogBuilder.setTitle(R.string.mt_save_hint)
                     .setMessage(R.string.mt_leave_to_sure)
@@ -861,8 +861,8 @@ public class GroupTemplateActivity extends WindowActivity implements GroupTempla
 
                 case R.id.iv_close_header:
                     if (isCreatingTemplate || hasChanges || orderChanged) {
-                        boolean isShowing = dialog == null || !dialog.isShowing();
-                        if (isShowing) {
+                        boolean noDialogShowing = dialog == null || !dialog.isShowing();
+                        if (noDialogShowing) {
                             dialogBuilder = new OptionDialog.OptionBuilder(activity);
                             dialog = dialogBuilder.setTitle(R.string.mt_save_hint)
                                     .setMessage(R.string.mt_leave_to_sure)

@@ -61,7 +61,7 @@ public class LoginErrorActivity extends BaseActivity implements SocketCallback {
         if (NetworkManager.getInstance(context).getNetworkType() == NetworkManager.NetworkType.UNCONNECT) {
             localIpText.setText(String.format(getString(R.string.log_local_ip), getString(R.string.log_no_net)));
         } else {
-            localIpText.setText(String.format(getString(R.string.log_local_ip), DeviceUtils.getIpAddress2(activity)));
+            localIpText.setText(String.format(getString(R.string.log_local_ip), DeviceUtils.getWifiIpAddress(activity)));
         }
         PairingCode pairingCode = RoomPreferences.getInstance(context).getPairingCode();
         if (null == pairingCode) {

@@ -1033,7 +1033,7 @@ public class HxClient implements SocketManager.SocketEventListener {
             String[] ips = pairingCode.getIp().split(";");
             if (ips != null && ips.length > 0) {
                 for (int i = 0; i < ips.length; i++) {
-                    String ip = DeviceUtils.getIpAddress2(mContext);
+                    String ip = DeviceUtils.getWifiIpAddress(mContext);
                     int lastLocalIndex = ip.lastIndexOf(".");
                     int lastServerIndex = ips[i].lastIndexOf(".");
                     CharSequence localItem = ip.subSequence(0, lastLocalIndex);

@@ -89,7 +89,7 @@ public class DeviceUtils {
     return TextUtils.isEmpty(Build.MODEL) ? "" : Build.MODEL;
   }
 
-  public static String getIpAddress2(Context context) {
+  public static String getWifiIpAddress(Context context) {
     try {
       WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
