@@ -48,17 +48,17 @@ public class PhoneKeyboardAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final ViewHolder2 holder;
+        final ViewHolder holder;
 
         // New cells are inflated once and keep their holder in the tag for reuse.
         if (convertView == null) {
             convertView = View.inflate(context,
                     R.layout.grid_item_phone_keyboard, null);
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             holder.keyText = convertView.findViewById(R.id.btn_keys);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // Cells 9 and 11 stay invisible placeholders and never read "name".
@@ -77,7 +77,7 @@ public class PhoneKeyboardAdapter extends BaseAdapter {
     /**
      * 用于缓存的优化类
      */
-    public final class ViewHolder2 {
+    public final class ViewHolder {
         public TextView keyText;
     }
 

@@ -48,19 +48,19 @@ public class VirtualKeyboardAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final ViewHolder2 holder;
+        final ViewHolder holder;
 
         // Recycled cells carry their holder in the tag, so only new cells inflate the layout and
         // look up the TextView.
         if (convertView == null) {
             convertView = View.inflate(context,
                     R.layout.grid_item_virtual_keyboard, null);
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             holder.keyText = (TextView) convertView
                     .findViewById(R.id.btn_keys);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // Positions 9 and 11 keep their grid slot but show nothing, and their maps are never read.
@@ -80,7 +80,7 @@ public class VirtualKeyboardAdapter extends BaseAdapter {
     /**
      * 用于缓存的优化类
      */
-    public final class ViewHolder2 {
+    public final class ViewHolder {
         public TextView keyText;
     }
 

@@ -41,7 +41,7 @@ public class AccountPopup {
     private int orientation;
     private AccountSelectListener listener;
     private CameraInfoModel cameraInfo;
-    private AccountAdapter2 adapter;
+    private AccountAdapter adapter;
     private DropPopLayout dropLayout;
     private PopupWindow popupWindow;
     private LinearLayout container;
@@ -162,7 +162,7 @@ public class AccountPopup {
         this.items.addAll(items);
         initList();
         if (adapter == null) {
-            adapter = new AccountAdapter2();
+            adapter = new AccountAdapter();
             listView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -213,7 +213,7 @@ public class AccountPopup {
         void onItemSelect(AdapterView<?> parent, View view, int position, long id, EnterpriseAccount item);
     }
 
-    private class AccountAdapter2 extends BaseAdapter {
+    private class AccountAdapter extends BaseAdapter {
         @Override
         public EnterpriseAccount getItem(int position) {
             return items.get(position);

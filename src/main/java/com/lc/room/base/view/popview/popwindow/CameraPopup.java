@@ -39,7 +39,7 @@ public class CameraPopup {
     private int orientation;
     private CameraSelectListener listener;
     private CameraInfoModel cameraInfo;
-    private CameraAdapter2 adapter;
+    private CameraAdapter adapter;
     private DropPopLayout dropLayout;
     private PopupWindow popupWindow;
     private LinearLayout container;
@@ -166,7 +166,7 @@ public class CameraPopup {
         this.items.addAll(items);
         initList();
         if (adapter == null) {
-            adapter = new CameraAdapter2();
+            adapter = new CameraAdapter();
             listView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -215,7 +215,7 @@ public class CameraPopup {
         void onItemSelect(AdapterView<?> parent, View view, int position, long id, PopItem item);
     }
 
-    private class CameraAdapter2 extends BaseAdapter {
+    private class CameraAdapter extends BaseAdapter {
         @Override
         public PopItem getItem(int position) {
             return items.get(position);

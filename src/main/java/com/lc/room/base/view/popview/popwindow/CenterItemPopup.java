@@ -195,14 +195,14 @@ public class CenterItemPopup {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            ViewHolder2 viewHolder;
+            ViewHolder viewHolder;
             View view = convertView;
 
             if (view != null && view.getTag() != null) {
-                viewHolder = (ViewHolder2) view.getTag();
+                viewHolder = (ViewHolder) view.getTag();
             } else {
                 view = LayoutInflater.from(context).inflate(R.layout.item_image_pop_menu_center, null);
-                viewHolder = new ViewHolder2(view);
+                viewHolder = new ViewHolder(view);
             }
 
 
@@ -220,11 +220,11 @@ public class CenterItemPopup {
             return view;
         }
 
-        private class ViewHolder2 {
+        private class ViewHolder {
 
             TextView textView;
 
-            public ViewHolder2(View view) {
+            public ViewHolder(View view) {
                 textView = view.findViewById(R.id.tv_text_pop);
                 ((ImageView) view.findViewById(R.id.iv_image_pop)).setVisibility(View.GONE);
 

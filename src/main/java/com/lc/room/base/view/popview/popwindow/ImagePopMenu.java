@@ -198,13 +198,13 @@ public class ImagePopMenu {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHolder2 holder;
+            ViewHolder holder;
             // A view is reused only when its tag holds a holder. Otherwise a new row is inflated.
             if (convertView == null || convertView.getTag() == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_image_pop_menu_center, null);
-                holder = new ViewHolder2(convertView);
+                holder = new ViewHolder(convertView);
             } else {
-                holder = (ViewHolder2) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
 
             PopItem item = getItem(position);
@@ -213,11 +213,11 @@ public class ImagePopMenu {
             return convertView;
         }
 
-        private class ViewHolder2 {
+        private class ViewHolder {
 
             TextView label;
 
-            public ViewHolder2(View view) {
+            public ViewHolder(View view) {
                 label = view.findViewById(R.id.tv_text_pop);
                 ImageView iv = view.findViewById(R.id.iv_image_pop);
                 // This menu shows text only, so the row's image is always hidden.

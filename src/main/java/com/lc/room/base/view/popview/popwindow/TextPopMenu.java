@@ -199,14 +199,14 @@ public class TextPopMenu {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHolder2 holder;
+            ViewHolder holder;
             // A row view is reused only when its tag holds a holder. Otherwise a new row is
             // inflated.
             if (convertView == null || convertView.getTag() == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_text_pop_menu, null);
-                holder = new ViewHolder2(convertView);
+                holder = new ViewHolder(convertView);
             } else {
-                holder = (ViewHolder2) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
 
             PopItem item = getItem(position);
@@ -217,11 +217,11 @@ public class TextPopMenu {
             }
             return convertView;
         }
-        private class ViewHolder2 {
+        private class ViewHolder {
 
             TextView label;
 
-            public ViewHolder2(View view) {
+            public ViewHolder(View view) {
                 label = view.findViewById(R.id.tv_text_pop);
             }
         }
