@@ -20,7 +20,7 @@ import com.lc.room.base.BaseActivity;
 import com.lc.room.base.ui.WebActivity;
 import com.lc.room.base.util.Navigator;
 import com.lc.room.base.view.dialog.CodeExplainDialog;
-import com.lc.room.common.http.callback.HttpCallback2;
+import com.lc.room.common.http.callback.ContextHttpCallback;
 import com.lc.room.common.manager.ActivityStack;
 import com.lc.room.meeting.HxClient;
 import com.lc.room.meeting.notify.SocketCallback;
@@ -182,7 +182,7 @@ public class CodeActivity extends BaseActivity implements SocketCallback {
      * dismisses loading.
      */
     private void submitPairingCode(String code) {
-        HxClient.getInstance().getClientHelper().queryPairingCode(code, new HttpCallback2<PairingCode>(activity) {
+        HxClient.getInstance().getClientHelper().queryPairingCode(code, new ContextHttpCallback<PairingCode>(activity) {
             @Override
             public void onSuccess(PairingCode pairingCode) {
                 if (pairingCode != null) {

@@ -14,7 +14,7 @@ import com.lc.room.util.AppInfoUtil;
 import com.lc.room.util.Logger;
 import com.lc.room.util.DeviceUtils;
 import com.lc.room.base.holder.MeetingManager;
-import com.lc.room.common.http.callback.HttpCallback2;
+import com.lc.room.common.http.callback.ContextHttpCallback;
 import com.lc.room.common.manager.ActivityStack;
 import com.lc.room.login.LoginErrorActivity;
 import com.lc.room.login.entity.Account;
@@ -562,7 +562,7 @@ public class HxClient implements SocketManager.SocketEventListener {
         Logger.debug(TAG, "socket 重新连接");
         getInstance()
                 .getClientHelper()
-                .queryPairingCode(pairingCode.getPairingcode(), new HttpCallback2<PairingCode>(mContext) {
+                .queryPairingCode(pairingCode.getPairingcode(), new ContextHttpCallback<PairingCode>(mContext) {
                     @Override
                     public void onFailure(int httpResponseCode, String msg) {
                         showLoginError();

@@ -11,7 +11,7 @@ import com.lc.room.RoomTestSupport;
 import com.lc.room.base.holder.MeetingManager;
 import com.lc.room.common.http.HttpManager;
 import com.lc.room.common.http.ReqObject;
-import com.lc.room.common.http.callback.HttpCallback2;
+import com.lc.room.common.http.callback.ContextHttpCallback;
 import com.lc.room.error.ErrorCodeParser;
 import com.lc.room.meeting.notify.event.AppStatusType;
 import com.lc.room.meeting.notify.event.PacketType;
@@ -124,8 +124,8 @@ public class ProtocolRulesTest extends RoomTestSupport {
     }
 
     /** Collects what an HTTP call ends in: "ok:<ip>" / "ok:null" or "fail:<code>:<message>". */
-    private HttpCallback2<PairingCode> collect(List<String> into) {
-        return new HttpCallback2<PairingCode>(app) {
+    private ContextHttpCallback<PairingCode> collect(List<String> into) {
+        return new ContextHttpCallback<PairingCode>(app) {
             @Override
             public void onSuccess(PairingCode code) {
                 into.add("ok:" + (code == null ? null : code.getIp()));

@@ -10,11 +10,11 @@ import com.lc.room.common.http.HttpManager;
  * 带 Context 的 HttpCallback：失败时把错误码换成错误文本（error_code 表中有该码时用表中的
  * 文本，否则用服务器返回的 msg），交给 onFail；onFail 默认以 Toast 显示。
  */
-public abstract class HttpCallback2<T> extends HttpCallback<T> {
+public abstract class ContextHttpCallback<T> extends HttpCallback<T> {
 
     protected Context context;
 
-    public HttpCallback2(Context context) {
+    public ContextHttpCallback(Context context) {
         this.context = context;
     }
 
