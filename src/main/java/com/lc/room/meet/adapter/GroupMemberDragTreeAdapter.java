@@ -149,14 +149,16 @@ public class GroupMemberDragTreeAdapter extends BaseSwipeDragTreeAdapter {
         // same length and order when views are added.
         int[] data = {R.id.img_group_drag, R.id.iv_name_member, R.id.iv_expand, R.id.img_group_edit
                 , R.id.img_group_delete, R.id.img_group_add_mem, R.id.llay_option_btn};
-        int[] flags = {2, 0, 1, 1, 1, 1, 0};
+        int[] flags = {ClickMode.CHILD_LONG_CLICK, ClickMode.NONE, ClickMode.CHILD_CLICK, ClickMode.CHILD_CLICK
+                , ClickMode.CHILD_CLICK, ClickMode.CHILD_CLICK, ClickMode.NONE};
         int[] drag = {R.id.img_group_drag};
-        int[] dragFlags = {2, 0};
+        int[] dragFlags = {ClickMode.CHILD_LONG_CLICK, ClickMode.NONE};
         addItemLayout(1, R.layout.meet_item_group, data, flags);
-        // Member layout arrays are also parallel; only the move handle gets flag 1.
+        // Member layout arrays are also parallel; only the move handle gets CHILD_CLICK.
         int[] data2 = {R.id.img_group_move, R.id.iv_name_member, R.id.civ_avatar_member, R.id.iv_member_role
                 , R.id.img_group_video, R.id.img_group_audio};
-        int[] flags2 = {1, 0, 0, 0, 0, 0};
+        int[] flags2 = {ClickMode.CHILD_CLICK, ClickMode.NONE, ClickMode.NONE, ClickMode.NONE
+                , ClickMode.NONE, ClickMode.NONE};
         addItemLayout(2, R.layout.meet_item_group_member, data2, flags2);
         // Drag views are registered for view type 1 only.
         addDragViews(1, drag, dragFlags);

@@ -39,14 +39,14 @@ public class RippleIntroView extends RelativeLayout implements Runnable {
     public RippleIntroView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RippleIntroView, defStyleAttr, 0);
-        // Styleable index 1 is the outermost ring distance and index 0 the ring spacing, both as
-        // pixel sizes. maxRadius must be positive because it divides the alpha. ringSpacing must
-        // be positive because it ends the ring loop and the offset modulo.
-        maxRadius = a.hasValue(1)
-                ? a.getDimensionPixelSize(1, maxRadius)
+        // maxRadius is the outermost ring distance and ringSpacing the ring spacing, both as pixel
+        // sizes. maxRadius must be positive because it divides the alpha. ringSpacing must be
+        // positive because it ends the ring loop and the offset modulo.
+        maxRadius = a.hasValue(R.styleable.RippleIntroView_maxRadius)
+                ? a.getDimensionPixelSize(R.styleable.RippleIntroView_maxRadius, maxRadius)
                 : maxRadius;
-        ringSpacing = a.hasValue(0)
-                ? a.getDimensionPixelSize(0, ringSpacing)
+        ringSpacing = a.hasValue(R.styleable.RippleIntroView_ringSpacing)
+                ? a.getDimensionPixelSize(R.styleable.RippleIntroView_ringSpacing, ringSpacing)
                 : ringSpacing;
         a.recycle();
         initPaints();

@@ -100,10 +100,8 @@ public class ValidateEditView extends EditText {
         Context ctx = getContext();
         TypedArray a = ctx.obtainStyledAttributes(attrs, R.styleable.ValidateEditView);
         if (a != null) {
-            // Attribute indexes: 6 type, 1 hint size, 3 rule, 4 rule hint, 2 generate hint, 5
-            // feedback, 0 auto-validate.
-            int validateType = a.getInt(6, ValidateType.None.getCode());
-            hintSize = a.getDimension(1, getTextSize());
+            int validateType = a.getInt(R.styleable.ValidateEditView_validateType, ValidateType.None.getCode());
+            hintSize = a.getDimension(R.styleable.ValidateEditView_hintSize, getTextSize());
             ValidateType type = ValidateType.fromCode(validateType);
             // With no type, nothing else is read and no focus wrapper is installed.
             // setOnFocusChangeListener then goes straight to the framework.
@@ -112,13 +110,13 @@ public class ValidateEditView extends EditText {
                 return;
             }
 
-            String rule = a.getString(3);
-            String ruleHint = a.getString(4);
-            boolean generateHint = a.getBoolean(2, true);
+            String rule = a.getString(R.styleable.ValidateEditView_rule);
+            String ruleHint = a.getString(R.styleable.ValidateEditView_ruleHint);
+            boolean generateHint = a.getBoolean(R.styleable.ValidateEditView_generateHint, true);
 
             // Feedback defaults to Toast; an unrecognised value becomes None.
-            ValidateFeedback feedback = ValidateFeedback.fromValue(a.getInt(5, ValidateFeedback.Toast.getValue()));
-            autoValidate = a.getBoolean(0, false);
+            ValidateFeedback feedback = ValidateFeedback.fromValue(a.getInt(R.styleable.ValidateEditView_feedback, ValidateFeedback.Toast.getValue()));
+            autoValidate = a.getBoolean(R.styleable.ValidateEditView_autoValidate, false);
             a.recycle();
 
             if (type != ValidateType.Length) {

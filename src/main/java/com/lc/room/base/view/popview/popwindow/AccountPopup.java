@@ -87,9 +87,9 @@ public class AccountPopup {
         // More than three accounts get a fixed height of 300 raw pixels and scroll. Three or fewer
         // wrap their content.
         if (items.size() > 3) {
-            listParams = new LinearLayout.LayoutParams(-1, 300); // 固定高度
+            listParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300); // 固定高度
         } else {
-            listParams = new LinearLayout.LayoutParams(-1, -2); // 自适应内容高度
+            listParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); // 自适应内容高度
         }
         listView.setLayoutParams(listParams);
         // The header is in the container, so positions index items directly. A tap does not change

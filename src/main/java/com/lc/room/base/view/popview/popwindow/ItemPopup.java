@@ -85,7 +85,7 @@ public class ItemPopup {
 
     private void initList() {
         listView = new ListView(context);
-        listView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        listView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // There is no header, so positions index items directly. A tap does not change
         // selectedItem, so the tick stays on the item given at construction.
         listView.setOnItemClickListener((parent, view, position, id) -> {

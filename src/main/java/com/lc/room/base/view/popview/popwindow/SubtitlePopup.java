@@ -78,7 +78,7 @@ public class SubtitlePopup {
 
     private void initList() {
         listView = new ListView(context);
-        listView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        listView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         listView.setOnItemClickListener((parent, view, position, id) -> {
             // Position 0 is the header, so it is ignored and items are read at position - 1.
             // Without a listener a tap does nothing and the popup stays open.
