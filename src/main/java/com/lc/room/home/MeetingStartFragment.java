@@ -485,8 +485,8 @@ public class MeetingStartFragment extends BaseFragment implements PlanMeetAdapte
         // without padding, for example month 0, day 5 gives "…年1月5日".
         String date = year + "年" + (month + 1) + "月" + dayOfMonth + "日";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(ConnectionConfig.DATE_FORMAT);
-        String currentData = simpleDateFormat.format(new Date());
-        int result = ConnectionConfig.compareDateTime(currentData, date, ConnectionConfig.DATE_FORMAT);
+        String currentDate = simpleDateFormat.format(new Date());
+        int result = ConnectionConfig.compareDateTime(currentDate, date, ConnectionConfig.DATE_FORMAT);
         // A result of -1 rejects the pick before selectedDate or the date view changes.
         if (result == -1) {  //选择的日期小于当前日期
             Navigator.showToastResource(activity, R.string.mt_date_not_over_today);

@@ -34,7 +34,7 @@ import java.util.List;
  * the server reports back, and saves the device only when the user confirms.
  */
 public class TestSpeakerActivity extends WindowActivity implements SocketCallback {
-    public static final String KEY_IN_METING = "key_in_meting";
+    public static final String KEY_IN_MEETING = "key_in_meting";
 
     private PopItem currentSpeaker;
     @BindView(R.id.tv_current_speak)
@@ -203,7 +203,7 @@ public class TestSpeakerActivity extends WindowActivity implements SocketCallbac
         // inMeeting must be read before initData, because the first testSpeaker call uses it.
         // Binding must come first too, since initData touches windowRlay and speakText.
         if (intent != null)
-            inMeeting = intent.getBooleanExtra(KEY_IN_METING, false);
+            inMeeting = intent.getBooleanExtra(KEY_IN_MEETING, false);
         initData();//初始化
     }
 

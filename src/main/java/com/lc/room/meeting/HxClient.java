@@ -1385,10 +1385,10 @@ public class HxClient implements SocketManager.SocketEventListener {
         });
     }
 
-    public void dragGroup(String operflag, String gilds) {
+    public void dragGroup(String operflag, String gid) {
         HxRequestInfo request = newRequest("draggroup");
         request.getInfo().setOperflag(operflag);
-        request.getInfo().setGid(gilds);
+        request.getInfo().setGid(gid);
         sendToRooms(request);
     }
 
@@ -1745,7 +1745,7 @@ public class HxClient implements SocketManager.SocketEventListener {
                                String theme,
                                final boolean enableAudioOffOnStart,
                                final boolean enableVideoOffOnStart,
-                               String gilds) {
+                               String gid) {
         final HxRequestInfo hxReq = newRequest("joinconf");
         hxReq.getInfo().setTheme(theme);
         hxReq.getInfo().setConfid(confid);
@@ -1762,8 +1762,8 @@ public class HxClient implements SocketManager.SocketEventListener {
         if (TextUtils.isEmpty(livePassword)) {
             livePassword = "";
         }
-        if (!TextUtils.isEmpty(gilds)) {
-            hxReq.getInfo().setGid(gilds);
+        if (!TextUtils.isEmpty(gid)) {
+            hxReq.getInfo().setGid(gid);
         }
         hxReq.getInfo().setLivepassword(livePassword);
         hxReq.getInfo().setIsoffaudio((enableAudioOffOnStart) ? "1" : "0");
@@ -1771,7 +1771,7 @@ public class HxClient implements SocketManager.SocketEventListener {
         sendToElectron(hxReq);
     }
 
-    public void setVideoViewType(String type, String viewnum, String inspection, String inspetiontime) {
+    public void setVideoViewType(String type, String viewnum, String inspection, String inspectionTime) {
         HxRequestInfo request = newRequest("videoviewtype");
         request.getInfo().setType(type);
         // type must not be null. viewnum is sent only for "custom". The inspection fields are sent
@@ -1781,7 +1781,7 @@ public class HxClient implements SocketManager.SocketEventListener {
         }
         if (type.equals("custom") || type.equals("wallviewer")) {
             request.getInfo().setInspection(inspection);
-            request.getInfo().setInspectiontime(inspetiontime);
+            request.getInfo().setInspectiontime(inspectionTime);
         }
         sendToRooms(request);
     }

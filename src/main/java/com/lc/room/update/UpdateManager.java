@@ -72,7 +72,7 @@ public class UpdateManager {
         }
     };
 
-    private static UpdateManager intance;
+    private static UpdateManager instance;
     private Context context;
     private String currentVersion;
     private String downloadUrl;
@@ -211,14 +211,14 @@ public class UpdateManager {
     }
 
     public static UpdateManager getInstance() {
-        if (intance == null) {
+        if (instance == null) {
             synchronized (UpdateManager.class) {
-                if (intance == null) {
-                    intance = new UpdateManager();
+                if (instance == null) {
+                    instance = new UpdateManager();
                 }
             }
         }
-        return intance;
+        return instance;
     }
 
     public void checkUpdate(final Context context, final Boolean isMust, final UpdateListener listener) {

@@ -43,7 +43,7 @@ public class UpdateJobsTest extends RoomTestSupport {
     /** The update manager is a process-wide singleton; each test starts with a new one, as a new process would. */
     @Before
     public void freshUpdater() throws Exception {
-        Field instance = UpdateManager.class.getDeclaredField("intance");
+        Field instance = UpdateManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

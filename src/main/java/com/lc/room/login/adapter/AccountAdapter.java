@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Single-selection account list. selectedPosition is -1 when no row is highlighted.
  */
-public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccounteHolder> implements View.OnClickListener {
+public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountHolder> implements View.OnClickListener {
 
     private List<Account> accounts;
     private Context context;
@@ -31,7 +31,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.Accounte
     }
 
     @Override
-    public void onBindViewHolder(AccounteHolder holder, int position) {
+    public void onBindViewHolder(AccountHolder holder, int position) {
         Account account = accounts.get(position);
 
         if (selectedPosition == position) {
@@ -45,9 +45,9 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.Accounte
     }
 
     @Override
-    public AccounteHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public AccountHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.login_item_account, parent, false);
-        AccounteHolder holder = new AccounteHolder(v);
+        AccountHolder holder = new AccountHolder(v);
         // One shared listener serves every row. The row is identified by its tag.
         holder.itemView.setOnClickListener(this);
         return holder;
@@ -82,13 +82,13 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.Accounte
         public void onAccountClick(AccountAdapter adapter, int position, Account account);
     }
 
-    public static class AccounteHolder extends RecyclerView.ViewHolder {
+    public static class AccountHolder extends RecyclerView.ViewHolder {
 
         private LinearLayout layout;
         private TextView nameText;
         private TextView phoneText;
 
-        public AccounteHolder(View itemView) {
+        public AccountHolder(View itemView) {
             super(itemView);
             layout = itemView.findViewById(R.id.llay_choose_account);
             nameText = itemView.findViewById(R.id.tv_account_name);

@@ -18,7 +18,7 @@ import java.util.List;
  * Selection is stored on the Account objects themselves, so it is visible to anyone holding the
  * same list.
  */
-public class DoubleRowAccountAdapter extends RecyclerView.Adapter<DoubleRowAccountAdapter.DoubleRowAccounteHolder> implements View.OnClickListener {
+public class DoubleRowAccountAdapter extends RecyclerView.Adapter<DoubleRowAccountAdapter.DoubleRowAccountHolder> implements View.OnClickListener {
 
     private List<Account> accounts;
 
@@ -43,7 +43,7 @@ public class DoubleRowAccountAdapter extends RecyclerView.Adapter<DoubleRowAccou
     }
 
     @Override
-    public void onBindViewHolder(@NonNull DoubleRowAccounteHolder holder, int position) {
+    public void onBindViewHolder(@NonNull DoubleRowAccountHolder holder, int position) {
         Account account = accounts.get(position);
         holder.titleText.setText(account.getUsername());
         // The background's selected state mirrors the account flag on every bind, so recycled rows
@@ -55,9 +55,9 @@ public class DoubleRowAccountAdapter extends RecyclerView.Adapter<DoubleRowAccou
 
     @NonNull
     @Override
-    public DoubleRowAccounteHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public DoubleRowAccountHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.login_item_double_row_account, parent, false);
-        DoubleRowAccounteHolder holder = new DoubleRowAccounteHolder(v);
+        DoubleRowAccountHolder holder = new DoubleRowAccountHolder(v);
        // One shared listener serves every row. The row is identified by the position tag set in
        // onBindViewHolder.
        v.setOnClickListener(this);
@@ -90,13 +90,13 @@ public class DoubleRowAccountAdapter extends RecyclerView.Adapter<DoubleRowAccou
         public void onItemClick(View view, int position, Account account);
     }
 
-    public static class DoubleRowAccounteHolder extends RecyclerView.ViewHolder {
+    public static class DoubleRowAccountHolder extends RecyclerView.ViewHolder {
 
         private TextView titleText;
         private TextView subtitleText;
         private ConstraintLayout backView;
 
-        public DoubleRowAccounteHolder(@NonNull View itemView) {
+        public DoubleRowAccountHolder(@NonNull View itemView) {
             super(itemView);
             titleText = itemView.findViewById(R.id.account_title);
             subtitleText = itemView.findViewById(R.id.account_subtitle);

@@ -201,8 +201,8 @@ public class MeetAttenderAdapter extends BaseRecyclerAdapter<ViewHolder> impleme
                     // position.
                     int lp=holder.getLayoutPosition();
                     if (listener!=null){
-                        HxMeetingMemberModel memeber=members.get(lp);
-                        listener.onItemLongClick(holder, memeber,lp);
+                        HxMeetingMemberModel pressedMember=members.get(lp);
+                        listener.onItemLongClick(holder, pressedMember,lp);
                     }
                     return false;
                 }

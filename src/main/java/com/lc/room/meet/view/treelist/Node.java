@@ -24,7 +24,7 @@ public class Node implements IProguard {
     //是否选中，是否展开
     private boolean isChecked, isExpand = false;
     //是否为组织
-    private boolean isOrganzation;
+    private boolean isOrganization;
 
     //节点图标,展开的图标,不展开的图标
     private int icon = -1;
@@ -45,12 +45,12 @@ public class Node implements IProguard {
     public Node() {
     }
 
-    public Node(String id, String pid, String name, int index, boolean isOrganzation, Object data) {
+    public Node(String id, String pid, String name, int index, boolean isOrganization, Object data) {
         this.id = id;
         this.pid = pid;
         this.name = name;
         this.index = index;
-        this.isOrganzation = isOrganzation;
+        this.isOrganization = isOrganization;
         this.data = data;
     }
 
@@ -145,8 +145,8 @@ public class Node implements IProguard {
         return children.size() == 0;
     }
 
-    public boolean isOrganzation() {
-        return isOrganzation;
+    public boolean isOrganization() {
+        return isOrganization;
     }
 
     /**
@@ -224,8 +224,8 @@ public class Node implements IProguard {
         this.online = online;
     }
 
-    public void setOrganzation(boolean organzation) {
-        isOrganzation = organzation;
+    public void setOrganization(boolean organization) {
+        isOrganization = organization;
     }
 
 

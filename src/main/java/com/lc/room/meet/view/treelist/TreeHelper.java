@@ -127,7 +127,7 @@ public class TreeHelper {
             n.setIcon(n.iconExpand);
         else if (n.getChildren().size() > 0 && !n.isExpand())
             n.setIcon(n.iconNoExpand);
-        else if (n.getChildren().size() == 0 && n.isOrganzation())
+        else if (n.getChildren().size() == 0 && n.isOrganization())
             n.setIcon(n.iconNoExpand);
         else
 //            没有子节点
