@@ -135,7 +135,7 @@ public class CameraControlActivity extends WindowActivity implements SocketCallb
         if (cameraSettings != null) {
             cameraList = cameraSettings.getCameras();
             cameraInfo = cameraSettings.getCamera();
-            mirrorFlag = cameraSettings.getState();
+            mirrorFlag = cameraSettings.getMirror();
         }
         if (cameraInfo != null) {
             cameraNameText.setText(cameraInfo.getName());

@@ -90,7 +90,7 @@ public class SettingCameraFragment extends BaseFragment {
     }
 
     private void updateMirror() {
-        mirrorState = deviceSettings.getState();
+        mirrorState = deviceSettings.getMirror();
         // Any state other than "0" shows mirroring as on, which matches the "1"/"0" values sent by
         // the listener.
         mirrorBtn.setCheckedNoEvent(!(mirrorState.equals("0")));

@@ -127,7 +127,7 @@ public class SettingMicrophoneFragment extends BaseFragment {
      * listener.
      */
     private void updateSwitchState() {
-        switchState = micHolder.getAddress();
+        switchState = micHolder.getAdvancedAudio();
         audioSwitchButton.setCheckedNoEvent(!switchState.equals("0"));
     }
 
@@ -154,7 +154,7 @@ public class SettingMicrophoneFragment extends BaseFragment {
      * current type for the popup's checked item.
      */
     private void updateNoise() {
-        noiseType = micHolder.getSerialNo();
+        noiseType = micHolder.getSuppressNoise();
         String extra = null;
         for (Map.Entry<String, String> entry : noiseLevels.entrySet()) {
             if (entry.getKey().equals(noiseType)) {

@@ -194,7 +194,7 @@ public class SettingJobsTest extends RoomTestSupport {
         tap(home.findViewById(R.id.meeting_out_nosie));
         popupItem(1);
         waitUntil("strong noise suppression", () -> app.getString(R.string.mt_noise_strong).equals(text(R.id.meeting_out_nosie_text)));
-        waitUntil("audio optimisation off", () -> "0".equals(MeetingManager.getInstance().getDeviceState().getAddress()));
+        waitUntil("audio optimisation off", () -> "0".equals(MeetingManager.getInstance().getDeviceState().getAdvancedAudio()));
         assertFalse(audio.isChecked());
 
         tap(home.findViewById(R.id.ll_speaker));
@@ -214,7 +214,7 @@ public class SettingJobsTest extends RoomTestSupport {
         waitUntil("the new camera", () -> "Document Camera".equals(text(R.id.tv_camera_name)));
         mirror.performClick();
         // A second notice with the mirror on: the switch was set from the room's report.
-        waitUntil("the mirror on", () -> "1".equals(MeetingManager.getInstance().getDeviceState().getState()));
+        waitUntil("the mirror on", () -> "1".equals(MeetingManager.getInstance().getDeviceState().getMirror()));
         assertTrue(mirror.isChecked());
     }
 

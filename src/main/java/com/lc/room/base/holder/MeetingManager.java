@@ -322,8 +322,8 @@ public class MeetingManager {
         // Values are stored as given, null included, unlike the empty-checked meeting setters.
         deviceState.setMicrophones(info.getMicrophonearr());
         deviceState.setMicrophone(info.getCurrentmicrophonemodel());
-        deviceState.setAddress(info.getAdvancedaudio());
-        deviceState.setSerialNo(info.getSuppressnoise());
+        deviceState.setAdvancedAudio(info.getAdvancedaudio());
+        deviceState.setSuppressNoise(info.getSuppressnoise());
     }
 
     public void setShareEnabled(String shareEnabled) {
@@ -366,7 +366,7 @@ public class MeetingManager {
     public void applyCameraInfo(HxInfo info) {
         deviceState.setCameras(info.getCameraarr());
         deviceState.setCamera(info.getCurrentcameramodel());
-        deviceState.setState(info.getMirror());
+        deviceState.setMirror(info.getMirror());
     }
 
     public void addCcInfos(List<CcInfo> ccInfos) {

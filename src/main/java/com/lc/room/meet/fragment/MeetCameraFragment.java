@@ -77,7 +77,7 @@ public class MeetCameraFragment extends BaseFragment {
     }
 
     private void loadMirror() {
-        mirrorValue = cameraState.getState();
+        mirrorValue = cameraState.getMirror();
         // Any stored state other than "0" shows the switch on. setCheckedNoEvent keeps this from
         // sending the state back.
         mirrorBtn.setCheckedNoEvent(!mirrorValue.equals("0"));

@@ -149,7 +149,7 @@ public class MeetMicFragment extends BaseFragment {
     private void initAudioSwitch() {
         // The audio processing setting is read from getAddress(). Any value other than "0" shows
         // the switch as on.
-        audioDealValue = deviceConfig.getAddress();
+        audioDealValue = deviceConfig.getAdvancedAudio();
         // setCheckedNoEvent keeps a refresh from triggering the switch listener and resending the
         // value.
         audioSwitchButton.setCheckedNoEvent(!audioDealValue.equals("0"));
@@ -179,9 +179,9 @@ public class MeetMicFragment extends BaseFragment {
      */
 
     private void initNoiseLevel() {
-        // The noise level is read from getSerialNo(). An unknown level leaves the label null, so
+        // The noise level is read from getSuppressNoise(). An unknown level leaves the label null, so
         // the text shows empty.
-        noiseLevel = deviceConfig.getSerialNo();
+        noiseLevel = deviceConfig.getSuppressNoise();
         String noise = null;
         for (Map.Entry<String, String> entry : noiseLabels.entrySet()) {
             if (entry.getKey().equals(noiseLevel)) {

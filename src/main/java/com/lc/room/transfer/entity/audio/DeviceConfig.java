@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class DeviceConfig {
 
-    private String address; //机器地址
+    private String advancedAudio; //advanced audio switch
 
     private MicrophoneInfoModel microphone = new MicrophoneInfoModel();//麦序信息
 
@@ -30,15 +30,15 @@ public class DeviceConfig {
 
     private List<CameraInfoModel> cameras = new ArrayList<>();
 
-    private String serialNo; //机器序列号
+    private String suppressNoise; //noise suppression level
 
     /**
-     * A new config starts with state "0", not null.
+     * A new config starts with mirror "0", not null.
      */
-    private String state = "0";
+    private String mirror = "0";
 
-    public String getAddress() {
-        return address;
+    public String getAdvancedAudio() {
+        return advancedAudio;
     }
 
     /**
@@ -65,20 +65,20 @@ public class DeviceConfig {
         return microphones;
     }
 
-    public String getState() {
-        return state;
+    public String getMirror() {
+        return mirror;
     }
 
     public List<SpeakerInfoModel> getSpeakers() {
         return speakers;
     }
 
-    public String getSerialNo() {
-        return serialNo;
+    public String getSuppressNoise() {
+        return suppressNoise;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setAdvancedAudio(String advancedAudio) {
+        this.advancedAudio = advancedAudio;
     }
 
     public void setCameras(List<CameraInfoModel> cameras) {
@@ -101,15 +101,15 @@ public class DeviceConfig {
         this.microphones = microphones;
     }
 
-    public void setState(String state) {
-        this.state = state;
+    public void setMirror(String mirror) {
+        this.mirror = mirror;
     }
 
     public void setSpeakers(List<SpeakerInfoModel> speakers) {
         this.speakers = speakers;
     }
 
-    public void setSerialNo(String serialNo) {
-        this.serialNo = serialNo;
+    public void setSuppressNoise(String suppressNoise) {
+        this.suppressNoise = suppressNoise;
     }
 }
