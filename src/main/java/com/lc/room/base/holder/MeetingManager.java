@@ -145,7 +145,7 @@ public class MeetingManager {
 
             String recordPosition = jRecord.optString("position");
             if (!TextUtils.isEmpty(recordPosition)) {
-                meetingState.setMeetingMode(recordPosition);
+                meetingState.setRecordPosition(recordPosition);
             }
 
             String nameAmplifyValueSs = jInfo.optString("nameamplification");
@@ -848,7 +848,7 @@ public class MeetingManager {
     }
 
     public String getRecordPosition() {
-        return meetingState.getMeetingMode();
+        return meetingState.getRecordPosition();
     }
 
     public String getNameAmplification() {
@@ -877,7 +877,7 @@ public class MeetingManager {
     }
 
     public String getInspectionInterval() {
-        return meetingState.getVideoViewY();
+        return meetingState.getInspectionInterval();
     }
 
     public String getLayout() {
@@ -889,7 +889,7 @@ public class MeetingManager {
     }
 
     public boolean isInspectionEnabled() {
-        return "1".equals(meetingState.getVideoViewX());
+        return "1".equals(meetingState.getInspection());
     }
 
     public String getViewNum() {
@@ -934,7 +934,7 @@ public class MeetingManager {
     public void applyRecordInfo(HxInfo info) {
         // The change flag is what is stored as the record status.
         meetingState.setRecordState(info.getChangeflag());
-        meetingState.setMeetingMode(info.getPosition());
+        meetingState.setRecordPosition(info.getPosition());
     }
 
     public String getAllowShare() {
@@ -1117,18 +1117,18 @@ public class MeetingManager {
      * Each part is applied independently and empty ones are skipped; here count does not depend on
      * type.
      */
-    public void setVideoView(String type, String count, String x, String y) {
+    public void setVideoView(String type, String count, String inspection, String inspectionInterval) {
         if (!TextUtils.isEmpty(type)) {
             meetingState.setLayout(type);
         }
         if (!TextUtils.isEmpty(count)) {
             meetingState.setViewNum(count);
         }
-        if (!TextUtils.isEmpty(x)) {
-            meetingState.setVideoViewX(x);
+        if (!TextUtils.isEmpty(inspection)) {
+            meetingState.setInspection(inspection);
         }
-        if (!TextUtils.isEmpty(y)) {
-            meetingState.setVideoViewY(y);
+        if (!TextUtils.isEmpty(inspectionInterval)) {
+            meetingState.setInspectionInterval(inspectionInterval);
         }
     }
 

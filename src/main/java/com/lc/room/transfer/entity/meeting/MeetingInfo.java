@@ -37,8 +37,8 @@ public class MeetingInfo {
         return pinned;
     }
 
-    public void setMeetingMode(String meetingMode) {
-        this.meetingMode = meetingMode;
+    public void setRecordPosition(String recordPosition) {
+        this.recordPosition = recordPosition;
     }
 
     public String getSubject() {
@@ -81,8 +81,8 @@ public class MeetingInfo {
         this.autoRecord = autoRecord;
     }
 
-    public String getMeetingMode() {
-        return meetingMode;
+    public String getRecordPosition() {
+        return recordPosition;
     }
 
     public void setResolution(String resolution) {
@@ -439,7 +439,7 @@ public class MeetingInfo {
     /**
      * Not a 0/1 flag: defaults to the word "cloud".
      */
-    private String meetingMode = "cloud";
+    private String recordPosition = "cloud";
     private String waitingRoom = "0";
     /**
      * showName, showTime and enableMic default to "1", unlike most settings here, which start at
@@ -493,8 +493,7 @@ public class MeetingInfo {
     private List<HxTemplateInfo> selectedTemplates=new ArrayList<>();
     /**
      * Meeting settings carried by the meetingstatus reply and the notices that change them. The
-     * user ids, the view count and the inspection interval (videoViewY) start empty, the rest "0".
-     * videoViewX holds the inspection on/off flag.
+     * user ids, the view count and the inspection interval start empty, the rest "0".
      */
     private String hiddenMyVideo = "0";
     private String spotlightVideo = "0";
@@ -518,8 +517,8 @@ public class MeetingInfo {
     private String ccHidden = "0";
     private String didTop = "0";
     private String didDrag = "0";
-    private String videoViewX = "0";
-    private String videoViewY = "";
+    private String inspection = "0";
+    private String inspectionInterval = "";
 
     public String getHiddenMyVideo() {
         return hiddenMyVideo;
@@ -673,19 +672,19 @@ public class MeetingInfo {
         this.didDrag = didDrag;
     }
 
-    public String getVideoViewX() {
-        return videoViewX;
+    public String getInspection() {
+        return inspection;
     }
 
-    public void setVideoViewX(String videoViewX) {
-        this.videoViewX = videoViewX;
+    public void setInspection(String inspection) {
+        this.inspection = inspection;
     }
 
-    public String getVideoViewY() {
-        return videoViewY;
+    public String getInspectionInterval() {
+        return inspectionInterval;
     }
 
-    public void setVideoViewY(String videoViewY) {
-        this.videoViewY = videoViewY;
+    public void setInspectionInterval(String inspectionInterval) {
+        this.inspectionInterval = inspectionInterval;
     }
 }
