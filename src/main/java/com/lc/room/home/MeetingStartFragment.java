@@ -584,16 +584,16 @@ public class MeetingStartFragment extends BaseFragment implements PlanMeetAdapte
 
             SimpleDateFormat df = new SimpleDateFormat(ConnectionConfig.DATETIME_FORMAT);
             String currentTime = df.format(new Date());
-            int startComTime2 = ConnectionConfig.compareDateTime(currentTime, selectedDate + " " + startTime_selected, ConnectionConfig.DATETIME_FORMAT);
+            int startToNow = ConnectionConfig.compareDateTime(currentTime, selectedDate + " " + startTime_selected, ConnectionConfig.DATETIME_FORMAT);
             //如果选择的时间小于等于当前的时间
-            if (startComTime2 == -1) {
+            if (startToNow == -1) {
                 Navigator.showToastResource(activity, R.string.mt_time_not_over_now);
                 return;
             }
 
-            int startComTime3 = ConnectionConfig.compareDateTime(startTime_selected, "23:29:00", ConnectionConfig.TIME_SECONDS_FORMAT);
+            int startToLastSlot = ConnectionConfig.compareDateTime(startTime_selected, "23:29:00", ConnectionConfig.TIME_SECONDS_FORMAT);
             //如果选择的时间晚于 23:29
-            if (startComTime3 == -1) {
+            if (startToLastSlot == -1) {
                 Navigator.showToastResource(activity, R.string.mt_time_too_late);
                 return;
             }
@@ -601,9 +601,9 @@ public class MeetingStartFragment extends BaseFragment implements PlanMeetAdapte
             // The earliest accepted start is now plus 30 minutes. A result of -1 against this
             // bound rejects the pick.
             String futureDate = df.format(ConnectionConfig.addMinutesToDate(new Date(), 30));
-            int startComTime4 = ConnectionConfig.compareDateTime(futureDate, selectedDate + " " + startTime_selected, ConnectionConfig.DATETIME_FORMAT);
+            int startToEarliest = ConnectionConfig.compareDateTime(futureDate, selectedDate + " " + startTime_selected, ConnectionConfig.DATETIME_FORMAT);
             //如果选择的时间小于等于当前时间往后30分钟
-            if (startComTime4 == -1) {
+            if (startToEarliest == -1) {
                 Navigator.showToastResource(activity, R.string.mt_time_too_soon);
                 return;
             }

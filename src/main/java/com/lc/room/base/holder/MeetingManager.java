@@ -444,29 +444,29 @@ public class MeetingManager {
         HxMeetingMemberModel selfMember = null;
 
         for (HxMeetingMemberModel model : defaultMembers) {
-            boolean final2Sure = true;//普通成员按原顺序加入
+            boolean isOrdinary = true;//普通成员按原顺序加入
             //房主
             String isHost = model.getIshost();
             if (isHost.equals("1")) {
                 hostMember = model;
-                final2Sure = false;//房主排除
+                isOrdinary = false;//房主排除
                 meetingState.setHost(hostMember);
             }
             //联席主持人
             String isCohost = model.getIscohost();
             if (isCohost.equals("1")) {
                 cohostMap.put(model.getUserid(), model);
-                final2Sure = false;//联席主持人排除
+                isOrdinary = false;//联席主持人排除
             }
             //自己
             String isSelf = model.getIsmyself();
             if (isSelf.equals("1")) {
                 selfMember = model;
                 meetingState.setMyself(selfMember);
-                final2Sure = false;//自己排除
+                isOrdinary = false;//自己排除
             }
 
-            if (final2Sure)
+            if (isOrdinary)
                 tmpMembers.add(model);
         }
 
@@ -733,12 +733,12 @@ public class MeetingManager {
     public void moveMember(String position, String userId) {
         // Throws NumberFormatException on non-numeric input. The index must lie in 0..size-1 after
         // removal. Example: [A, B, C, D] with moveMember("0", "C") gives [C, A, B, D].
-        int ppp = Integer.parseInt(position);
+        int targetIndex = Integer.parseInt(position);
         List<HxMeetingMemberModel> defaultMembers = meetingState.getMembers();
         for (HxMeetingMemberModel model : defaultMembers) {
             if (model.getUserid().equals(userId)) {
                 defaultMembers.remove(model);
-                defaultMembers.add(ppp, model);
+                defaultMembers.add(targetIndex, model);
                 break;
             }
         }

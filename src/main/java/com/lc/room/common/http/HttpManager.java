@@ -853,12 +853,12 @@ public class HttpManager {
 
         String json = JSON.toJSONString(header);
         try {
-            JSONObject header_obj = new JSONObject(json);
-            Iterator<String> iter = header_obj.keys();
+            JSONObject headerJson = new JSONObject(json);
+            Iterator<String> iter = headerJson.keys();
             while (iter.hasNext()) {
                 String key = iter.next();
-                Object ogj = header_obj.get(key);
-                builder.addHeader(key, ogj.toString());
+                Object headerValue = headerJson.get(key);
+                builder.addHeader(key, headerValue.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -882,12 +882,12 @@ public class HttpManager {
 
         String json = JSON.toJSONString(header);
         try {
-            JSONObject header_obj = new JSONObject(json);
-            Iterator<String> iter = header_obj.keys();
+            JSONObject headerJson = new JSONObject(json);
+            Iterator<String> iter = headerJson.keys();
             while (iter.hasNext()) {
                 String key = iter.next();
-                Object ogj = header_obj.get(key);
-                builder.addHeader(key, ogj.toString());
+                Object headerValue = headerJson.get(key);
+                builder.addHeader(key, headerValue.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();

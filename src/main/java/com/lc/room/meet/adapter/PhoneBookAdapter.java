@@ -56,11 +56,11 @@ public class PhoneBookAdapter extends TreeRecyclerAdapter {
             }));
             List<Node> children = node.getChildren();
 
-            boolean b = false;
-            // Any checked child sets b; the loop does not stop early.
+            boolean anyChildChecked = false;
+            // Any checked child sets anyChildChecked; the loop does not stop early.
             for (Node node1 : children) {
                 if (node1.isChecked()) {
-                    b = true;
+                    anyChildChecked = true;
                 }
             }
 
@@ -69,7 +69,7 @@ public class PhoneBookAdapter extends TreeRecyclerAdapter {
             viewHolder.checkBox.setEnabled(true);
             // A department shows checked only when it is checked itself and at least one child is
             // checked.
-            if (node.isChecked() && b) {
+            if (node.isChecked() && anyChildChecked) {
                 viewHolder.checkBox.setChecked(true);
             } else {
                 viewHolder.checkBox.setChecked(false);

@@ -41,7 +41,7 @@ public class MeetCameraFragment extends BaseFragment {
     private List<CameraInfoModel> cameraList = new ArrayList<>();
     private DeviceConfig cameraState;
     private CameraInfoModel currentCamera;
-    private boolean mirrorEnabled = true;
+    private boolean inMeeting = true;
 
     private void setupCamera() {
         // Any exception in this block is printed and swallowed. The mirror listener below is still
@@ -49,7 +49,7 @@ public class MeetCameraFragment extends BaseFragment {
         try {
             // The host must be MeetSettingActivity. Its isNotOut value is the first argument of
             // every setCameraInfo call from this page.
-            mirrorEnabled = ((MeetSettingActivity) getActivity()).isNotOut();
+            inMeeting = ((MeetSettingActivity) getActivity()).isNotOut();
             cameraState = MeetingManager.getInstance().getDeviceState();
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -58,7 +58,7 @@ public class MeetCameraFragment extends BaseFragment {
                 if (data != null) {
                     // A camera change sends null for the mirror state, and a mirror change sends a
                     // null camera.
-                    HxClient.getInstance().setCameraInfo(mirrorEnabled, data, null);
+                    HxClient.getInstance().setCameraInfo(inMeeting, data, null);
                 }
             });
             recyclerView.setAdapter(cameraAdapter);
@@ -67,7 +67,7 @@ public class MeetCameraFragment extends BaseFragment {
             e.printStackTrace();
         }
         // Mirror state is sent as "1" or "0".
-        mirrorBtn.setOnCheckedChangeListener((buttonView, isChecked) -> HxClient.getInstance().setCameraInfo(mirrorEnabled, null, isChecked ? "1" : "0"));
+        mirrorBtn.setOnCheckedChangeListener((buttonView, isChecked) -> HxClient.getInstance().setCameraInfo(inMeeting, null, isChecked ? "1" : "0"));
     }
 
     private void loadCameras() {

@@ -166,9 +166,9 @@ public abstract class TreeRecyclerAdapter extends BaseRecyclerAdapter<RecyclerVi
     public void toggleExpand(int position) {
         // Leaves are ignored. Expanding does not change allNodes, so only the visible list is
         // recomputed.
-        Node des = visibleNodes.get(position);
-        if (des != null && !des.isLeaf()) {
-            des.setExpand(!des.isExpand());
+        Node clickedNode = visibleNodes.get(position);
+        if (clickedNode != null && !clickedNode.isLeaf()) {
+            clickedNode.setExpand(!clickedNode.isExpand());
             this.visibleNodes = TreeHelper.getVisibleNodes(allNodes);
             notifyDataSetChanged();// 刷新视图
         }
