@@ -71,7 +71,7 @@ public class HxClient implements SocketManager.SocketEventListener {
     private final SocketManager mSocketManager;
 
     private VersionRequester clientHelper = null;
-    private ErrorCodeParser store = null;
+    private ErrorCodeParser packetParser = null;
     private ExecutorService mExecutor;
     private Handler mMainHandler;
 
@@ -176,11 +176,11 @@ public class HxClient implements SocketManager.SocketEventListener {
      * thread, so the pending state carries over correctly between chunks.
      */
     private void parseBuffer(String buffer) {
-        int packetLen = store.getPacketLength(buffer);
-        String commandCode = store.getCommandCode(buffer);
+        int packetLen = packetParser.getPacketLength(buffer);
+        String commandCode = packetParser.getCommandCode(buffer);
         try {
             if (buffer.getBytes().length == packetLen) {
-                dispatchMessage(commandCode, store.getPacketBody(buffer));
+                dispatchMessage(commandCode, packetParser.getPacketBody(buffer));
             } else if (buffer.getBytes().length > packetLen) {
                 //拼接的数据 packetLen==0
                 if (packetLen == 0 && !TextUtils.isEmpty(this.buffer)) {
@@ -206,10 +206,10 @@ public class HxClient implements SocketManager.SocketEventListener {
                     // the head of the chunk, which is the head of this first packet. Example: a
                     // 300-byte chunk whose header gives 120 dispatches bytes 0 to 119 and
                     // re-parses the other 180.
-                    String remain = store.bytesToString(buffer.getBytes(), packetLen, buffer.getBytes().length - packetLen);
+                    String remain = packetParser.bytesToString(buffer.getBytes(), packetLen, buffer.getBytes().length - packetLen);
                     if (remain.getBytes().length > 0) {
-                        String target = store.bytesToString(buffer.getBytes(), 0, packetLen);
-                        String bodyStr = store.getPacketBody(target);
+                        String target = packetParser.bytesToString(buffer.getBytes(), 0, packetLen);
+                        String bodyStr = packetParser.getPacketBody(target);
                         dispatchMessage(commandCode, bodyStr);
                         parseBuffer(remain);
                     }
@@ -678,11 +678,11 @@ public class HxClient implements SocketManager.SocketEventListener {
      * type.
      */
     private void sendToElectron(Object object) {
-        sendRaw(store.buildPacket(PacketType.MEETTING_PAD_TO_ELECTRON_REQUEST, JSON.toJSONString(object), deviceId));
+        sendRaw(packetParser.buildPacket(PacketType.MEETTING_PAD_TO_ELECTRON_REQUEST, JSON.toJSONString(object), deviceId));
     }
 
     private void sendToRooms(Object object) {
-        sendRaw(store.buildPacket(PacketType.MEETTING_PAD_TO_ROOMS_REQUEST, JSON.toJSONString(object), deviceId));
+        sendRaw(packetParser.buildPacket(PacketType.MEETTING_PAD_TO_ROOMS_REQUEST, JSON.toJSONString(object), deviceId));
     }
 
     /**
@@ -1542,7 +1542,7 @@ public class HxClient implements SocketManager.SocketEventListener {
         request.getInfo().setAuthcode(authCode);
         request.getInfo().setVersion(version);
         String json = JSON.toJSONString(request);
-        sendRaw(store.buildPacket(PacketType.MEETTING_PAD_TO_ELECTRON_REQUEST, json, "0000"));
+        sendRaw(packetParser.buildPacket(PacketType.MEETTING_PAD_TO_ELECTRON_REQUEST, json, "0000"));
     }
 
     public void setChat(String operFlag) {
@@ -1658,13 +1658,13 @@ public class HxClient implements SocketManager.SocketEventListener {
     public void init(Context context) {
         // Must run on the main thread before connect or any send. The no-argument Handler binds to
         // the calling thread's looper, and runOnMainThread relies on that being the main looper.
-        // buildPacket in every send needs store, which is also created here.
+        // buildPacket in every send needs packetParser, which is also created here.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new RuntimeException("HxClient need initial in main thread!");
         }
         // Only the application context is kept, so the static instance does not hold an Activity.
         mContext = context.getApplicationContext();
-        store = new ErrorCodeParser(mContext);
+        packetParser = new ErrorCodeParser(mContext);
         
         // The handler is kept across repeated init calls.
         if (mMainHandler == null) {
@@ -1793,7 +1793,7 @@ public class HxClient implements SocketManager.SocketEventListener {
         // A fixed body under the keep-alive packet type. Its reply comes back with a response code
         // and sets isHeartbeat in the HEALTH case.
         String req = "{" + "\"request\":\"health\"}";
-        String packet = store.buildPacket(PacketType.MEETTING_KEET_ALIVE, req, deviceId);
+        String packet = packetParser.buildPacket(PacketType.MEETTING_KEET_ALIVE, req, deviceId);
         sendRaw(packet);
     }
 
