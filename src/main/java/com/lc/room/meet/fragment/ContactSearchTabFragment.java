@@ -1,6 +1,5 @@
 package com.lc.room.meet.fragment;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -118,7 +117,6 @@ public class ContactSearchTabFragment extends BaseFragment implements ContactSea
         adapter.setNodeSelected(currentNode, isChecked);
     }
 
-    @SuppressLint("CheckResult")
     public void filterByKeyword(String keyword) {
         if (searchDisposable != null) {
             searchDisposable.dispose();

@@ -1,6 +1,5 @@
 package com.lc.room.meet.fragment;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -151,7 +150,6 @@ public class MeetAddMemberFragment extends BaseFragment implements SocketCallbac
     public void onDisconnected() {
 
     }
-    @SuppressLint("CheckResult")
     public void filterByKeyword(String keyword) {
         if (searchDisposable != null) {
             searchDisposable.dispose();

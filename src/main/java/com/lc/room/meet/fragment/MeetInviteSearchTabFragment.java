@@ -1,6 +1,5 @@
 package com.lc.room.meet.fragment;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -110,7 +109,6 @@ public class MeetInviteSearchTabFragment extends BaseFragment implements PhoneBo
        adapter.setNodeSelected(item, isChecked);
     }
 
-    @SuppressLint("CheckResult")
     public void search(final String key) {
         if (searchDisposable != null) {
             searchDisposable.dispose();

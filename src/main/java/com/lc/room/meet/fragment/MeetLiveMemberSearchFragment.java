@@ -1,6 +1,5 @@
 package com.lc.room.meet.fragment;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -80,7 +79,6 @@ public class MeetLiveMemberSearchFragment extends BaseFragment {
      * Valid only after onCreateView, since it uses the bound views and memberAdapter. A null or
      * empty keyword restores the full list without filtering.
      */
-    @SuppressLint("CheckResult")
     public void filterMembers(final String keyword) {
         if (filterDisposable != null) {
             filterDisposable.dispose();

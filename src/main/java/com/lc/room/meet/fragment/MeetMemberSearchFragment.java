@@ -1,6 +1,5 @@
 package com.lc.room.meet.fragment;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -435,7 +434,6 @@ public class MeetMemberSearchFragment extends BaseFragment implements MeetAttend
     /**
      * Filters the full list by keyword and shows an empty-result text when nothing matches.
      */
-    @SuppressLint("CheckResult")
     public void searchMembers(String keyword) {
         if (searchDisposable != null) {
             searchDisposable.dispose();

@@ -1,6 +1,5 @@
 package com.lc.room.meet.fragment;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -82,7 +81,6 @@ public class MeetWaitMemberSearchFragment extends BaseFragment implements WaitRo
         }
     }
 
-    @SuppressLint("CheckResult")
     public void filterMembers(String keyword) {
         if (searchDisposable != null) {
             searchDisposable.dispose();
