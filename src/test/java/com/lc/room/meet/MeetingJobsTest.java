@@ -348,6 +348,10 @@ public class MeetingJobsTest extends RoomTestSupport {
         row(tree, "Team A");
         row(tree, "Team B");
         assertEquals(members.getString(R.string.mt_unassigned_member, 0), tabText(members.findViewById(R.id.tab_layout_group), 1));
+        // Team A open shows its two members between the groups; dragged below Team B, it goes there in the room
+        tap(row(tree, "Team A").findViewById(R.id.iv_expand));
+        drag(tree, row(tree, "Team A"), R.id.img_group_drag, row(tree, "Team B"));
+        waitUntil("Team B first", () -> find(tree.getChildAt(0), "Team B") != null);
 
         // regroup: the template is picked again, the host goes back to the groups and resets; create makes plain groups
         tap(members.findViewById(R.id.llay_reset_group));

@@ -165,13 +165,15 @@ public class MeetGroupMemberFragment extends BaseFragment implements SocketCallb
             public boolean onItemMove(int fromPosition, int toPosition) {
                 // Mirrors the row move in groups with adjacent swaps, keeping groups in row order.
                 // E.g. moving from 0 to 2 swaps (0,1) then (1,2), so the first group ends at index
-                // 2 and the other two shift up.
-                if (fromPosition < toPosition) {
-                    for (int i = fromPosition; i < toPosition; i++) {
+                // 2 and the other two shift up. Rows count members of expanded groups too, so the
+                // positions are turned into group indices first.
+                int from = groupIndex(fromPosition), to = groupIndex(toPosition);
+                if (from < to) {
+                    for (int i = from; i < to; i++) {
                         Collections.swap(groups, i, i+1);
                     }
                 }else{
-                    for (int i = fromPosition; i > toPosition; i--) {
+                    for (int i = from; i > to; i--) {
                         Collections.swap(groups, i, i-1);
                     }
                 }
@@ -182,10 +184,12 @@ public class MeetGroupMemberFragment extends BaseFragment implements SocketCallb
 
             @Override
             public void onDragEnd(int endPosition) {
-                // -1 means the drag ended with no position, and nothing is sent. Otherwise the new
-                // index goes out as a string together with the gid of the group now at that index.
+                // -1 means the drag ended with no position, and nothing is sent. Otherwise the
+                // group's new index goes out as a string together with the gid of the group now at
+                // that index.
                 if (endPosition == -1) return;
-                HxClient.getInstance().dragGroup(String.valueOf(endPosition), groups.get(endPosition).getGid());
+                int index = groupIndex(endPosition);
+                HxClient.getInstance().dragGroup(String.valueOf(index), groups.get(index).getGid());
             }
         });
 
@@ -223,6 +227,18 @@ public class MeetGroupMemberFragment extends BaseFragment implements SocketCallb
                 }
             }
         });
+    }
+
+    /**
+     * The index in groups of the group row at a flat row position: the group rows (type 1) above
+     * it, as the members of an expanded group are rows too.
+     */
+    private int groupIndex(int position) {
+        int index = 0;
+        for (int i = 0; i < position; i++) {
+            if (groupAdapter.getItemViewType(i) == 1) index++;
+        }
+        return index;
     }
 
     /**
