@@ -976,6 +976,15 @@ public class MeetingStartFragment extends BaseFragment implements PlanMeetAdapte
             planMeetPassword.setVisibility(View.GONE);
             modifyBtn.setText(R.string.cm_add);
         }
+        // The meeting type and, for a group meeting, its group password come from the
+        // reservation too.
+        boolean isGroup = "4".equals(data.getConftype());
+        meetTypeItem = isGroup ? new PopItem("4", getString(R.string.mt_type_group)) : new PopItem("1", getString(R.string.mt_type_vedio));
+        meetTypeText.setText(meetTypeItem.getTitle());
+        llPlanGroupPwd.setVisibility(isGroup ? View.VISIBLE : View.GONE);
+        groupPwdText.setText(isGroup ? data.getLivepassword() : "");
+        groupPwdText.setVisibility(TextUtils.isEmpty(groupPwdText.getText()) ? View.GONE : View.VISIBLE);
+        addGroupBtn.setText(TextUtils.isEmpty(groupPwdText.getText()) ? R.string.cm_add : R.string.cm_update);
         planTitleText.setText(R.string.cm_edit);
         planBtn.setText(R.string.mt_save_and_edit);
 

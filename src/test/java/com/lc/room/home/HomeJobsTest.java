@@ -301,6 +301,10 @@ public class HomeJobsTest extends RoomTestSupport {
         type(home, R.id.eidt_mt_theme, "Budget review");
         click(home, R.id.tv_modify_password);
         input("8642");
+        click(home, R.id.iv_meet_type_choose);
+        pickFromPopup(1);
+        click(home, R.id.tv_add_group_pwd);
+        input("1357");
         click(home, R.id.rlay_meet_date);
         pickDate(1);
         pickTime(home, R.id.rlay_meet_start_time, 14, 0);
@@ -317,7 +321,13 @@ public class HomeJobsTest extends RoomTestSupport {
         assertEquals("8642", saved.getPassword());
         assertTrue(saved.getStarttime().endsWith(" 14:00:00"));
 
+        // the edit form takes the group type and its password from the reservation, not from a form opened before
+        click(home, R.id.iv_meet_plan);
+        click(home, R.id.iv_meet_plan_close);
+        click(home, R.id.iv_meet_list);
         planAction(home, "Budget review", 1);
+        assertEquals(home.getString(R.string.mt_type_group), text(home, R.id.tv_meet_type));
+        assertEquals("1357", text(home, R.id.tv_group_pwd));
         assertEquals(home.getString(R.string.cm_edit), text(home, R.id.tv_plan_title));
         assertEquals("15:00", text(home, R.id.tv_meet_end_time));
         assertEquals(View.GONE, home.findViewById(R.id.iv_choose_meetid).getVisibility());
@@ -325,6 +335,8 @@ public class HomeJobsTest extends RoomTestSupport {
         click(home, R.id.tv_plan);
         assertEquals(home.getString(R.string.mt_is_editing), loadingText());
         waitUntil("the edited reservation", () -> "Budget review II".equals(prefs().getReservationList().get(1).getTheme()));
+        assertEquals("4", prefs().getReservationList().get(1).getConftype());
+        assertEquals("1357", prefs().getReservationList().get(1).getLivepassword());
 
         click(home, R.id.iv_meet_list);
         planAction(home, "Budget review II", 2);
