@@ -103,7 +103,7 @@ final class RoomData {
         orgs.add(o("id", "o2", "orgname", "Sales", "orglevels", "o1", "orgtopid", "o1", "orgparent", "o1"));
         orgs.add(o("id", "o3", "orgname", "R&D", "orglevels", "o1", "orgtopid", "o1", "orgparent", "o1"));
         orgs.add(o("id", "o4", "orgname", "Mobile", "orglevels", "o1,o3", "orgtopid", "o1", "orgparent", "o3"));
-        String[][] placement = {{"u1001", "o2"}, {"u1002", "o2"}, {"u1004", "o3"}, {"u1005", "o4"}, {"u1006", "o4"}};
+        String[][] placement = {{"u1001", "o2"}, {"u1002", "o2"}, {"u1003", "o1"}, {"u1004", "o3"}, {"u1005", "o4"}, {"u1006", "o4"}};
         int n = 1;
         for (String[] p : placement) {
             String[] who = people.get(p[0]);

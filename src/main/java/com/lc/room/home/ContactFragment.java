@@ -534,6 +534,9 @@ public class ContactFragment extends ContactBaseFragment {
                 orgMemberCounts.put(organizationList.get(i).getId(),0);
                 memberNodesByOrg.put(organizationList.get(i).getId(),new ArrayList<>());
                 orgIdsByTop.put(organizationList.get(i).getId(),new ArrayList<>());
+                // A member of the top-level organization itself is placed by the deeper pass
+                // below, at the root of its tab, as no node is its parent.
+                orgIdsByTop.get(organizationList.get(i).getId()).add(organizationList.get(i).getId());
                 tabTitles.add(organizationList.get(i).getOrgname()+"@"+organizationList.get(i).getId());
             }
         }

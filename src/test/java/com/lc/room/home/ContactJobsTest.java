@@ -75,7 +75,7 @@ public class ContactJobsTest extends RoomTestSupport {
         HomeActivity home = startHome();
         ContactFragment c = openContacts(home);
         assertEquals("会议室(2)", tabTitle(c, 0));
-        assertEquals("Acme Corp(5)", tabTitle(c, 1));
+        assertEquals("Acme Corp(6)", tabTitle(c, 1));
         assertFalse(c.startMeetText.isEnabled());
 
         // Rooms tab: an offline room cannot be ticked, an online one can.
@@ -88,6 +88,7 @@ public class ContactJobsTest extends RoomTestSupport {
         // Organisation tab: opening a department shows its people; ticking it ticks them all.
         RecyclerView org = list(tab(c, 1));
         assertNotNull(row(org, "R&D"));
+        assertNotNull(row(org, "Carol Zhang"));
         tap(row(org, "Sales"));
         org = list(tab(c, 1));
         assertNotNull(row(org, "Bob Li"));
