@@ -259,9 +259,8 @@ public class MeetShareActivity extends WindowActivity implements MeetShareCamera
                     break;
                 }
             }
-            // The adapter is only updated when a default camera exists.
-            cameraAdapter.updateData(cameraList, shareCamera);
         }
+        cameraAdapter.updateData(cameraList, shareCamera);
     }
 
     /**

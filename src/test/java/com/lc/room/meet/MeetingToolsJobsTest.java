@@ -2,6 +2,7 @@ package com.lc.room.meet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,8 @@ public class MeetingToolsJobsTest extends RoomTestSupport {
     @Test
     public void shareFollowsTheRoomsShareStateAndACameraWaitsForOtherShares() {
         MeetControlActivity control = openMeeting();
+        // the room reports no default camera, so none is left out of the list
+        MeetingManager.getInstance().getDeviceState().setCamera(null);
         click(control, R.id.iv_mt_share);
         MeetShareActivity share = awaitLaunch(MeetShareActivity.class);
         ViewGroup tabs = share.findViewById(R.id.tab_layout_share);
@@ -115,6 +118,7 @@ public class MeetingToolsJobsTest extends RoomTestSupport {
         click(share, R.id.tv_desk_share);
         waitUntil("the desktop shared", () -> text(share, R.id.tv_desk_share).equals(stop));
         click(tabs.getChildAt(2));
+        assertNotNull(shownWithText(share.getWindow().getDecorView(), "PTZ Camera"));
         clickRow(share, "Document Camera");
         assertEquals(app.getString(R.string.mt_is_shareing), toastText());
         click(tabs.getChildAt(0));
