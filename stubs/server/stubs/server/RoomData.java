@@ -87,6 +87,9 @@ final class RoomData {
         serials.put("6250134798521430", o("accountid", "ac-2001", "accountname", "Beta Branch"));
         serials.put("6250134798521431", o("accountid", "ac-2002", "accountname", "Gamma Branch"));
         enterprises.put("ac-1001", a(enterprise("ac-1001", "Acme Corp", "300", "50"), enterprise("ac-1002", "Acme Labs", "20", "25")));
+        for (String product : new String[]{"Recording", "Webinar", "Rooms", "Phone"}) {
+            enterprises.get("ac-1001").getJSONObject(1).getJSONArray("details").add(o("product", product, "type", "3", "ability", "1", "remainder", "20 days"));
+        }
         enterprises.put("ac-2001", a(enterprise("ac-2001", "Beta Branch", "120", "25")));
         enterprises.put("ac-2002", a(enterprise("ac-2002", "Gamma Branch", "12", "10")));
 

@@ -272,6 +272,9 @@ public class SettingJobsTest extends RoomTestSupport {
         tap(home.findViewById(R.id.right_select_icon));
         popupItem(1);
         assertEquals("Acme Labs", text(R.id.hm_set_room_name));
+        for (String product : new String[]{"Rooms", "Phone"}) {
+            assertTrue(product, first(table, TextView.class, t -> t.isShown() && product.equals(t.getText().toString())) != null);
+        }
         assertEquals(View.VISIBLE, home.findViewById(R.id.expire_view).getVisibility());
         tap(home.findViewById(R.id.expire_close));
         assertEquals(View.INVISIBLE, home.findViewById(R.id.expire_view).getVisibility());

@@ -42,6 +42,9 @@ public class AccountView extends LinearLayout {
     @BindView(R.id.sixth_row)
     AccountRowView sixthRowView;
 
+    @BindView(R.id.seventh_row)
+    AccountRowView seventhRowView;
+
     public AccountView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // Inflating with this view as the root attaches the layout to it, so binding against the
@@ -68,6 +71,7 @@ public class AccountView extends LinearLayout {
         fourthRowView.setBackgroundColor(getResources().getColor(R.color.set_item_bg));
         fifthRowView.setBackgroundColor(getResources().getColor(R.color.transparent));
         sixthRowView.setBackgroundColor(getResources().getColor(R.color.set_item_bg));
+        seventhRowView.setBackgroundColor(getResources().getColor(R.color.transparent));
         // All four columns of the first row use the hint colour, which sets it apart from the data
         // rows below.
         firstRowView.firstTextView.setTextColor(getResources().getColor(R.color.plan_text_hint));
@@ -79,6 +83,7 @@ public class AccountView extends LinearLayout {
         setAccountRowView(fourthRowView);
         setAccountRowView(fifthRowView);
         setAccountRowView(sixthRowView);
+        setAccountRowView(seventhRowView);
 
     }
 
@@ -105,6 +110,7 @@ public class AccountView extends LinearLayout {
         fourthRowView.setVisibility(View.GONE);
         fifthRowView.setVisibility(View.GONE);
         sixthRowView.setVisibility(View.GONE);
+        seventhRowView.setVisibility(View.GONE);
         List<EnterpriseAccount.Detail> details = account.getDetails();
         for (int i = 0; i < details.size(); i++) {
             if (i == 0) {
@@ -145,11 +151,11 @@ public class AccountView extends LinearLayout {
                 sixthRowView.fourTextView.setText(details.get(i).getRemainder());
             }
             if (i == 5) {
-                sixthRowView.setVisibility(View.VISIBLE);
-                sixthRowView.firstTextView.setText(details.get(i).getProduct());
-                sixthRowView.secondTextView.setText(details.get(i).getType());
-                sixthRowView.threeTextView.setText(details.get(i).getAbility());
-                sixthRowView.fourTextView.setText(details.get(i).getRemainder());
+                seventhRowView.setVisibility(View.VISIBLE);
+                seventhRowView.firstTextView.setText(details.get(i).getProduct());
+                seventhRowView.secondTextView.setText(details.get(i).getType());
+                seventhRowView.threeTextView.setText(details.get(i).getAbility());
+                seventhRowView.fourTextView.setText(details.get(i).getRemainder());
             }
         }
     }

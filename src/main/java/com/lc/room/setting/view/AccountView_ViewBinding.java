@@ -34,6 +34,7 @@ public class AccountView_ViewBinding implements Unbinder {
     target.fourthRowView = Utils.findRequiredViewAsType(source, R.id.fourth_row, "field 'fourthRowView'", AccountRowView.class);
     target.fifthRowView = Utils.findRequiredViewAsType(source, R.id.fifth_row, "field 'fifthRowView'", AccountRowView.class);
     target.sixthRowView = Utils.findRequiredViewAsType(source, R.id.sixth_row, "field 'sixthRowView'", AccountRowView.class);
+    target.seventhRowView = Utils.findRequiredViewAsType(source, R.id.seventh_row, "field 'seventhRowView'", AccountRowView.class);
   }
 
   @Override
@@ -53,5 +54,6 @@ public class AccountView_ViewBinding implements Unbinder {
     target.fourthRowView = null;
     target.fifthRowView = null;
     target.sixthRowView = null;
+    target.seventhRowView = null;
   }
 }
