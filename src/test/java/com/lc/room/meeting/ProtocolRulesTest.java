@@ -12,6 +12,7 @@ import com.lc.room.base.holder.MeetingManager;
 import com.lc.room.common.http.HttpManager;
 import com.lc.room.common.http.ReqObject;
 import com.lc.room.common.http.callback.ContextHttpCallback;
+import com.lc.room.common.http.request.RequestBodies;
 import com.lc.room.error.ErrorCodeParser;
 import com.lc.room.meeting.notify.event.AppStatusType;
 import com.lc.room.meeting.notify.event.PacketType;
@@ -19,6 +20,10 @@ import com.lc.room.transfer.entity.PairingCode;
 import com.lc.room.transfer.socket.entity.HxInfo;
 
 import org.junit.Test;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -165,5 +170,16 @@ public class ProtocolRulesTest extends RoomTestSupport {
 
         long sessionEnds = shadowOf(app).getBroadcastIntents().stream().map(Intent::getAction).filter(HttpManager.SESSION_ACTION::equals).count();
         assertEquals("only the session code ends the session", 1, sessionEnds);
+    }
+
+    /** An upload's progress body is written again on a retry; the new sink gets the whole body. */
+    @Test
+    public void aProgressBodyWrittenAgainReachesTheNewSink() throws Exception {
+        RequestBody body = RequestBodies.createProgressRequestBody(RequestBody.create(MediaType.parse("text/plain"), "room log"), (read, length, done) -> { });
+        for (int i = 0; i < 2; i++) {
+            Buffer sink = new Buffer();
+            body.writeTo(sink);
+            assertEquals("room log", sink.readUtf8());
+        }
     }
 }

@@ -64,10 +64,8 @@ public class ProgressRequestBody extends RequestBody {
 
   @Override
   public void writeTo(BufferedSink sink) throws IOException {
-    // The wrapped sink is built once and reused by later calls.
-    if (null == this.sink) {
-      this.sink = Okio.buffer(wrapSink(sink));
-    }
+    // The wrapped sink is built over each call's own sink, as a retry writes the body again.
+    this.sink = Okio.buffer(wrapSink(sink));
     body.writeTo(this.sink);
     this.sink.flush();
   }
