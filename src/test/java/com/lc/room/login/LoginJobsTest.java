@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lc.room.R;
 import com.lc.room.RoomTestSupport;
+import com.lc.room.base.view.popview.popwindow.DropPopLayout;
 import com.lc.room.common.http.loadview.LoadingDialog;
 import com.lc.room.meeting.notify.event.AppStatusType;
 
@@ -171,6 +172,10 @@ public class LoginJobsTest extends RoomTestSupport {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof LoadingDialog);
         assertFalse("the loading is dismissed", loading.isShowing());
+        // the error's menu keeps the white background the screen gives it
+        tap(login.findViewById(R.id.img_error));
+        DropPopLayout menu = (DropPopLayout) shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(R.drawable.bg_drop_pop_menu_white_shap, shadowOf(menu.getContainerLayout().getBackground()).getCreatedFromResId());
     }
 
     /** 16 characters enable the button; no stored code → the code error; an unknown code → the room's toast; a valid one meets the gate. */

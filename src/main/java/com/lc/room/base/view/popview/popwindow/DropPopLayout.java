@@ -15,6 +15,8 @@ public class DropPopLayout extends LinearLayout {
     private LinearLayout containerLayout;
     private TriangleIndicatorView triangleIndicator;
     private int backgroundRes = R.drawable.cm_dialog_bg_down;
+    /** Set once a caller gives a background; the direction's drawable then no longer replaces it. */
+    private boolean backgroundChosen;
 
     public DropPopLayout(Context context) {
         super(context);
@@ -53,12 +55,14 @@ public class DropPopLayout extends LinearLayout {
      */
     @Override
     public void setBackgroundColor(int color) {
+        backgroundChosen = true;
         containerLayout.setBackgroundColor(color);
     }
 
     @Override
     public void setBackgroundResource(int resid) {
         backgroundRes = resid;
+        backgroundChosen = true;
         // The null check covers calls made before initViews has created the container.
         if(containerLayout !=null){
             containerLayout.setBackgroundResource(resid);
@@ -67,24 +71,31 @@ public class DropPopLayout extends LinearLayout {
 
     /**
      * 0 and 1 stack the children vertically, and 2 and 3 horizontally. 2 and 3 use the same
-     * drawable. Every value hides the triangle, and other values change nothing else.
+     * drawable, unless a caller has set a background. Every value hides the triangle, and other
+     * values change nothing else.
      */
     public void setPopOrientation(int dir){
         triangleIndicator.setVisibility(GONE);
         if(dir == 0){
             setOrientation(VERTICAL);
-            setBackgroundResource(R.drawable.cm_dialog_bg_down);
+            setDirectionBackground(R.drawable.cm_dialog_bg_down);
         }else if(dir == 1){
             setOrientation(VERTICAL);
-            setBackgroundResource(R.drawable.cm_dialog_bg_up);
+            setDirectionBackground(R.drawable.cm_dialog_bg_up);
         }else if(dir == 2){
             setOrientation(HORIZONTAL);
-            setBackgroundResource(R.drawable.cm_dialog_bg_right);
+            setDirectionBackground(R.drawable.cm_dialog_bg_right);
         }else if(dir == 3){
             setOrientation(HORIZONTAL);
-            setBackgroundResource(R.drawable.cm_dialog_bg_right);
+            setDirectionBackground(R.drawable.cm_dialog_bg_right);
         }
 
+    }
+
+    private void setDirectionBackground(int resid) {
+        if (!backgroundChosen) {
+            containerLayout.setBackgroundResource(resid);
+        }
     }
 
     public void setTriangleIndicatorViewColor(int color){
