@@ -131,6 +131,8 @@ public class DropPopMenu {
             containerLayoutParams.width = popupWidth;
             arrowLayoutParams.gravity = Gravity.CENTER_VERTICAL;
             arrowLayoutParams.leftMargin = anchorViewX + popupWidth - 10 * 18;
+            // To the right, the container starts 20px after the anchor, as the left side mirrors.
+            containerLayoutParams.leftMargin = anchorViewX + anchorViewWidth + 20;
         }
         popView.setPopOrientation(orientation);
         triangleIndicator.setLayoutParams(arrowLayoutParams);
